@@ -1,0 +1,190 @@
+package com.elvetra.cardgame;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import com.elvetra.cardgame.common.ClientUser;
+import com.elvetra.cardgame.common.Time;
+import com.elvetra.cardgame.common.log.Log2;
+import com.elvetra.cardgame.config.ServerInfo;
+import com.elvetra.cardgame.config.UserSettings;
+import com.elvetra.cardgame.dispatch.CardController;
+import com.elvetra.cardgame.dispatch.MessageQueue;
+import com.elvetra.cardgame.dispatch.OutgoingQueue;
+import com.elvetra.cardgame.games.GamesManager;
+import com.elvetra.cardgame.gui.CardGuiActivity;
+import com.elvetra.cardgame.gui.TextureNameLookup;
+import com.elvetra.cardgame.gui.dialog.DialogState;
+import com.elvetra.cardgame.gui.dialog.MenuState;
+import com.elvetra.cardgame.gui.scene.Board;
+import com.elvetra.cardgame.gui.facebook.FacebookModel;
+import com.elvetra.cardgame.menuads.MenuAdManager;
+import com.elvetra.cardgame.movemessage.GameMove;
+import com.elvetra.cardgame.panels.PanelManager;
+import com.elvetra.cardgame.server.GameServer;
+import com.elvetra.cardgame.server.RemoteSender;
+import com.elvetra.cardgame.sound.SoundManager;
+
+import org.acra.ACRA;
+
+/**
+ * Application singleton that holds shared services and exposes them through static getters.
+ */
+public class CardApp extends Application {
+  
+  /**
+   * Set only in onCreate. Static helpers called before that find it null.
+   */
+  protected static CardApp instance;
+  /**
+   * Overwritten in onCreate with the installed package's versionName. The literal applies only
+   * until then.
+   */
+  public static String version = "1.1.0";
+  
+  public ServerInfo eventBus = new ServerInfo();
+  public CardController dataStore;
+  public GameServer sessionInfo;
+  public RemoteSender tracker = new RemoteSender();
+  public MessageQueue analytics;
+  /**
+   * Selects where log() sends messages: the console queue when true, the tracker when false.
+   */
+  public boolean useDebugLog = true;
+  public OutgoingQueue consoleLog;
+
+  public boolean paused = false;
+  
+  public ClientUser userSession = new ClientUser();
+  public MenuState menuState = new MenuState();
+  public DialogState dialogState = new DialogState();
+  public FacebookModel themeManager = new FacebookModel();
+  public MenuAdManager service;
+  
+  protected PanelManager engine;
+  protected Board controller;
+  protected TextureNameLookup gui;
+  protected SoundManager assetCache;
+  protected UserSettings database;
+  protected GamesManager network;
+  
+  public boolean active = false;
+  private CardGuiActivity activity;
+  
+  public static CardApp getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();    
+    // Must be assigned before the init steps below, because anything they call may reach
+    // getInstance().
+    instance = this;
+    
+    initHooks();
+    // initHooks runs before initServices, so a subclass hook runs before the clock, logger and
+    // queues exist.
+    initServices();
+    
+    try {
+      version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+    } catch (PackageManager.NameNotFoundException e) {
+      // Fallback version string used when the package lookup fails.
+      version = "zzzzz";
+    }
+    
+    // The crash reporter is started last, so failures in the earlier setup steps happen before it
+    // is running.
+    ACRA.init(this);
+  }
+  
+  /**
+   * Empty extension point for subclasses.
+   */
+  protected void initHooks() {
+    // Nothing
+  }
+  
+  protected void initServices() {
+    // Time is given an uptime-based clock, which does not advance while the device sleeps.
+    Time.setClock(new UptimeClock());
+    
+    Log2.setLogger(new AndroidLogger());
+    
+    consoleLog = new OutgoingQueue();
+    
+    service = new MenuAdManager();
+  }
+  
+  @Override
+  public void onTerminate() {
+    super.onTerminate();
+    controller.renderState.release();
+  }
+
+  /**
+   * Depends on instance already existing, and on consoleLog or tracker depending on the flag.
+   */
+  public static void log(String message) {
+    if (instance.useDebugLog) {
+      getInstance().consoleLog.enqueue(message);
+    } else {
+      getInstance().tracker.send(message);
+    }
+  }
+  
+  public static void logMove(GameMove move) {
+    // A move without a game id takes the current game's id. The move is changed in place before it
+    // is serialized.
+    if (move.gameId == null) {
+      move.gameId = getController().getGame().gameId;
+    }
+    log(move.serialize());
+  }
+  
+  public static void trackTiming(String event, long length) {
+    // A positive length queues the event with that delay. Zero or a negative length queues it at
+    // once.
+    if (length > 0) {
+      getInstance().analytics.enqueueDelayed(event, length);
+    } else {
+      getInstance().analytics.enqueue(event);
+    }
+  }
+  
+  public static PanelManager getEngine() {
+    return getInstance().engine;
+  }
+  
+  public static Board getController() {
+    return getInstance().controller;
+  }
+  
+  public static TextureNameLookup getGui() {
+    return getInstance().gui;
+  }
+  
+  public static void setActivity(CardGuiActivity activity) {
+    CardApp.getInstance().activity = activity;
+  }
+  
+  public static CardGuiActivity getActivity() {
+    return CardApp.getInstance().activity;
+  }
+  
+  public static SoundManager getAssetCache() {
+    return CardApp.getInstance().assetCache;
+  }
+  
+  public static UserSettings getDatabase() {
+    return CardApp.getInstance().database;
+  }
+  
+  public static GamesManager getNetwork() {
+    return CardApp.getInstance().network;
+  }
+  
+  // 128-byte key; fill in the real bytes here.
+  public static byte[] scrambleTable = new byte[128];
+}

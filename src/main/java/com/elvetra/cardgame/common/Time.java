@@ -1,0 +1,17 @@
+package com.elvetra.cardgame.common;
+
+/**
+ * Static time source; setClock lets tests substitute a fixed clock.
+ */
+public class Time {
+
+    private static Clock clock = new SystemClock2();
+    
+    public static long now() {
+        return clock.now();
+    }
+
+    public static void setClock(Clock clock) {
+        Time.clock = clock;
+    }
+}

@@ -1,0 +1,61 @@
+package com.elvetra.cardgame.config;
+
+import android.os.AsyncTask;
+import android.util.DisplayMetrics;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.support.CardGameUtils;
+import com.elvetra.cardgame.support.HttpUtils;
+
+import org.json.JSONObject;
+
+/** Task to fetch and parse ServerInfo */
+public class ServerInfoTask extends AsyncTask {
+
+    private ServerInfoListener listener;
+    
+    @Override
+    protected Object doInBackground(Object... params) {
+        return fetch(params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        deliver((ServerInfo)result);
+    }
+    
+    /**
+     * Expects params[0] as ServerInfo and an optional params[1] as the listener.
+     */
+    protected ServerInfo fetch(Object... params) {
+        ServerInfo serverGameInfo = (ServerInfo)params[0];
+        if (params.length >1) this.listener = (ServerInfoListener)params[1];
+        try {
+            // Skips the network once the info has been loaded.
+            if (!serverGameInfo.loaded) {
+                String jsonString = HttpUtils.fetchUrl(buildUrl());
+                JSONObject jsonObject = new JSONObject(jsonString);
+                serverGameInfo.parse(jsonObject);
+                // The same JSON also configures the app service.
+                CardApp.getInstance().service.parse(jsonObject);
+            }
+
+        } catch (Exception e) {
+        }
+        // Fetch or parse errors are swallowed; callers check loaded.
+        return serverGameInfo;
+    }
+
+    /**
+     * Runs on the UI thread via onPostExecute.
+     */
+    protected void deliver(ServerInfo serverInfo) {
+        if (listener != null) listener.onLoaded(serverInfo);
+    }
+    
+    public static String buildUrl() {
+        DisplayMetrics displayMetrics = CardApp.getInstance().getResources().getDisplayMetrics();
+        // The query string carries app version, screen density and market name.
+        return CardApp.getInstance().eventBus.serverName+"?version="+CardApp.version+"&dpi="+displayMetrics.densityDpi+"&market="+CardGameUtils.getMarketName();
+    }
+}

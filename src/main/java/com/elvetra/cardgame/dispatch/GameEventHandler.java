@@ -1,0 +1,353 @@
+package com.elvetra.cardgame.dispatch;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.StringIds;
+import com.elvetra.cardgame.common.ClientUser;
+import com.elvetra.cardgame.gui.TableAnimator;
+import com.elvetra.cardgame.gui.scene.Board;
+import com.elvetra.cardgame.gui.scene.Card;
+import com.elvetra.cardgame.gui.scene.ClientModel;
+import com.elvetra.cardgame.message.ResultCode;
+import com.elvetra.cardgame.localmessage.LocalMessageFactory;
+import com.elvetra.cardgame.movemessage.ChangeNumPlayersMove;
+import com.elvetra.cardgame.movemessage.DealCardsMove;
+import com.elvetra.cardgame.movemessage.FinishGameMove;
+import com.elvetra.cardgame.movemessage.JoinMove;
+import com.elvetra.cardgame.movemessage.KickUserMove;
+import com.elvetra.cardgame.movemessage.LeaveMove;
+import com.elvetra.cardgame.movemessage.MoveFactory;
+import com.elvetra.cardgame.movemessage.ResetScoreMove;
+import com.elvetra.cardgame.movemessage.ResultsMove;
+import com.elvetra.cardgame.movemessage.SeatOnPlaceMove;
+import com.elvetra.cardgame.movemessage.StandUpMove;
+import com.elvetra.cardgame.movemessage.StartGameMove;
+import com.elvetra.cardgame.movemessage.StatusMove;
+import com.elvetra.cardgame.movemessage.StopGameMove;
+import com.elvetra.cardgame.movemessage.UserInfoMove;
+import com.elvetra.cardgame.panels.PanelType;
+import com.elvetra.cardgame.support.CardGameUtils;
+import com.elvetra.cardgame.support.Preferences;
+import com.elvetra.cardgame.support.TokenUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.StringTokenizer;
+
+/**
+ * Turns decoded moves into view updates, client-model changes and local messages posted through
+ * CardApp.trackTiming; subclasses supply the view, the stats model and text handling.
+ */
+public abstract class GameEventHandler {
+    public abstract void handleCommand(ResetScoreMove move);
+    protected abstract com.elvetra.cardgame.model.PlayerStats getModel();
+
+    public abstract TableAnimator getView();
+
+    protected abstract void handleTextMessage(String txt);
+
+
+    /**
+     * Only the first turn (turnNumber 1) reorders the current group's cards; the seat assignment
+     * and notifications happen on every call.
+     */
+    public void seatOnPlace(SeatOnPlaceMove move) {
+        final ClientModel tableState = getView().getTable().getClientModel();
+        if (move.turnNumber==1){
+            getView().setCurrentSeat(move.seatIndex);
+            // re-order the cards
+            final com.elvetra.cardgame.gui.scene.CardGroup group = getView().getTable().getCurrentGroup();
+
+            // Every card is pulled out of the group first, so that moveTo places each one on an
+            // empty group in occupant order.
+            List<Card> cards = new ArrayList<Card>();
+            while (group.size()>0) {
+                final Card card = group.getCard(0);
+                cards.add(card);
+                group.remove(card);
+            }
+            // Stops at whichever runs out first, occupants or cards; extra cards are dropped from
+            // the group and extra occupants are ignored.
+            for (int i=0;i<move.occupants.size() && cards.size()>0;i++) {
+                final Card card = (Card)cards.get(0);
+                card.cardName = move.occupants.get(i);
+                group.moveTo(card, getView().getTable().seatIndexFor(group, card.cardName));
+                cards.remove(0);
+            }
+            getView().seatOnPlace(move);
+            if (tableState.refreshNeeded) {
+                CardApp.getEngine().refreshBoard();
+            }
+
+        }
+        // findPlayer below must return a player for placeId, otherwise reading userName throws a
+        // NullPointerException.
+        tableState.setPlayer(move.seatIndex, move.placeId);
+        CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+        if (!CardApp.getInstance().useDebugLog) {
+            CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_seat_to_play), "username", tableState.findPlayer(move.placeId).userName)).serialize(), 0);
+        }
+
+    }
+
+    /**
+     * The player is read before resetSeat so the name is still there for the message; move.seat
+     * must be a valid index into seats.
+     */
+    public void handlePlaceVacated(StandUpMove move) {
+        getView().onTurnStarted(move);
+        final Board table = getView().getTable();
+
+        final ClientUser standUpPlayer = table.getClientModel().seats[move.seat];
+
+        table.getClientModel().resetSeat(move.seat);
+        // Clears the local seat with -1 when the vacated seat was the one this client held.
+        if (move.seat == getView().getCurrentSeat()) {
+            getView().setCurrentSeat(-1);
+        }
+        CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+        if (!CardApp.getInstance().useDebugLog) {
+            CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_stood_from_place), "username", standUpPlayer.userName)).serialize(), 0);
+        }
+    }
+
+    /**
+     * When useDebugLog is set, stats are saved to Preferences; otherwise the server ranking text
+     * is loaded, unless it is null or the literal string "null".
+     */
+    public void handleStatsUpdate(FinishGameMove move) {
+        getView().onGameFinished(move);
+        final ClientModel tableState = getView().getTable().getClientModel();
+        tableState.getModel().deserialize(move.token);
+        CardApp.getEngine().showPanel(PanelType.SCORES);
+        if (CardApp.getInstance().useDebugLog) {
+            if (!getView().getTable().reset) {
+                getModel();
+                CardApp.trackTiming(LocalMessageFactory.notification("stats_changed", "").serialize(), 0);
+            }
+            Preferences.putAll(tableState.getModel().resetToDefaults());
+        } else if (move.message !=null && !"null".equals(move.message)) {
+            tableState.load(move.message);
+            boolean ratingChanged = false;
+            final ClientUser localPlayer = tableState.findPlayer(tableState.localUserName);
+            // The local player may be absent from the loaded list; in that case the level is left
+            // alone and no rating change is reported.
+            if (localPlayer!=null) {
+                if (tableState.level!=localPlayer.level) {
+                    tableState.level = localPlayer.level;
+                    ratingChanged = true;
+                }
+            }
+            CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+            CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "ratings_recalcualted").serialize(), 0);
+            getModel();
+            CardApp.trackTiming(LocalMessageFactory.notification("stats_changed", ratingChanged?"ratingChanged":"").serialize(), 0);
+        }
+        refreshUi();
+    }
+
+    public void handleTableReset(StopGameMove move) {
+        getView().onRoundReset(move);
+        CardApp.getEngine().resetTable();
+        refreshUi();
+    }
+
+    /**
+     * details is a comma list: the first token is a player to remove, then the seat data consumed
+     * by loadSeats, then the rest as serialized stats.
+     */
+    public void handleTableState(StatusMove move) {
+        StringTokenizer seats = new StringTokenizer(move.details, ",");
+        final Board table = getView().getTable();
+        final ClientModel clientModel = table.getClientModel();
+        if (CardApp.getInstance().useDebugLog) {
+            clientModel.getModel().deserialize(Preferences.getString2(clientModel.getModel().savedKey()));
+            CardApp.log(MoveFactory.results(false, clientModel.getModel().serialize()));
+        }
+        clientModel.removePlayer(seats.nextToken());
+        table.loadSeats(seats, move.state);
+        // The first two characters of the text returned by deserialize are dropped before load.
+        clientModel.load(clientModel.getModel().deserialize(TokenUtils.readRest(seats)).substring(2));
+        // With useDebugLog set, the first player becomes the local "client" user, and if seated, a
+        // seat move is replayed 500 ms later with that seat's cards as occupants.
+        if (CardApp.getInstance().useDebugLog && clientModel.players.size()>0) {
+            clientModel.localUserName = "client";
+            final ClientUser localUser = clientModel.players.get(0);
+            if (localUser.seat>=0) {
+                final SeatOnPlaceMove seatOnPlace = MoveFactory.seatOnPlace(localUser.seat);
+                final com.elvetra.cardgame.gui.scene.CardGroup currentGroup = table.getGroup(localUser.seat);
+                for (int i=0;i<currentGroup.size();i++){
+                    final Card card = currentGroup.getCard(i);
+                    seatOnPlace.occupants.add(card.cardName);
+                }
+                seatOnPlace.placeId = localUser.userId;
+                seatOnPlace.gameId ="0";
+                seatOnPlace.turnNumber = 1;
+                CardApp.trackTiming(seatOnPlace.serialize(), 500);
+            }
+        }
+        table.getClientModel().applyLoadedState();
+        getView().handleEvent(move);
+        CardApp.trackTiming(LocalMessageFactory.numPlayersChanged(table.getClientModel().gameSize).serialize(), 0);
+        // Posted 100 ms after the player-count message, so it arrives later.
+        CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 100);
+    }
+
+    public void handleGameStarted(StartGameMove move) {
+        getView().handleStateChange(move);
+        getView().getTable().getClientModel().setGameId(move.token);
+        CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(ResultCode.GAME_STARTED.alertType, ResultCode.GAME_STARTED.messageKey).serialize(), 0);
+        CardApp.getEngine().refreshBoard();
+    }
+
+    public void handleGameState(ChangeNumPlayersMove move) {
+        getView().getTable().getClientModel().gameSize = move.numPlayers;
+        getView().refreshSeats(move);
+        CardApp.trackTiming(LocalMessageFactory.numPlayersChanged(move.numPlayers).serialize(), 0);
+    }
+
+    public void handlePlayerUpdate(UserInfoMove move) {
+        final ClientModel model = getView().getTable().getClientModel();
+        final ClientUser player = model.findPlayer(move.payload.userId);
+        if (player!=null) {
+            player.deserialize(move.payload.serialize());
+            CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+        } else if ("client".equals(move.payload.userId)){
+            try {
+                model.players.get(0).deserialize(move.payload.serialize());
+            } catch (Exception e) {
+                // ignore
+            }
+        }
+    }
+
+    public void handlePlayerJoined(JoinMove move) {
+        final ClientModel clientModel = getView().getTable().getClientModel();
+        // Turn 1 is this client's own join: it records the local name and game id and asks for
+        // status.
+        if (move.turnNumber == 1) {
+            clientModel.localUserName = move.userName;
+            clientModel.gameId = move.gameId;
+            CardApp.log(MoveFactory.status(""));
+            if (move.seat == 1) {
+                CardApp.log(MoveFactory.seatOnPlace(0));
+            }
+            if (!CardApp.getInstance().useDebugLog) {
+                CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "you_joined_game").serialize(), 0);
+                if (move.seat==0) {
+                    CardApp.getEngine().refreshBoard();
+                }
+                CardApp.getInstance().dialogState.setBusy(true);
+            }
+        } else if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isVisibleFor(move.password)){
+            CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", move.userId)).serialize(), 0);
+        }
+        // Field mapping is crossed on purpose as the code stands: userId comes from move.userName,
+        // userName from move.userId, level from gameSize, avatar from password.
+        ClientUser player = new ClientUser();
+        player.userId = move.userName;
+        player.userName = move.userId;
+        player.level = move.gameSize;
+        player.avatar = move.password;
+        clientModel.players.add(player);
+        CardApp.trackTiming(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
+        refreshUi();
+    }
+
+    public void handlePlayerLeft(LeaveMove move) {
+        final ClientModel clientModel = getView().getTable().getClientModel();
+        // localUserName must not be null here, or equals throws.
+        if (clientModel.localUserName.equals(move.userId)) {
+            clientModel.reset();
+            if (!CardApp.getInstance().useDebugLog) {
+                CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "you_left_game").serialize(), 0);
+            }
+            // A null move is passed on, so onRoundReset must accept null.
+            handleTableReset(null);
+        } else {
+            final ClientUser leftPlayer = clientModel.findPlayer(move.userId);
+            if (leftPlayer!=null) {
+                clientModel.players.remove(leftPlayer);
+                if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isVisibleFor(leftPlayer.avatar)){
+                    CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_left_game), "username", leftPlayer.userName)).serialize(), 0);
+                }
+            }
+        }
+        CardApp.trackTiming(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
+        refreshUi();
+    }
+
+    public void handlePlayerKicked(KickUserMove move) {
+        final ClientModel clientModel = getView().getTable().getClientModel();
+        if (clientModel.localUserName.equals(move.userId)) {
+            clientModel.reset();
+            if (!CardApp.getInstance().useDebugLog) {
+                CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "you_kicked").serialize(), 0);
+            }
+            handleTableReset(null);
+        } else {
+            final ClientUser kickedPlayer = clientModel.findPlayer(move.userId);
+            if (kickedPlayer!=null) {
+                clientModel.players.remove(kickedPlayer);
+                if (!CardApp.getInstance().useDebugLog) {
+                    CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", kickedPlayer.userName)).serialize(), 0);
+                }
+            }
+        }
+        CardApp.trackTiming(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
+    }
+
+    /**
+     * The deal animation's returned time is passed on as the delay for the move animation, keyed
+     * by move.token.
+     */
+    public void handleTimedEvent(DealCardsMove move) {
+        final long time = getView().animateDealt(move);
+        getView().getTable().getClientModel().setGameId(move.token);
+        scheduleMoveAnimation(move.token, time);
+    }
+
+    public void handleSeatChange(ResultsMove move) {
+        getView().getTable().getClientModel().getModel().deserialize(move.details);
+        CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+    }
+
+    public void refreshSeats() {
+        final Board table = getView().getTable();
+        final ClientModel clientModel = table.getClientModel();
+
+        if (table.getCurrentGroup()!=null) {
+            for (int i=0;i< table.getCurrentGroup().size();i++) {
+                final Card card = table.getCurrentGroup().getCard(i);
+                // Only on the local player's turn do cards get selected, and then only when their
+                // seat is not allowed.
+                if (table.turnIndex!=clientModel.localSeat) {
+                    // not the local player
+                    card.selected = false;
+                } else {
+                    card.selected = !table.isAllowed(clientModel.gameState.findSeat(card.cardName));
+                }
+            }
+            getView().startSeatAnimation();
+        }
+    }
+
+
+    protected void scheduleMoveAnimation(String playerName, long delay) {
+        // Nothing is scheduled when there is no activity.
+        if (CardApp.getActivity()!=null) {
+            CardApp.getActivity().runOnUiThread(new MoveAnimator(this,playerName, delay));
+        }
+    }
+
+    protected void refreshUi() {
+        CardApp.getInstance().dialogState.refreshDialogs();
+    }
+
+    protected void refreshAll() {
+        refreshUi();
+        CardApp.getInstance().dialogState.showDialogs();
+
+    }
+
+
+}

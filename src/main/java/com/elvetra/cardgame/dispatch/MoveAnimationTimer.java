@@ -1,0 +1,42 @@
+package com.elvetra.cardgame.dispatch;
+
+import android.os.CountDownTimer;
+
+import com.elvetra.cardgame.gui.scene.ClientModel;
+
+/**
+ * Ticks every 100 ms, rotates only in the last 800 ms, and then delivers the message and fixes
+ * angles.
+ */
+class MoveAnimationTimer extends CountDownTimer {
+    final MoveAnimator owner;
+    private final int fromSeat;
+    private final int toSeat;
+    private final String message;
+    private final ClientModel tableState;
+
+    MoveAnimationTimer(MoveAnimator moveAnimator, long delay, long tickInterval, int fromSeat, int toSeat, String message, ClientModel tableState) {
+        super(delay, tickInterval);
+        this.owner = moveAnimator;
+        this.fromSeat = fromSeat;
+        this.toSeat = toSeat;
+        this.message = message;
+        this.tableState = tableState;
+    }
+
+    @Override
+    public void onTick(long l) {
+        if (l<800) {
+            owner.owner.getView().rotateSeat(fromSeat, toSeat);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        owner.owner.handleTextMessage(message);
+        owner.owner.getView().applySeatAngles();
+        if (tableState.refreshNeeded) {
+            owner.owner.refreshAll();
+        }
+    }
+}

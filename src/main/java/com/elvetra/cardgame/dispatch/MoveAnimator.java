@@ -1,0 +1,33 @@
+package com.elvetra.cardgame.dispatch;
+
+import com.elvetra.cardgame.common.Time;
+import com.elvetra.cardgame.gui.scene.ClientModel;
+
+/**
+ * Runs on the UI thread and starts a countdown that turns the seat from the player's index toward
+ * their seat.
+ */
+class MoveAnimator implements Runnable {
+    final GameEventHandler owner;
+    private final String message;
+    private final long delay;
+
+    MoveAnimator(GameEventHandler owner, String message, long delay) {
+        this.owner = owner;
+        this.message = message;
+        this.delay = delay;
+    }
+
+    @Override
+    public void run() {
+        final ClientModel tableState = owner.getView().getTable().getClientModel();
+        int fromSeat = tableState.indexOfPlayer(message);
+        int toSeat = tableState.seatOf(message);
+        long now = Time.now();
+        // Treats delay as an absolute time: the countdown ends 200 ms before it and is clamped to
+        // 0 if already past; for example delay = now + 1000 gives 800.
+        long delay = Math.max(this.delay - now -200, 0);
+        new MoveAnimationTimer(this, delay, 100, fromSeat, toSeat, message, tableState).start();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.elvetra.cardgame.dispatch;
+
+import com.elvetra.cardgame.common.Time;
+
+/**
+ * Ordered by due time alone, so equal due times come out in no set order from the priority queue.
+ */
+class QueuedMessage implements Comparable {
+    final MessageQueue queue;
+    String text;
+    long dueTime;
+
+    @Override
+    public int compareTo(Object o) {
+        QueuedMessage op = (QueuedMessage)o;
+        return compareDueTime(op);
+    }
+
+    public QueuedMessage(MessageQueue queue, String text,long when) {
+        this.queue = queue;
+        this.text = text;
+        // when is a delay relative to now; for example 500 gives a due time 500 ms from now.
+        this.dueTime = Time.now() + when;
+    }
+
+    public int compareDueTime(QueuedMessage op) {
+
+        if (dueTime<op.dueTime) return -1; else if (dueTime>op.dueTime) return 1; else return 0;
+    }
+}

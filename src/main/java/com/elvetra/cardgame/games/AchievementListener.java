@@ -1,0 +1,12 @@
+package com.elvetra.cardgame.games;
+
+/**
+ * Receives achievement store events in order to sync them with a remote service.
+ */
+public interface AchievementListener {
+	
+	void syncAchievement(CardAchievement a);
+	void loadAchievements(AchievementManager a);
+	void unlockAchievement(CardAchievement a);
+
+}

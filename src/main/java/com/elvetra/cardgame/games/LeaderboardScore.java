@@ -1,0 +1,14 @@
+package com.elvetra.cardgame.games;
+
+/**
+ * A score submitted under a leaderboard name.
+ */
+public class LeaderboardScore {
+    public String name;
+    public int value;
+
+    public LeaderboardScore(String n, int v) {
+        name = n;
+        value = v;
+    }
+}

@@ -1,0 +1,24 @@
+package com.elvetra.cardgame.games;
+
+import android.view.View;
+
+import com.elvetra.cardgame.CardApp;
+
+/**
+ * Opens the leaderboards screen via the signed-in helper's client.
+ */
+class LeaderboardsClickListener2 implements View.OnClickListener {
+
+	final GamesViewProvider provider;
+	
+	LeaderboardsClickListener2(GamesViewProvider provider) {
+		this.provider = provider;
+	}
+
+    @Override
+    public void onClick(View v) {
+        // Request code 10002 keeps this result apart from the achievements screen (10001).
+        CardApp.getActivity().startActivityForResult(provider.helper.getClient().leaderboardsIntent(), 10002);
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.elvetra.cardgame.gui.dialog;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.ViewIds;
+import com.elvetra.cardgame.common.ClientUser;
+import com.elvetra.cardgame.common.log.Log2;
+import com.elvetra.cardgame.gui.facebook.FacebookUtils;
+import com.elvetra.cardgame.gui.scene.Board;
+import com.elvetra.cardgame.gui.scene.ClientModel;
+import com.elvetra.cardgame.support.CardGameUtils;
+import com.facebook.widget.ProfilePictureView;
+
+/**
+ * Shows who is on turn; views are refreshed only when the turn seat changes.
+ */
+public class PlayerTurnHandler {
+
+	private View turnHolder;
+	private View payerImageHolder;
+	private TextView nameView;
+	private ViewGroup imagesView;
+	private ProfilePictureView avatarView;
+	private int lastTurn = -1;
+
+	public void bind(Activity activity) {
+		turnHolder = activity.findViewById(ViewIds.player_on_turn_holder);
+		nameView = (TextView) activity.findViewById(ViewIds.player_on_turn_name);
+		imagesView = (ViewGroup) activity.findViewById(ViewIds.on_turn_images);
+		avatarView = (ProfilePictureView) activity.findViewById(ViewIds.current_player_img);
+		payerImageHolder = activity.findViewById(ViewIds.current_payer_img_holder);
+	}
+
+	public void reset() {
+
+	}
+
+	public void refresh(Activity activity) {
+		updateTurn();
+	}
+
+	private void updateTurn() {
+		try {
+			Board board = CardApp.getController();
+			ClientModel state = board.getClientModel();
+
+			if (state.gameStarted && state.turnSeat >= 0) {
+				// Same seat as last time means the views are current, so the update is skipped.
+				if (lastTurn == state.turnSeat) {
+					return;
+				}
+				lastTurn = state.turnSeat;
+				ClientUser user = state.seats[state.turnSeat];
+				FacebookUtils.showProfilePicture(avatarView, user);
+				turnHolder.setVisibility(View.VISIBLE);
+				Drawable drawableResource = CardGameUtils.getDrawableResource(CardApp.getInstance(), "player_button_" + state.turnSeat + "_normal");
+				payerImageHolder.setBackgroundDrawable(drawableResource);
+
+				nameView.setText(user.userName);
+			} else {
+				turnHolder.setVisibility(View.GONE);
+			}
+			// The on-turn images appear only when it is this board's own turn.
+			imagesView.setVisibility(state.gameStarted
+					&& state.turnSeat == board.turnIndex ? View.VISIBLE
+					: View.GONE);
+		} catch (Exception e) {
+			Log2.errorTrace("PlayerOnTurnHandler", "Problem", e);
+		}
+
+	}
+
+}

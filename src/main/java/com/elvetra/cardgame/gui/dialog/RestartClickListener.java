@@ -1,0 +1,25 @@
+package com.elvetra.cardgame.gui.dialog;
+
+import android.content.DialogInterface;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.movemessage.MoveFactory;
+
+class RestartClickListener implements DialogInterface.OnClickListener {
+	final GameEndDialog owner;
+
+	RestartClickListener(GameEndDialog owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * The score is reset and a new game logged before the engine restarts.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		CardApp.log(MoveFactory.resetScore());
+		CardApp.log(MoveFactory.startGame());
+		CardApp.getEngine().restart();
+		dialog.dismiss();
+	}
+}

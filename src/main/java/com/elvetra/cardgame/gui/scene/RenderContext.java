@@ -1,0 +1,62 @@
+package com.elvetra.cardgame.gui.scene;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.gui.CardShaderProgram;
+import com.elvetra.cardgame.gui.MeshBuffers;
+import com.elvetra.cardgame.gui.animation.AnimationQueue;
+import com.elvetra.cardgame.gui.texture.TextureLoader;
+
+/**
+ * Per-board render state shared by all drawables.
+ */
+public class RenderContext {
+	public Matrices camera;       // The view and projection matrices
+	public PointTransform pointer;
+    public CardShaderProgram shader; // The texture shader program for drawing cards
+    public Camera projection;
+	public AnimationQueue gestures; // Tracks animations for each card
+	public Viewport viewport;
+	public MeshBuffers renderer;
+ 	private String lastTexture;
+ 	private String currentTexture;
+	public int[] matrixBuffer;
+
+	public RenderContext() {
+		camera = new Matrices();
+		pointer = new PointTransform();
+		projection = new Camera();
+		gestures = new AnimationQueue();
+		viewport = new Viewport();
+		renderer = new MeshBuffers();
+		matrixBuffer = new int[4];
+	}
+
+	/**
+	 * Frees GPU buffers and textures; shader may be unset before GL is ready.
+	 */
+	public void flush() {
+		if (renderer != null)
+			renderer.release();
+		if (shader != null)
+			shader.deleteTextures();
+	}
+
+	/**
+	 * Skips the reload when the texture is unchanged; setTexture must be called first, or
+	 * currentTexture is null and this throws.
+	 */
+	public void applyTexture() {
+		if (!currentTexture.equals(lastTexture)) {
+			lastTexture = currentTexture;
+	    	TextureLoader.loadTexture(CardApp.getInstance(), currentTexture, shader.textureIds);
+		}
+	}
+
+	public void setTexture(String texture, boolean reset) {
+		currentTexture = texture;
+		// Forces the next applyTexture to reload even when the name is the same.
+		if (reset)
+			lastTexture = null;
+	}
+
+}

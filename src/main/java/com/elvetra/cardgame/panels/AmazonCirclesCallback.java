@@ -1,0 +1,51 @@
+package com.elvetra.cardgame.panels;
+
+import android.util.Log;
+import android.view.View;
+
+import com.amazon.ags.api.AmazonGamesCallback;
+import com.amazon.ags.api.AmazonGamesClient;
+import com.amazon.ags.api.AmazonGamesStatus;
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.games.AmazonGamesButtons;
+import com.elvetra.cardgame.games.AmazonSync;
+
+class AmazonCirclesCallback implements AmazonGamesCallback {
+    final AmazonGamingPanel panel;
+
+    AmazonCirclesCallback(AmazonGamingPanel amazonGamingPanel) {
+        panel = amazonGamingPanel;
+        
+    }
+
+    /**
+     * On failure the panel's visibility is refreshed so it can react to the service not being
+     * available.
+     */
+    public void onServiceNotReady(AmazonGamesStatus status) {
+        Log.e("AmazonCirclesPanel", "Problem connecting to GameCircle " + status.name());
+        panel.updateVisibility();
+    }
+
+    public void onServiceReady(AmazonGamesClient client) {
+        // The client is stored first, because the sync, the buttons, and
+        // AmazonCirclesButtonListener all use it.
+        panel.client = client;
+
+        AmazonSync sync = new AmazonSync(panel.client);
+
+        // The sync and buttons are registered before connect and syncAll, so the network already
+        // has them when it connects.
+        CardApp.getNetwork().register(sync, sync);
+        CardApp.getNetwork().setButtons(new AmazonGamesButtons(panel.client));
+        CardApp.getNetwork().connect();
+        CardApp.getNetwork().syncAll();
+
+        // The button listeners are read back from the network after setButtons, so they come from
+        // the AmazonGamesButtons just installed.
+        panel.achievementsButton.setOnClickListener(CardApp.getNetwork().getButtons().achievementsListener());
+        panel.leaderboardsButton.setOnClickListener(CardApp.getNetwork().getButtons().leaderboardsListener());
+        panel.circleIcon.setVisibility(View.VISIBLE);
+        panel.updateVisibility();
+    }
+}

@@ -1,0 +1,19 @@
+package com.elvetra.cardgame.panels;
+
+import android.view.View;
+
+import com.elvetra.cardgame.CardApp;
+
+class AmazonStoreListener implements View.OnClickListener {
+    final AmazonGamingPanel panel;
+
+    AmazonStoreListener(AmazonGamingPanel amazonGamingPanel) {
+        panel = amazonGamingPanel;
+        
+    }
+
+    public void onClick(View view) {
+        // Opens the Amazon circles panel through the engine's async show.
+        CardApp.getEngine().showPanelAsync(PanelType.AMAZON_CIRCLES);
+    }
+}

@@ -1,0 +1,31 @@
+package com.elvetra.cardgame.panels2;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.lobby.message.CreateGameMessage;
+import com.elvetra.cardgame.lobby.message.MessageFactory;
+
+/**
+ * Builds a create-game message from the typed name and passes it to the log call.
+ */
+class CreateGameDialogListener implements
+    DialogInterface.OnClickListener {
+  final CreateGamePanel panel;
+  private final EditText gameNameField;
+
+  CreateGameDialogListener(CreateGamePanel panel, EditText gameNameField) {
+    this.panel = panel;
+    this.gameNameField = gameNameField;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int whichButton) {
+    CreateGameMessage cgm = MessageFactory.createGame();
+    // An empty field is sent as an empty name; nothing here rejects it.
+    cgm.gameName = gameNameField.getText().toString();
+    CardApp.log(cgm.serialize());
+    dialog.dismiss();
+  }
+}

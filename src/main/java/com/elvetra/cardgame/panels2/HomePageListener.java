@@ -1,0 +1,22 @@
+package com.elvetra.cardgame.panels2;
+
+import android.view.View;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.panels.PanelType;
+
+/**
+ * Always jumps to the home panel.
+ */
+class HomePageListener implements View.OnClickListener {
+  final NavigationPanel panel;
+
+  HomePageListener(NavigationPanel panel) {
+    this.panel = panel;
+  }
+
+  @Override
+  public void onClick(View v) {
+    CardApp.getEngine().showPanelAsync(PanelType.HOME);
+  }
+}

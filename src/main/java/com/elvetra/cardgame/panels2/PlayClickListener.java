@@ -1,0 +1,29 @@
+package com.elvetra.cardgame.panels2;
+
+import android.view.View;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.movemessage.MoveFactory;
+
+/**
+ * The started flag picks the action at click time.
+ */
+class PlayClickListener implements View.OnClickListener {
+  final PlayPanel panel;
+
+  PlayClickListener(PlayPanel panel) {
+    this.panel = panel;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The one method executed for "Play" or "Resume".
+    if (CardApp.getController().getModel().started) {
+      // A started game disables the engine here rather than sending a move.
+      CardApp.getEngine().disable();
+    } else {
+      // Not started yet: sends a start-game move.
+      CardApp.log(MoveFactory.startGame());
+    }
+  }
+}

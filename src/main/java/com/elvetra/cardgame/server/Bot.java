@@ -1,0 +1,95 @@
+package com.elvetra.cardgame.server;
+
+import com.elvetra.cardgame.common.Time;
+import com.elvetra.cardgame.game.BaseGameController;
+import com.elvetra.cardgame.model.GameUtils;
+import com.elvetra.cardgame.movemessage.MoveFactory;
+
+public abstract class Bot {
+	protected int actionCount = 0;
+	protected float speed = 1;
+	protected boolean busy = false;
+	protected long nextActionTime;
+	protected GameRecord table;
+
+	public synchronized void joinGame(GameRoom quad) {
+		setRoom(quad);
+		setController(quad.getController());
+		table.seat = -1;
+		table.label = null;
+		actionCount = 0;
+		busy = true;
+		getRoom().handleJoin(MoveFactory.join(quad.roomId, table.creator, table.players, ""), table.key);
+	}
+
+	protected void leaveGame() {
+		getRoom().handleLeave(MoveFactory.leave(getRoom().roomId, table.gameId), table.key);
+		busy = false;
+	}
+
+	/**
+	 * Called on each room tick. The bot leaves when its record is marked current, or with a small
+	 * chance once no active seats remain; otherwise it may take a bot seat (1% per tick) or act on
+	 * its own turn.
+	 */
+	public synchronized void act() {
+		int sz = getController().getModel().getRound().seatCount;
+		int empty = GameUtils.countActiveSeats(getController().getModel());
+		int seat = -1;
+		for (int i = 0; i < sz; i++) {
+			if(getController().getModel().seats[i].bot && Math.random() < 0.5) {
+				seat = i;
+				break;
+			}
+		}
+		if(table.current || (empty == 0 && Math.random() < .001)) {
+			leaveGame();
+			
+		} else {
+			if(table.seat == -1) {
+				if(seat >= 0 && Math.random() < .01f) {
+					getRoom().seatOnPlace(MoveFactory.seatOnPlace(seat), table.key);
+				}
+			} else if(table.seat == getController().getModel().getRound().currentSeat) {
+				// Zero means no delay is scheduled yet, so the first turn tick only schedules, and
+				// a tick off-turn resets it.
+				if(nextActionTime == 0) {
+					nextActionTime = Time.now() + nextDelay();
+				} else if(nextActionTime < Time.now()) {
+					sendAction();
+					actionCount ++;
+				}
+			} else {
+				nextActionTime = 0;
+			}
+		}
+		// Caps a bot's stay at about 200 actions per game.
+		if(actionCount > 200) {
+			leaveGame();
+		}
+	}
+
+	protected long nextDelay() {
+		// Random delay between 2000 and 5000 ms.
+		return (long)(3000 * Math.random() + 2000);
+	}
+
+	protected void sendAction() {
+		getRoom().processMove(table.seat, speed, table.key);
+	}
+
+	public synchronized boolean isBusy() {
+		return busy;
+	}
+
+	public synchronized void setBusy(boolean b) {
+		busy = b;
+	}
+	
+
+	protected abstract BaseGameController getController();
+	protected abstract void setController(BaseGameController controller);
+	protected abstract void setRoom(GameRoom q);
+	protected abstract GameRoom getRoom();
+	
+}

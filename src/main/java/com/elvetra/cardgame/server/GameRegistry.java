@@ -1,0 +1,138 @@
+package com.elvetra.cardgame.server;
+
+import com.elvetra.cardgame.common.Time;
+import com.elvetra.cardgame.support.IdGenerator;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Keeps games by key, with order holding the keys in insertion order; both must be updated
+ * together.
+ */
+public class GameRegistry
+{
+  private java.util.Map<String, GameRecord> games;
+  private List<String> order;
+  private GameRecord current;
+  private IdGenerator idPool;
+
+  public GameRegistry()
+  {
+    games = new java.util.HashMap<String, GameRecord>();
+    order = new ArrayList<String>();
+    idPool = new IdGenerator();
+  }
+
+  /**
+   * Marks the chosen record as current, so callers must assign the result to current themselves.
+   */
+  private GameRecord pickOldest()
+  {
+    GameRecord oldest = null;
+    for (GameRecord r : games.values()) {
+      if (oldest == null || oldest.createdAt > r.createdAt) {
+        oldest = r;
+      }
+    }
+    if (oldest != null) oldest.current = true;
+    return oldest;
+  }
+
+  public boolean containsKey(String key)
+  {
+    // Checks the order list, a linear scan; it agrees with games only while add and remove keep
+    // both in step.
+    return order.contains(key);
+  }
+
+  public GameRecord getCurrent()
+  {
+    return current;
+  }
+
+  public GameRecord getRecord(String key)
+  {
+    return games.get(key);
+  }
+
+  public GameRecord findByGameId(String id)
+  {
+    if (id != null) {
+      for (GameRecord r : games.values()) {
+        if (id.equals(r.gameId)) {
+          return r;
+        }
+      }
+    }
+    return null;
+  }
+
+  public List<String> getKeys()
+  {
+    return new ArrayList<String>(order);
+  }
+
+  public Set<GameRecord> getRecords()
+  {
+    return new HashSet<GameRecord>(games.values());
+  }
+
+  public void add(GameRecord record)
+  {
+    // The first record added becomes current; later adds never change current.
+    if (games.size() == 0) {
+      current = record;
+      current.current = true;
+    }
+    // Overwrites the construction time, so pickOldest ranks records by when they were added.
+    record.createdAt = Time.now();
+    games.put(record.key, record);
+    order.add(record.key);
+    // The game id is assigned after the put, so it is null until add returns.
+    record.gameId = idPool.nextId();
+  }
+
+  public void remove(String key, String gameId)
+  {
+    games.remove(key);
+    order.remove(key);
+    // gameId must not be null, and current must be set, or this throws.
+    if (gameId.equals(current.gameId)) {
+      // When the current game leaves, the oldest remaining one takes over, or null if none remain.
+      current = pickOldest();
+    }
+    idPool.release(gameId);
+  }
+
+  public GameRecord findBySeat(int seat)
+  {
+    for (GameRecord r : games.values()) {
+      if (seat == r.seat) {
+        return r;
+      }
+    }
+    return null;
+  }
+
+  public int size()
+  {
+    return games.size();
+  }
+
+  public String join()
+  {
+    StringBuilder out = new StringBuilder();
+    for (GameRecord r : games.values()) {
+      out.append(r.serialize()).append(":");
+    }
+
+    if (out.length() > 0) {
+      // Drops the trailing ':' separator; an empty registry yields an empty string.
+      out.deleteCharAt(out.length() - 1);
+    }
+    return out.toString();
+  }
+}

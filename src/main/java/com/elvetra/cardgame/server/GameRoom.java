@@ -1,0 +1,525 @@
+package com.elvetra.cardgame.server;
+
+import com.elvetra.cardgame.common.StatusListener;
+import com.elvetra.cardgame.common.Time;
+import com.elvetra.cardgame.common.log.Log2;
+import com.elvetra.cardgame.game.BaseGameController;
+import com.elvetra.cardgame.lobby.message.GameInfo;
+import com.elvetra.cardgame.message.ResultCode;
+import com.elvetra.cardgame.message.ResultMessage;
+import com.elvetra.cardgame.model.GameUtils;
+import com.elvetra.cardgame.movemessage.ChangeNumPlayersMove;
+import com.elvetra.cardgame.movemessage.DealCardsMove;
+import com.elvetra.cardgame.movemessage.FinishGameMove;
+import com.elvetra.cardgame.movemessage.GameMove;
+import com.elvetra.cardgame.movemessage.JoinMove;
+import com.elvetra.cardgame.movemessage.KickUserMove;
+import com.elvetra.cardgame.movemessage.LeaveMove;
+import com.elvetra.cardgame.movemessage.ModifyGameMove;
+import com.elvetra.cardgame.movemessage.MoveFactory;
+import com.elvetra.cardgame.movemessage.ResetScoreMove;
+import com.elvetra.cardgame.movemessage.ResultsMove;
+import com.elvetra.cardgame.movemessage.SeatOnPlaceMove;
+import com.elvetra.cardgame.movemessage.StandUpMove;
+import com.elvetra.cardgame.movemessage.StartGameMove;
+import com.elvetra.cardgame.movemessage.StatusMove;
+import com.elvetra.cardgame.movemessage.StopGameMove;
+import com.elvetra.cardgame.movemessage.UserInfoMove;
+import com.elvetra.cardgame.support.StoredValue;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class GameRoom {
+	protected StatusListener listener;
+	protected GameRecord current;
+	protected long lastActivity;
+	protected long tableSentAt;
+	protected Timeouts timeouts;
+	protected Stats stats;
+	public String roomId;
+	protected List<Bot> bots;
+	protected int nextPlayerId;
+	protected RecordStore records;
+	protected BotPool botPool;
+	protected boolean hideBots;
+	public float speed;
+	protected boolean botsDisabled;
+	protected GameRegistry registry = new GameRegistry();
+	public String name;
+
+	public GameRoom(StatusListener listener,
+			String roomId, RecordStore records,
+			BotPool botPool, boolean botsDisabled) {
+		this.speed = 1;
+		this.hideBots = false;
+		this.current = null;
+		this.lastActivity = Time.now();
+		this.tableSentAt = 0L;
+		this.timeouts = new Timeouts();
+		this.stats = new Stats();
+		this.bots = new ArrayList<Bot>();
+		this.listener = listener;
+		this.roomId = roomId;
+		this.records = records;
+		this.botPool = botPool;
+		this.botsDisabled = botsDisabled;
+		initialize();
+	}
+	
+	/**
+	 * maxPlayers is filled from the number of joined records and numPlayers from the seat count.
+	 */
+	public synchronized GameInfo toInfo() {
+		GameInfo gi = new GameInfo();
+		gi.gameId = roomId;
+		gi.gameName = name;
+		gi.maxPlayers = registry.size();
+		gi.numPlayers = this.getController().getModel().getRound().seatCount;
+		return gi;
+	}
+
+	public synchronized void seatOnPlace(SeatOnPlaceMove message,
+			String playerId) {
+		GameRecord table = findRecord(playerId);
+		ResultMessage rc;
+		// A player already holding a seat, or not in the room, gets an error.
+		if (table != null && table.seat < 0) {
+			rc = getController().seatOnPlace(message);
+			if (rc.resultCode.success) {
+				message.placeId = table.gameId;
+				table.seat = message.seatIndex;
+				// Others get the plain seat move; the sitter alone then gets it with turnNumber 1
+				// and the cards of the chosen seat.
+				broadcast(message, playerId, false);
+				message.turnNumber = 1;
+				message.occupants.addAll(GameUtils.labelsOf(getController().getModel().seats[message.seatIndex].hand.cards));
+				listener.onStatus(message.serialize(), playerId);
+			} else {
+				respond(message, rc, playerId);
+			}
+		} else {
+			rc = new ResultMessage(ResultCode.ERROR,
+					"",
+					message.playerId);
+			respond(message, rc, playerId);
+		}
+	}
+
+	public synchronized void handleStandUp(StandUpMove message,
+			String playerId) {
+		GameRecord gr = findRecord(playerId);
+		ResultMessage rc;
+		// A null record here throws; callers must be joined. Only the seat recorded for the player
+		// may be given up.
+		if (gr.seat != message.seat) {
+			rc = new ResultMessage(ResultCode.ERROR);
+		} else {
+			rc = getController().blockPlace(message);
+		}
+		if (rc.resultCode.success) {
+			gr.seat = -1;
+		}
+		respond(message, rc, playerId);
+	}
+
+	public synchronized void handleModifyGame(ModifyGameMove message,
+			String playerId) {
+		ResultMessage rc;
+		if (!isOperator(playerId)) {
+			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
+		} else {
+			String p = message.property;
+			// An empty or literal "null" name keeps the current name; a speed outside 0 to 1 is
+			// ignored.
+			if(p != null && p.length() > 0 && !"null".equals(p)) {
+				name = p;
+			}
+			if (message.value >= 0 && message.value <= 1) {
+				speed = message.value;
+			}
+			rc = new ResultMessage(ResultCode.SUCCESS);
+		}
+		listener.onStatus(rc.serialize(), playerId);
+	}
+
+	public synchronized void handleStatus(StatusMove message, String playerId) {
+		GameRecord table = registry.getRecord(playerId);
+		message.state = table.seat;
+		message.details = getController().getModel().describeSeat(table.seat) + 
+			"," + registry.join();
+		message.token = getController().getModel().snapshot();
+		listener.onStatus(message.serialize(), playerId);
+	}
+
+	protected synchronized void sendSeats() {
+
+		ResultMessage rc;
+
+		rc = getController().startGame();
+		if (rc.resultCode.success) {
+			FinishGameMove fg = MoveFactory.finishGame();
+			fg.token = getController().getModel().getScores().serialize();
+			// Ratings update only when bots are enabled; each returned value's scale is stored,
+			// truncated, as that player's players field.
+			if(!botsDisabled) {
+				List<StoredValue> svp = stats.updateRatings(getController());
+				if(svp.size() > 0) {
+					for(StoredValue sv : svp) {
+						GameRecord gr = registry.getRecord(sv.name);
+						if(gr != null) {
+							gr.players = (int)sv.scale;
+						}
+					}
+					fg.message = registry.join();
+				}
+			}
+
+
+			// "GAME" passes operator checks and is a recipient key like any player.
+			respond(fg, new ResultMessage(ResultCode.SUCCESS), "GAME");
+		}
+	}
+
+	public synchronized void handleStartGame(
+			StartGameMove message, String playerId) 
+	{
+		ResultMessage rc;
+		if (!isOperator(playerId)) {
+			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
+		} else {
+			rc = getController().processAction(message);
+		}
+		if(rc.resultCode.success) {
+			message.token = getController().getModel().snapshot();
+			stats.reset();
+		}
+		respond(message, rc, playerId);
+	}
+
+	public synchronized void handleResults(ResultsMove message, String playerId) {
+		ResultMessage rc;
+
+		if (!isOperator(playerId)) {
+			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
+		} else if (message.won) {
+			ResultsMove rm = MoveFactory.results(false, getController().getModel().getScores().serialize());
+			respond(rm, new ResultMessage(ResultCode.SUCCESS), playerId);
+		} else {
+			rc = getController().handleMessage(message);
+			respond(message, rc, playerId);
+		}
+	}
+
+	public synchronized GameRecord findRecord(String playerId) {
+		return registry.getRecord(playerId);
+	}
+	
+	/**
+	 * Each stamped message gets the next number from a room-wide counter as its playerId.
+	 */
+	protected void stamp(GameMove m) {
+		m.playerId = String.valueOf(nextPlayerId++);
+		m.gameId = this.roomId;		
+	}
+
+	protected boolean isOperator(String playerId) {
+		// The room itself, under "GAME", or the key of the registry's current record counts as
+		// operator; a null current record makes this throw for other players.
+		return "GAME".equals(playerId) || 
+			playerId.equals(registry.getCurrent().key);
+	}
+
+	protected void startTurn(String playerId, int seat) {
+    	lastActivity = Time.now();
+		if("GAME".equals(playerId)) {
+			// The room records a fixed value of 1500 for its own turns.
+			stats.record(null, seat, 1500);
+		} else {
+	   		GameRecord gr = registry.getRecord(playerId);
+			stats.record(playerId, seat, gr.players);
+		}
+	}
+
+	protected void respond(GameMove m, ResultMessage rc, String playerId) {
+		if (rc.resultCode.success) {
+			broadcast(m, playerId, true);
+		} else {
+			listener.onStatus(rc.serialize(), playerId);
+		}
+	}
+	
+	/**
+	 * Every outgoing move is stamped here, so a message sent twice gets two numbers.
+	 */
+	protected void broadcast(GameMove message, String playerId, boolean includeSelf) {
+		stamp(message);
+		List<String> recipients = registry.getKeys();
+		if(hideBots) {
+			// Bots share the key "bot", so hiding them removes only that one key.
+			recipients.remove("bot");
+		}
+		if(!includeSelf) {
+			recipients.remove(playerId);
+		}
+		listener.onStatusList(message.serialize(), recipients);
+	}
+
+	public synchronized void handleUserInfo(UserInfoMove message, String playerId) {
+		GameRecord table = findRecord(playerId);
+		table.creator = message.payload.userName;
+		table.players = message.payload.players;
+		table.status = message.payload.status;
+
+		listener.onStatusList(message.serialize(), registry.getKeys());
+	}
+
+	public boolean hasPlayer(String playerId) {
+		return registry.containsKey(playerId);
+	}
+
+	public synchronized void handleChangeNumPlayers(
+			ChangeNumPlayersMove message, 
+			String releaseId) 
+	{
+		ResultMessage rc;
+		
+		if (!isOperator(releaseId)) {
+			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
+		} else {
+			rc = getController().setNumPlayers(message);
+		}
+		respond(message, rc, releaseId);
+	}
+
+	public synchronized void handleResetScore(
+			ResetScoreMove message,
+			String playerId) {
+		ResultMessage rc;
+
+		if (!isOperator(playerId)) {
+			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
+		} else {
+			rc = getController().resetScore(message);
+		}
+
+		respond(message, rc, playerId);
+	}
+
+	public synchronized void handleKickUser(KickUserMove message,
+			String playerId) {
+		ResultMessage rc;
+
+		if (!isOperator(playerId)) {
+			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
+		} else {
+			// An unknown userId gives a null record and removePlayer throws.
+			GameRecord kicked = registry.findByGameId(message.userId);
+			removePlayer(kicked);
+			rc = new ResultMessage(ResultCode.SUCCESS);
+			// The kicked player is told directly, since removal already took them off the
+			// recipient list.
+			listener.onStatus(message.serialize(), kicked.key);
+		}
+		respond(message, rc, playerId);
+	}
+
+	public synchronized void handleJoin(
+			JoinMove message, 
+			String playerId) 
+	{
+		GameRecord table = records.find(playerId);
+		ResultMessage rc = null;
+		// A record with a label is already in a room and cannot join a second one.
+		if(table != null && table.label == null) {
+			registry.add(table);
+			
+			table.creator = message.userId;
+			table.label = roomId;
+			table.players = message.gameSize;
+			table.status = message.password;
+		   	// userName carries the joiner's gameId to the others.
+		   	message.userName = table.gameId;
+			broadcast(message, playerId, false);
+			message.turnNumber = 1;
+			
+			// The first player to join is marked with seat 1.
+			if(registry.size() == 1) {
+				message.seat = 1;
+			}
+			listener.onStatus(message.serialize(), playerId);
+		} else {
+		rc = new ResultMessage(ResultCode.ERROR);
+		listener.onStatus(rc.serialize(), playerId);
+	}
+	}
+
+	/**
+	 * Stands the player up first so the controller frees the seat before the record leaves the
+	 * registry.
+	 */
+	protected void removePlayer(GameRecord kicked) {
+		if(kicked.seat >= 0) {
+			handleStandUp(MoveFactory.standUp(kicked.seat), kicked.key);
+		}
+		registry.remove(kicked.key, kicked.gameId);
+		kicked.current = false;
+		kicked.label = null;
+	}
+
+	public synchronized void handleLeave(LeaveMove message,	String playerId) 
+	{
+		GameRecord table = findRecord(playerId);
+		ResultMessage rc;
+		if(table != null && table.gameId.equals(message.userId)) {
+			removePlayer(table);
+			
+			listener.onStatus(message.serialize(), playerId);
+
+			rc = new ResultMessage(ResultCode.SUCCESS);
+
+			// When the leaver was the current record, the new current one is announced.
+			if (current != registry.getCurrent()) {
+				current = registry.getCurrent();
+				if (current != null) {
+					respond(MoveFactory.parse(current.toGameInfo()), rc, playerId);
+				}
+			}
+		} else {
+			rc = new ResultMessage(ResultCode.ERROR);
+		}
+		respond(message, rc, playerId);
+	}
+
+	public synchronized void handleStopGame(
+			StopGameMove message,
+			String playerId) {
+		ResultMessage rc;
+		if (!isOperator(playerId)) {
+			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
+		} else {
+			rc = getController().stopGame(message);
+		}
+		respond(message, rc, playerId);
+	}
+
+	protected synchronized boolean sendTable() {
+		// Clears the pending send time before the state check, so a failed check does not resend.
+		tableSentAt = 0L;
+		ResultMessage rc;
+
+		boolean result;
+		rc = getController().getState();
+		if(!rc.resultCode.success) {
+			result = false;
+		} else {
+			lastActivity = Time.now();
+			DealCardsMove deal = MoveFactory.dealCards();
+			deal.token = getController().getModel().snapshot();
+			stamp(deal);
+
+			// Each seated player gets the deal with only their own cards; all others get it with
+			// no cards.
+			for(GameRecord table : occupiedSeats()) {
+				deal.cards.clear();
+				deal.cards.addAll(GameUtils.labelsOf(getController().getModel().seats[table.seat].hand.cards));
+
+				listener.onStatus(deal.serialize(), table.key);
+			}
+			deal.cards.clear();
+			sendToEmptySeats(deal.serialize());
+			result = true;
+		}
+
+		return result;
+	}
+
+	protected void sendToEmptySeats(String message) {
+		List<String> keys = emptySeatNames();
+		// Bots do not receive the empty-seat copy.
+		keys.remove("bot");
+		listener.onStatusList(message, keys);
+	}
+
+	protected List<String> emptySeatNames() {
+		List<String> sqs = new ArrayList<String>();
+		for(GameRecord table : registry.getRecords()) {
+			if(table.seat < 0) {
+				sqs.add(table.key);
+			}
+		}
+		return sqs;
+	}
+
+	protected List<GameRecord> occupiedSeats() {
+		List<GameRecord> sqs = new ArrayList<GameRecord>();
+		for(GameRecord table : registry.getRecords()) {
+			if(table.seat >= 0) {
+				sqs.add(table);
+			}
+		}
+		return sqs;
+	}
+
+	/**
+	 * Idle bots are dropped first so only busy bots act. A new bot is tried with a 0.02% chance
+	 * per tick while seats are active and there is room.
+	 */
+	protected void tickBots() {
+		if(!botsDisabled) {
+			Iterator<Bot> it = bots.iterator();
+			while(it.hasNext()) {
+				Bot next = it.next();
+				if(!next.isBusy()) {
+					it.remove();
+				}
+			}
+			for(Bot b : bots) {
+				b.act();
+			}
+			int sz = GameUtils.countActiveSeats(getController().getModel());
+			if (sz > 0
+					&& registry.size() - 2 < getController().getModel().getRound().seatCount
+					&& Math.random() < .0002) 
+			{
+				Bot b = botPool.pickBot(this);
+				if(b != null) {
+					bots.add(b);
+				}
+			}
+		}
+	}
+
+	protected boolean isExpired(long seconds) {
+		// Takes seconds but compares with Time.now differences directly, so both must use the same
+		// unit.
+		return seconds < Time.now() - lastActivity;
+	}
+
+	protected boolean isCurrentSeatBot() {
+		return getController().getModel().seats[getController().getModel().getRound().currentSeat].bot;
+	}
+
+	/**
+	 * Bots are freed before players leave, so the pool can reuse them.
+	 */
+	protected void closeRoom() {
+		Log2.info("CardServerGame", 
+				"Game " + roomId + " inactive and should be removed");
+		for(Bot b : bots) {
+			b.setBusy(false);
+		}
+		for(GameRecord table : registry.getRecords()) {
+			// Leaving as "GAME" stops the id check; these records stay in place, so their own key
+			// is used.
+			handleLeave(MoveFactory.leave(roomId, table.gameId), "GAME");
+		}
+	}
+
+	public abstract void processMove(int seat, float speed, String token);
+	public abstract BaseGameController getController() ;
+	public abstract boolean isActive();
+	public abstract void initialize();
+
+}

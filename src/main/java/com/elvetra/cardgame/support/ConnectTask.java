@@ -1,0 +1,72 @@
+package com.elvetra.cardgame.support;
+
+import android.os.AsyncTask;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.common.log.Log2;
+import com.elvetra.cardgame.config.ServerInfo;
+import com.elvetra.cardgame.config.ServerInfoTask;
+import com.elvetra.cardgame.localmessage.LocalMessageFactory;
+import com.elvetra.cardgame.lobby.message.MessageFactory;
+import com.elvetra.cardgame.panels.PanelType;
+
+import org.json.JSONObject;
+
+/**
+ * Opens the multiplayer connection off the UI thread; started through
+ * CardGameUtils.runConnectTask.
+ */
+class ConnectTask extends AsyncTask<Void,Void,Void> {
+  
+  @Override
+  protected Void doInBackground(Void... voids) {
+    final CardApp app = CardApp.getInstance();
+    // Marks the app paused for the whole attempt; the finally block always clears it.
+    app.paused = true;
+    try {
+      CardApp.getEngine().showPanel(PanelType.MULTIPLAYER);
+      app.useDebugLog = false;
+      // Clears stored data and tells listeners positions changed before connecting.
+      app.dataStore.reset();
+      CardApp.postDelayed(LocalMessageFactory.notification(
+          "positions_changed", "").build(), 0L);
+      ServerInfo eventBus = app.eventBus;
+      // Server info is fetched only once; when the fetch or parse fails, whatever host and port it
+      // already holds are used.
+      if (!eventBus.loaded) {
+        try {
+          String eventText = HttpUtils.fetchUrl(ServerInfoTask.buildUrl());
+          eventBus.parse(new JSONObject(eventText));
+        } catch (Exception ex) {
+          // Keeps the current server info when it cannot be fetched.
+        }
+      }
+      CardApp.postDelayed(LocalMessageFactory.highlightedTextMessage(null,
+          "connecting_to_server").build(), 0L);
+
+      Log2.info("Server", eventBus.multiplayerHost + ":" + eventBus.multiplayerPort);
+      // A successful connect starts the session and then sends the player limit of 20.
+      if (app.tracker.connect(eventBus.multiplayerHost,
+          eventBus.multiplayerPort)) {
+        app.sessionInfo.start();
+        CardApp.postDelayed(LocalMessageFactory.highlightedTextMessage(null,
+            "successfully_connected").build(), 0L);
+        CardApp.post(MessageFactory.maxPlayers(20).build());
+      } else {
+        // On failure debug logging goes back on, as restartGame also does.
+        app.useDebugLog = true;
+        CardApp.postDelayed(LocalMessageFactory.highlightedTextMessage(null,
+            "problem_connecting_to_server").build(), 0L);
+      }
+    } catch (Exception ex) {
+      Log2.errorTrace("Connecting", "Problem", ex);
+      app.useDebugLog = true;
+    } finally {
+      app.paused = false;
+      // Always posted, on success or failure, so listeners can refresh connection state.
+      CardApp.postDelayed(LocalMessageFactory.notification(
+          "connected_changed", "").build(), 0L);
+    }
+    return null;
+  }
+}

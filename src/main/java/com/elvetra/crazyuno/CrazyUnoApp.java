@@ -1,0 +1,99 @@
+package com.elvetra.crazyuno;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.config.UserSettings;
+import com.elvetra.cardgame.dispatch.MessageQueue;
+import com.elvetra.cardgame.games.GamesManager;
+import com.elvetra.cardgame.model.PlayerStats;
+import com.elvetra.cardgame.model.StatName;
+import com.elvetra.cardgame.model.StatsStorage;
+import com.elvetra.cardgame.panels.PanelManager;
+import com.elvetra.cardgame.server.CardAppListener;
+import com.elvetra.crazyuno.controller.GameController;
+import com.elvetra.crazyuno.stats.CardActions;
+import com.elvetra.crazyuno.stats.ShowDeckAction;
+import com.elvetra.crazyuno.model.GameStatistics;
+import com.elvetra.crazyuno.gui.PlaceFormatter;
+import com.elvetra.crazyuno.gui.UnoTable;
+import com.elvetra.crazyuno.server.UnoServer;
+import com.elvetra.crazyuno.sound.UnoSoundEffects;
+
+import java.util.ArrayList;
+
+import org.acra.annotation.ReportsCrashes;
+import org.acra.sender.HttpSender;
+
+/**
+ * Crash reports are sent as JSON by HTTP PUT with basic authentication.
+ */
+@ReportsCrashes(formKey = "",
+        formUri = "http://cardserver.example:82/acra-crazyuno/_design/acra-storage/_update/report",
+        reportType = HttpSender.Type.JSON,
+        httpMethod = HttpSender.Method.PUT,
+        formUriBasicAuthLogin = "crazyuno",
+        formUriBasicAuthPassword = "ACRA_PASSWORD_PLACEHOLDER")
+public class CrazyUnoApp extends CardApp {
+
+    @Override
+    protected void initServices() {
+        super.initServices();
+
+        // The order below matters. controller must be set before the GameController is built,
+        // because getBoardView reads it.
+        this.sessionInfo = new UnoServer(new CardAppListener(), true,
+                new ArrayList());
+        this.controller = new UnoTable();
+        this.dataStore = new GameController(getBoardView());
+        // The queue is given the dataStore and also registers it as a listener.
+        this.analytics = new MessageQueue(this.dataStore);
+        this.analytics.addListener(this.dataStore);
+
+        this.engine = new PanelManager();
+
+        // Stats that fail to load fall back to defaults, so a new install starts at the default
+        // rating of 1500.
+        PlayerStats ps = StatsStorage.loadStats(this, PlayerStats.class, scrambleTable);
+        // Would throw if loadStats returned null.
+        this.controller.getLocalPlayer().rating = ps.getStat(StatName.RATING_MULTIPLAYER);
+
+        this.gui = new PlaceFormatter();
+
+        this.assetCache = new UnoSoundEffects();
+
+        this.database = new UserSettings();
+
+        this.network = new GamesManager<CardActions, ShowDeckAction>();
+        this.network.setAchievementsClient(new CardActions());
+        this.network.setLeaderboardsClient(new ShowDeckAction());
+
+    }
+
+    @Override
+    protected void initHooks() {
+        this.eventBus.appName = "crazyuno";
+        this.eventBus.statisticsClass = GameStatistics.class;
+        this.eventBus.serverHost = "cardserver.example";
+        this.eventBus.serverPort = 5454;
+        this.eventBus.infoUrl = "http://gameinfo.example/unoinfo/";
+    }
+
+    /**
+     * Throws ClassCastException if the app instance is not a CrazyUnoApp.
+     */
+    public static synchronized CrazyUnoApp getInstance2() {
+        return (CrazyUnoApp) instance;
+    }
+
+    public static UnoTable getBoardView() {
+        return (UnoTable) getInstance2().controller;
+    }
+
+    public static UnoSoundEffects getPlayerManager() {
+        return (UnoSoundEffects) getInstance2().assetCache;
+    }
+
+    public static GamesManager<CardActions, ShowDeckAction> getActionRegistry() {
+        return getInstance2().network;
+    }
+
+}

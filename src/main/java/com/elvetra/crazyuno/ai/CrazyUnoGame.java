@@ -1,0 +1,401 @@
+package com.elvetra.crazyuno.ai;
+
+import com.elvetra.cardgame.game.BaseGameController;
+import com.elvetra.cardgame.message.ResultCode;
+import com.elvetra.cardgame.message.ResultMessage;
+import com.elvetra.cardgame.movemessage.PositionMove;
+import com.elvetra.cardgame.movemessage.StartGameMove;
+import com.elvetra.cardgame.model.BaseGameModel;
+import com.elvetra.cardgame.model.CardPile;
+import com.elvetra.cardgame.model.Seat;
+import com.elvetra.cardgame.model.Tile;
+import com.elvetra.crazyuno.message.TurnRecord;
+import com.elvetra.crazyuno.message.move.ChallengeMove;
+import com.elvetra.crazyuno.message.move.DrawCardMove;
+import com.elvetra.crazyuno.message.move.DropCardMove;
+import com.elvetra.crazyuno.message.move.PassMove;
+import com.elvetra.crazyuno.message.move.UnoMissedDrawTwoMove;
+import com.elvetra.crazyuno.model.GameModel;
+import com.elvetra.crazyuno.model.GamePhase;
+import com.elvetra.crazyuno.model.GameState;
+import com.elvetra.crazyuno.model.Rules;
+import com.elvetra.crazyuno.model.UnoCard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.elvetra.crazyuno.model.GamePhase.FINISHED;
+import static com.elvetra.crazyuno.model.GamePhase.WAIT_DEALING;
+import static com.elvetra.crazyuno.model.GamePhase.WAIT_FOR_CHALLENGE;
+import static com.elvetra.crazyuno.model.GamePhase.WAIT_FOR_FINISH;
+import static com.elvetra.crazyuno.model.GamePhase.WAIT_FOR_MOVE;
+import static com.elvetra.crazyuno.model.GamePhase.WAIT_FOR_MOVE_AFTER_DRAW;
+import static com.elvetra.crazyuno.model.GamePhase.WAIT_TRANSFER_FRIST_CARD;
+
+public class CrazyUnoGame extends BaseGameController {
+    private GameModel state = new GameModel();
+
+
+    @Override
+    public BaseGameModel getModel() {
+    	return getState2();
+    }
+    
+    public CrazyUnoGame() {
+        for (int i = 0; i < GameModel.MAX_SEATS; ++i) {
+            state.seats[i] = new Seat(true);
+        }
+    }    
+
+	public GameModel getState2() {
+		return state;
+	}
+
+	
+
+	public TurnRecord transferFirstCard() {
+		if (!isPhase(WAIT_TRANSFER_FRIST_CARD)) {
+			return new TurnRecord(ResultCode.ERROR);
+		}
+
+		CardPile draw_pile = state.drawPile;
+
+		if (draw_pile.cards.size() == 0) {
+			return new TurnRecord(ResultCode.ERROR);
+		}
+
+		Tile card = draw_pile.cards.get(Rules.firstNumberCardIndex(draw_pile));
+		Rules.moveCard(draw_pile, state.discardPile, card);
+		state.getState().topCard = state.discardPile.top();
+        state.getState().startColor = state.getState().topCard.letter;
+
+		state.getState().phase = WAIT_FOR_MOVE;
+		return new TurnRecord(ResultCode.SUCCESS);
+	}
+
+	@Override
+	public ResultMessage processAction(StartGameMove startMove) {
+		if (state.getState().isStarted()) {
+			return new ResultMessage(ResultCode.GAME_ALREADY_STARTED);
+		}
+
+        Rules.fillDeck(state);
+        state.drawPile.cards.addAll(state.bag.cards);
+        collectMarkedCards();
+        Rules.shuffle(state.drawPile.cards);
+        state.getState().currentPlayer = MoveChooser.nextPlayer(state);
+        state.getState().startPlayer = state.getState().currentPlayer;
+		state.getState().phase = WAIT_DEALING; 
+
+		return new ResultMessage(ResultCode.GAME_STARTED);
+	}
+	
+	@Override
+	protected ResultMessage setGameStarted(boolean ok) {
+		if (! state.getState().isStarted()) {
+			return new ResultMessage(ResultCode.GAME_NOT_STARTED);
+		}
+
+		if (ok) {
+			awardHandPoints();
+		}
+		clearAll();
+		collectMarkedCards();
+
+		state.getState().phase = FINISHED;
+		return new ResultMessage(ResultCode.SUCCESS);
+	}
+
+    private void collectMarkedCards() {
+        for (Tile card: state.bag.cards) {
+            UnoCard c = (UnoCard) card;
+            if (c.drawTwo) {
+                state.drawPile.removeCard(card);
+            }
+        }
+    }
+
+	// **********************************************************************************************
+
+	public TurnRecord playCard(DropCardMove move) {
+	    int playerId = move.columnIndex;
+	    UnoCard card = (UnoCard) state.bag.findCard(move.cardId);
+	    TurnRecord result = checkTurn(move, WAIT_FOR_MOVE, WAIT_FOR_MOVE_AFTER_DRAW);
+		if (result != null) {
+			return result;
+		}
+
+		if (card == null) {
+            return new TurnRecord(ResultCode.CARD_NOT_IN_HAND);
+		}
+		if (! state.seats[playerId].hand.cards.contains(card) && ! card.drawTwo) {
+            return new TurnRecord(ResultCode.CARD_NOT_IN_HAND);		
+		}
+        if (!MoveChooser.isPlayable(card, (UnoCard)state.getState().topCard, state.getState().startColor)) {
+            return new TurnRecord(ResultCode.ILLEAGAL_MOVE);        
+        }
+        
+		result = new TurnRecord(ResultCode.SUCCESS);
+		Rules.moveCard(state.seats[playerId].hand, state.discardPile, card);
+
+        if (card.count == 11) {
+            drawCards(result, 2, MoveChooser.offsetPlayer(state, playerId));
+		}
+        if (card.count == 15) {
+            drawCards(result, 2, playerId + 100);
+		}
+		setTopCard(card, move.cardColor);
+        
+		applyAction(move.typeName, false);
+		
+		return result;
+	}
+
+	public TurnRecord setNumPlayers(DrawCardMove move) {
+		TurnRecord result = checkTurn(move, WAIT_FOR_MOVE);
+		if (result != null) {
+			return result;
+		}
+
+		
+		result = new TurnRecord(ResultCode.SUCCESS);
+		drawCards(result, 1, move.columnIndex);
+		applyAction(move.typeName, false);
+		return result;
+	}
+
+	public TurnRecord passTurn(PassMove move) {
+		TurnRecord result = checkTurn(move, WAIT_FOR_MOVE_AFTER_DRAW);
+		if (result != null) {
+			return result;
+		}
+
+		applyAction(move.typeName, false);
+		return new TurnRecord(ResultCode.SUCCESS);
+	}
+
+	public TurnRecord challenge(ChallengeMove move) {
+		boolean challengeValue = false;
+
+
+		TurnRecord result = checkTurn(move, WAIT_FOR_CHALLENGE);
+		if (result != null) {
+			return result;
+		}
+
+		result = new TurnRecord(ResultCode.SUCCESS);
+		if (move.challengedPlayer == 1) {
+			int playerId = MoveChooser.previousPlayer(state);
+			for (Tile card: state.seats[playerId].hand.cards) {
+				UnoCard unoCard = (UnoCard) card;
+				if (!unoCard.wild && unoCard.letter.equals(state.getState().label)) {
+				    challengeValue = true;
+	                break;
+				}
+			}
+			move.challengeValue = challengeValue ? 1 : 0;
+			drawCards(result, 6, challengeValue ? playerId : state.getState().currentPlayer);
+		} else {
+			drawCards(result, 4, state.getState().currentPlayer);
+		}
+
+		applyAction(move.typeName, challengeValue);
+		return result;
+	}
+
+	public TurnRecord forceDrawTwo(UnoMissedDrawTwoMove move) {
+		TurnRecord result = new TurnRecord(ResultCode.SUCCESS);
+		drawCards(result, 2, move.columnIndex);
+		applyAction(move.typeName, false);
+		return result;
+	}
+
+	// a playerId of 100 or more makes every player except (playerId - 100) draw
+	private void drawCards(TurnRecord result, int n, int playerId) {
+		if (refillDeck()) {
+			result.playerIndex = 1;
+		}
+
+		result.targetIndex = playerId;
+
+        if (playerId >= 100) {
+    		for (int i = 0; i < state.getState().playerCount; ++i) {
+                if (playerId - 100 == i) {
+                    continue;
+                }
+        		for (int k = 0; k < n; ++k) {
+        			Tile card = state.drawPile.top();
+        			if (card != null) {
+        				Rules.moveCard(state.drawPile, state.seats[i].hand, card);
+        				result.cards.add(card.label);
+        			}
+        		}
+    		}
+        }
+        else {
+    		for (int k = 0; k < n; ++k) {
+    			Tile card = state.drawPile.top();
+    			if (card != null) {
+    				Rules.moveCard(state.drawPile, state.seats[result.targetIndex].hand, card);
+    				result.cards.add(card.label);
+    			}
+    		}
+        }
+	}
+
+	
+	private TurnRecord checkTurn(PositionMove move, GamePhase... phases) {
+		if (move.columnIndex < 0 || move.columnIndex >= GameModel.MAX_SEATS
+				||state.seats[move.columnIndex] == null) {
+			return new TurnRecord(ResultCode.ERROR_FRAUD);
+		}
+
+		boolean ok = false;
+		for (int i = 0; i < phases.length; ++i) {
+			if (isPhase(phases[i])) {
+				ok = true;
+			}
+		}
+		if (!ok) {
+			return new TurnRecord(ResultCode.ERROR);
+		}
+
+		if (state.getState().currentPlayer != move.columnIndex) {
+			return new TurnRecord(ResultCode.NOT_YOUR_TURN);
+		}
+
+		return null;
+	}
+
+	@Override
+	public ResultMessage getState() {
+		if (!isPhase(WAIT_DEALING)) {
+			return new ResultMessage(ResultCode.ERROR);
+		}
+
+		for (int k = 0; k < state.getState().playerCount; k++) {
+			for (int i = 0; i < 7; ++i) {
+				Tile card = state.drawPile.cards.get(state.drawPile.cards.size() - 1);
+				Rules.moveCard(state.drawPile, state.seats[k].hand, card);
+			}
+		}
+
+		state.getState().phase = WAIT_TRANSFER_FRIST_CARD;
+
+		return new ResultMessage(ResultCode.SUCCESS);
+	}
+
+	private boolean refillDeck() {
+		if (state.drawPile.cards.size() < 10 || state.discardPile.cards.size() > 50) {
+			List<Tile> copy = new ArrayList<Tile>();
+			for (Tile card: state.discardPile.cards) {
+                if (state.getState().topCard != card) {
+                    copy.add(card);
+                }
+			}
+
+			for (Tile card: copy) {
+				Rules.moveCard(state.discardPile, state.drawPile, card);
+			}
+			
+			Rules.shuffle(state.drawPile.cards);
+			return true;
+		}
+		else {
+			return false;
+		}
+	}
+
+	private void applyAction(String actionName, boolean challenge) {
+		GameState cm = state.getState();
+		
+		if (state.seats[cm.currentPlayer].hand.cards.isEmpty()) {
+			cm.phase = WAIT_FOR_FINISH;
+		} else if (actionName.equals("Pass")) {
+			cm.phase = WAIT_FOR_MOVE;
+			cm.currentPlayer = MoveChooser.nextPlayer(state);
+		} else if (actionName.equals("DrawCard")) {
+		    if(MoveChooser.playableCards(state).size() > 0) {
+                cm.phase = WAIT_FOR_MOVE_AFTER_DRAW;
+            } else {
+                cm.phase = WAIT_FOR_MOVE;
+                cm.currentPlayer = MoveChooser.nextPlayer(state);
+            }		    
+		} else if (actionName.equals("Challenge")) {
+            cm.phase = WAIT_FOR_MOVE;
+            if (!challenge) {
+                cm.currentPlayer = MoveChooser.nextPlayer(state);
+            }
+        } else if (actionName.equals("DropCard")) {
+            cm.currentPlayer = MoveChooser.nextPlayer(state);
+            if (cm.topCard.count == 12) {
+                cm.currentPlayer = MoveChooser.nextPlayer(state);
+                cm.phase = WAIT_FOR_MOVE;
+            } else if (cm.topCard.count == 11) {
+                cm.currentPlayer = MoveChooser.nextPlayer(state);
+                cm.phase = WAIT_FOR_MOVE;                
+            } else if (cm.topCard.count == 10) {
+                cm.currentPlayer = MoveChooser.previousPlayer(state);
+                cm.currentPlayer = MoveChooser.previousPlayer(state);
+                cm.firstPlayer = - cm.firstPlayer;
+                cm.phase = WAIT_FOR_MOVE;
+            } else if (cm.topCard.count == 13) {
+                cm.phase = WAIT_FOR_CHALLENGE;
+            } else {
+                cm.phase = WAIT_FOR_MOVE;              
+            }
+		} else {
+		    cm.phase = WAIT_FOR_MOVE;
+		}
+
+	}
+
+	private void setTopCard(Tile card, String suitName) {
+		state.getState().topCard = card;
+		state.getState().label = state.getState().startColor;
+		state.getState().startColor = suitName;  
+	}
+
+	private boolean isPhase(GamePhase phase) {
+		return state.getState().phase == phase;
+	}
+
+	private void awardHandPoints() {
+		int winnerPlayerId = -1;
+		int numPlayers = state.getState().playerCount;
+		for (int i = 0; i < numPlayers; ++i) {
+			if (state.seats[i].hand.size() == 0) {
+				winnerPlayerId = i;
+			}
+		}
+
+		int sum = 0;
+		for (int i = 0; i < numPlayers; ++i) {
+			sum += Rules.totalPoints(state.seats[i].hand.cards);
+		}
+
+		for (int i = 0; i < numPlayers; ++i) {
+			int val = i == winnerPlayerId ? sum : 0;
+			state.getResult().roundScores[i] = val;
+			state.getResult().totalScores[i] = state.getResult().totalScores[i] + val;
+		}
+	}
+
+	@Override
+	protected void resetScores() {
+		for (int i = 0; i < GameModel.MAX_SEATS; ++i) {
+			state.getResult().roundScores[i] = 0; 
+			state.getResult().totalScores[i] = 0; 
+		}
+	}
+
+	@Override
+	protected boolean isValidPlayerCount(int numPlayers) {
+		return numPlayers >= GameModel.MIN_PLAYERS && numPlayers <= GameModel.MAX_SEATS;
+	}
+	
+	@Override
+	public boolean isSeatBlocked(int playerId) {
+		return Rules.firstWithLastResult(state.getResult(), state.getState().playerCount) == playerId;
+	}
+}

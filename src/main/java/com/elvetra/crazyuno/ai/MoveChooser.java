@@ -1,0 +1,179 @@
+package com.elvetra.crazyuno.ai;
+
+import com.elvetra.cardgame.model.Tile;
+import com.elvetra.crazyuno.message.move.DropCardMove;
+import com.elvetra.crazyuno.message.move.Move;
+import com.elvetra.crazyuno.message.move.MoveFactory;
+import com.elvetra.crazyuno.model.GameModel;
+import com.elvetra.crazyuno.model.GamePhase;
+import com.elvetra.crazyuno.model.GameState;
+import com.elvetra.crazyuno.model.Rules;
+import com.elvetra.crazyuno.model.UnoCard;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MoveChooser {
+
+    public static Move chooseMove(int playerId, List<Tile> cards, Tile top_move, String label, int sumCards,
+            GamePhase phase, float level) { 
+        List<Tile> cardsCopy = filterPlayable(cards, top_move, label);
+        Collections.sort(cardsCopy, cardOrder);
+        
+        Map<String, Integer> colorCounts = countByColor(cards); 
+
+        Move move;
+
+        if (GamePhase.WAIT_FOR_CHALLENGE == phase) {
+            int challengedPlayer = 0;
+            if (level > 0.6F && sumCards > 7) {
+                challengedPlayer = 1;
+            }
+            move = MoveFactory.createChallenge(challengedPlayer, playerId);
+
+        } else if (GamePhase.WAIT_FOR_MOVE == phase) {
+            if (cardsCopy.size() == 0) {
+                move = MoveFactory.createDrawCard(playerId);
+            } else {
+                move = pickCard(playerId, colorCounts, cardsCopy, level);
+            }            
+        } else if ( GamePhase.WAIT_FOR_MOVE_AFTER_DRAW  == phase) {
+            if (cardsCopy.size() == 0) {
+                move = MoveFactory.createPass(playerId);
+            } else {
+                move = pickCard(playerId, colorCounts, cardsCopy, level);
+            }
+        } else {
+            move = null;
+        }
+
+        return move;
+    }
+
+    private static DropCardMove pickCard(int playerId, Map<String, Integer> colorCounts, List<Tile> cardsCopy, float level) {
+        
+        int size = cardsCopy.size();
+
+        Tile card = cardsCopy.get(0);
+        if (level < 0.4) {
+            int choice = (int) (Math.random() * size) % size;
+            card = cardsCopy.get(choice);
+        } else if (level > 0.7 || Math.random() < 0.3) {
+            for (int i = 0; i < cardsCopy.size(); ++i) {
+                UnoCard cardTmp = (UnoCard)cardsCopy.get(i);
+                if (!cardTmp.wild) {
+                    card = cardsCopy.get(i);
+                    break;
+                }
+            }
+        } else if (Math.random() < 0.4) {
+            int choice = (int) (Math.random() * size) % size;
+            card = cardsCopy.get(choice);
+        }
+
+
+        String suitName = card.letter;
+        UnoCard unoCard = (UnoCard) card;
+        if (unoCard.wild) {
+            suitName = chooseColor(colorCounts, level);
+        }
+        DropCardMove move = MoveFactory.createDropCard(card.label, suitName, playerId);
+        return move;
+    }
+
+    public static List<Tile> playableCards(GameModel state) {
+        GameState snapshot = state.getState();
+        Tile top_move = snapshot.topCard;
+        String label = snapshot.startColor;
+        return filterPlayable(state.seats[snapshot.currentPlayer].hand.cards, top_move, label);
+    }
+
+    private static List<Tile> filterPlayable(List<Tile> cards, Tile top_move, String label) {
+            List<Tile> cardsCopy = new ArrayList<Tile>();
+            for(Tile card: cards) {
+                UnoCard unoCard = (UnoCard) card;
+                UnoCard topCard = (UnoCard) top_move;
+                if (isPlayable(unoCard,  topCard, label)) {
+                    cardsCopy.add(card);
+                }
+            }
+            return cardsCopy;
+    }
+
+    public static int nextPlayer(GameModel state) {
+        return offsetPlayer(state, state.getState().currentPlayer);
+    }
+    
+    public static int previousPlayer(GameModel state) {
+        GameState snapshot = state.getState();
+        return wrapIndex(snapshot.currentPlayer, snapshot.firstPlayer, snapshot.playerCount);
+    }
+
+    public static int offsetPlayer(GameModel state, int playerIndex) {
+        int firstPlayerIndex = state.getState().firstPlayer;
+        int playerCount = state.getState().playerCount;
+        return (firstPlayerIndex + playerIndex + playerCount) % playerCount;
+    }
+
+    public static int wrapIndex(int from, int firstPlayerIndex, int playerCount) {
+        return (from - firstPlayerIndex + playerCount) % playerCount;
+    }
+
+    private static Comparator<Tile> cardOrder = new DescendingValueComparator();
+
+    
+    public static boolean isPlayable(UnoCard card, UnoCard top_move, String label) {
+        return (label.equals(card.letter) || card.wild || card.drawTwo || (top_move.count == card.count)); 
+    }
+
+
+    private static Map<String, Integer> countByColor(List<Tile> cards) {
+        Map<String, Integer> cardColorValues = new HashMap<String, Integer>();
+        for (String suitName: UnoCard.COLOR_NAMES) {
+            cardColorValues.put(suitName, 0);
+        }
+
+        for (Tile card: cards) {
+            UnoCard unoCard = (UnoCard) card;
+            if (unoCard.wild) {
+                continue;
+            }
+            cardColorValues.put(card.letter, cardColorValues.get(card.letter) + Rules.cardPoints(card));
+        }
+        return cardColorValues;
+    }
+
+
+    private static String chooseColor(Map<String, Integer> colors, float level) {
+        if (level > 0.7) {
+        // picks the color with the highest value
+        int maxScore = -1;
+        String maxName = "R";
+        for (Map.Entry<String, Integer> entry: colors.entrySet()) {
+            if (entry.getValue() > maxScore) {
+                maxScore = entry.getValue();
+                maxName = entry.getKey();
+            }
+        }
+
+        return maxName;
+        } else if (level > 0.4) {
+        List<String> colorList = new ArrayList<String>(colors.keySet());
+        Collections.shuffle(colorList);
+        for (String colorName: colorList) {
+            int count = colors.get(colorName);
+            if (count > 0) {
+                return colorName;
+            }
+        }
+        }
+
+        // as default value return random
+        return UnoCard.COLOR_NAMES[(int) (Math.random() * 4) % 4];
+    }
+
+}

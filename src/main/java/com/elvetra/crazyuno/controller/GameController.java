@@ -1,0 +1,69 @@
+package com.elvetra.crazyuno.controller;
+
+import com.elvetra.cardgame.dispatch.CardController;
+import com.elvetra.cardgame.dispatch.GameEventHandler;
+import com.elvetra.cardgame.movemessage.GameMove;
+import com.elvetra.crazyuno.message.move.ChallengeMove;
+import com.elvetra.crazyuno.message.move.DrawCardMove;
+import com.elvetra.crazyuno.message.move.DropCardMove;
+import com.elvetra.crazyuno.message.move.FirstCardMove;
+import com.elvetra.crazyuno.message.move.MoveFactory;
+import com.elvetra.crazyuno.message.move.PassMove;
+import com.elvetra.crazyuno.gui.UnoTable;
+
+/**
+ * Routes Uno-specific moves to GameHandler, matched by their type name.
+ */
+public class GameController extends CardController {
+
+	private GameHandler handler;
+
+	public GameController(UnoTable table) {
+		super();
+		this.handler = new GameHandler();
+		// The table is handed to the handler's session, which later calls read back through
+		// resetRound().
+		this.handler.getSession().setTable(table);
+	}
+
+	@Override
+	public GameEventHandler getGame() {
+		return getHandler();
+	}
+
+	public GameHandler getHandler() {
+		return handler;
+	}
+
+	@Override
+	public void resetGame() {
+		// The reset is handled before reading the table so seat and state reflect it; pending
+		// state is cleared last.
+		getHandler().handleTableReset(null);
+		UnoTable table = getHandler().getSession().resetRound();
+		int tableSeat = table.currentSeat;
+		// A negative seat means this client is not seated, so no seat animation is played.
+		if (tableSeat >= 0) {
+			getHandler().getSession().animateSpecialMove(MoveFactory.createSeatOnPlace(tableSeat));
+		}
+		table.getState().clearPending();
+	}
+
+	@Override
+	protected void handleUnknownMove(GameMove move) {
+		// Each name must match the concrete move class or the cast throws ClassCastException;
+		// unmatched names are ignored.
+		if ("DropCard".equals(move.typeName)) {
+			getHandler().handleDropCard((DropCardMove) move);
+		} else if ("FirstCard".equals(move.typeName)) {
+			getHandler().handleFirstCard((FirstCardMove) move);
+		} else if ("DrawCard".equals(move.typeName)) {
+			getHandler().handleDrawCard((DrawCardMove) move);
+		} else if ("Pass".equals(move.typeName)) {
+			getHandler().handlePass((PassMove) move);
+		} else if ("Challenge".equals(move.typeName)) {
+			getHandler().onChallenge((ChallengeMove) move);
+		}
+	}
+
+}

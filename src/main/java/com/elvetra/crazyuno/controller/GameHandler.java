@@ -1,0 +1,178 @@
+package com.elvetra.crazyuno.controller;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.dispatch.GameEventHandler;
+import com.elvetra.cardgame.gui.TableAnimator;
+import com.elvetra.cardgame.message.ResultCode;
+import com.elvetra.cardgame.localmessage.LocalMessageFactory;
+import com.elvetra.cardgame.movemessage.FinishGameMove;
+import com.elvetra.cardgame.movemessage.ResetScoreMove;
+import com.elvetra.cardgame.model.PlayerStats;
+import com.elvetra.cardgame.model.StatsStorage;
+import com.elvetra.cardgame.support.CardGameUtils;
+import com.elvetra.cardgame.support.Preferences;
+import com.elvetra.crazyuno.CrazyUnoApp;
+import com.elvetra.crazyuno.R;
+import com.elvetra.crazyuno.stats.CardActions;
+import com.elvetra.crazyuno.message.move.ChallengeMove;
+import com.elvetra.crazyuno.message.move.DrawCardMove;
+import com.elvetra.crazyuno.message.move.DropCardMove;
+import com.elvetra.crazyuno.message.move.FirstCardMove;
+import com.elvetra.crazyuno.message.move.PassMove;
+import com.elvetra.crazyuno.model.GameStatistics;
+import com.elvetra.crazyuno.model.ResultModel;
+import com.elvetra.crazyuno.model.UnoCard;
+import com.elvetra.crazyuno.gui.ClientModel;
+import com.elvetra.crazyuno.gui.MoveAnimator;
+import com.elvetra.crazyuno.gui.UnoTable;
+
+import java.util.Arrays;
+
+public class GameHandler extends GameEventHandler {
+
+	private MoveAnimator session = new MoveAnimator();
+
+	@Override
+	public TableAnimator getView() {
+		return getSession();
+	}
+
+	public MoveAnimator getSession() {
+		return session;
+	}
+
+	/**
+	 * Animates a played card, posts a last-card notice when the player has one card left and
+	 * records card actions for the local seat.
+	 */
+	public void handleDropCard(DropCardMove move) {
+		long animationDuration = getSession().animateSpecialMove(move);
+		UnoTable table = getSession().resetRound();
+		String username = table.getState().players[move.playerIndex].name;
+		// Checked after the animation call, so the seat size read here is the one after the drop.
+		if (table.seatAt(move.playerIndex).size() == 1) {
+			CrazyUnoApp.trackTiming(LocalMessageFactory.plainTextMessage(null,
+					CardGameUtils.replaceTokens(CrazyUnoApp.getInstance().getString(R.string.is_on_last_card),
+							"username", username)).serialize(), 0L);
+		}
+		// Actions are recorded only for cards this client's own seat played.
+		if (move.playerIndex == table.currentSeat) {
+			UnoCard card = (UnoCard) table.getState().cards.findCard(move.cardId);
+			CardActions actions = (CardActions) CrazyUnoApp.getActionRegistry().getActions();
+			// These checks are not exclusive; one card can trigger more than one action.
+			if (card.wild) {
+				actions.throwWildCards();
+			}
+			if (card.value == 12) {
+				actions.skipOpponent();
+			}
+			if (card.value == 10) {
+				actions.changeDirection();
+			}
+		}
+		scheduleMoveAnimation(move.token, animationDuration);
+	}
+
+	public void handleDrawCard(DrawCardMove move) {
+		long animationDuration = getSession().animateSpecialMove(move);
+		scheduleMoveAnimation(move.token, animationDuration);
+	}
+
+	public void handlePass(PassMove move) {
+		long animationDuration = getSession().animateSimpleMove(move);
+
+		scheduleMoveAnimation(move.token, animationDuration);
+	}
+
+	public void onChallenge(ChallengeMove move) {
+		long animationDuration = getSession().animateSpecialMove(move);
+		scheduleMoveAnimation(move.token, animationDuration);
+		// Only a challenge carrying exactly 6 cards produces a result message; challengeValue 1
+		// means success.
+		if (move.cards.size() == 6) {
+			int resultMessage = move.challengeValue == 1 ? R.string.challenge_success : R.string.challenge_failed;
+			CrazyUnoApp.trackTiming(LocalMessageFactory.plainTextMessage(null,
+					CrazyUnoApp.getInstance().getString(resultMessage)).serialize(), 0L);
+		}
+	}
+
+	public void handleFirstCard(FirstCardMove move) {
+		long animationDuration = getSession().animateSpecialMove(move);
+		scheduleMoveAnimation(move.token, animationDuration);
+	}
+
+	/**
+	 * When an activity exists, the base stats update runs 1.5 s later on the UI thread, which a
+	 * Handler created there requires.
+	 */
+	@Override
+	public void handleStatsUpdate(final FinishGameMove event) {
+		final Activity activityRef = CardApp.getActivity();
+		if (activityRef != null) {
+			activityRef.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					new Handler().postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							GameHandler.super.handleStatsUpdate(event);
+						}
+					}, 1500L);
+				}
+			});
+		} else {
+			// With no activity the update runs at once on the calling thread.
+			super.handleStatsUpdate(event);
+		}
+	}
+
+	@Override
+	protected void handleTextMessage(String message) {
+		UnoTable table = getSession().resetRound();
+		ClientModel model = table.getState();
+		// The message is applied before the deck and seats are refreshed, since both read the
+		// updated model.
+		model.applyMessage(message);
+		table.deck.update(model.extraData);
+		table.layoutSeats(model.seatCount);
+		// When the turn has left this seat, any pending wild-card choice stored in title is
+		// dropped.
+		if (table.currentSeat != model.currentTurn) {
+			table.title = null;
+		}
+		refreshSeats();
+	}
+
+	/**
+	 * Loads stored stats, records the round in them and saves before returning.
+	 */
+	@Override
+	protected PlayerStats getModel() {
+		ClientModel model = getSession().resetRound().getState();
+		GameStatistics stats = StatsStorage.loadStats(CrazyUnoApp.getInstance(), GameStatistics.class, CrazyUnoApp.statsKey);
+		// In debug-log mode the round is recorded as started at round 0 instead of ended.
+		if (CrazyUnoApp.getInstance().useDebugLog) {
+			stats.onRoundStarted(0, getSession().resetRound().currentSeat, model);
+		} else {
+			stats.onRoundEnded(model.round, getSession().resetRound().currentSeat, model);
+		}
+		StatsStorage.saveStats(CrazyUnoApp.getInstance(), stats, CrazyUnoApp.statsKey);
+		return stats;
+	}
+
+	@Override
+	public void handleCommand(ResetScoreMove resetMove) {
+		getSession().animateResetScore(resetMove);
+		ResultModel state = getSession().resetRound().getState().getState();
+		// Both score arrays are zeroed in place and then saved to preferences, so the reset lasts
+		// past a restart.
+		Arrays.fill(state.scores, 0);
+		Arrays.fill(state.lastScores, 0);
+		Preferences.putAll(state.toMap());
+		CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(ResultCode.SCORE_RESETED.alertType,
+				ResultCode.SCORE_RESETED.messageKey).serialize(), 0L);
+	}
+}

@@ -1,0 +1,112 @@
+package com.elvetra.crazyuno.gui;
+
+import com.elvetra.cardgame.common.log.Log2;
+import com.elvetra.cardgame.model.Scoreboard;
+import com.elvetra.crazyuno.model.GamePhase;
+import com.elvetra.crazyuno.model.ResultModel;
+import com.elvetra.crazyuno.model.Rules;
+
+import java.util.StringTokenizer;
+
+/**
+ * Client-side game state, read from a colon-separated state string.
+ */
+public class ClientModel extends com.elvetra.cardgame.gui.table.ClientModel {
+    /**
+     * Both fields stay null until a state string parses, and keep the values from before a bad
+     * string.
+     */
+    public GamePhase actionType;
+    public String extraData;
+
+    private ResultModel state = new ResultModel();
+
+    @Override
+    public Scoreboard getModel() {
+        return this.getState();
+    }
+
+    public ClientModel() {
+        // The deck is filled on construction so card name lookups work before any state arrives.
+        Rules.fillDeck(this.gameState);
+    }
+
+    @Override
+    public void removePlayer(String playerName) {
+        // Removing a player re-parses the given string as a full state string.
+        setGameId(playerName);
+    }
+
+    /**
+     * Reads phase, player count, current player, direction and extra data
+     * from a colon-separated state string.
+     *
+     * @param input
+     */
+    @Override
+    public void setGameId(String input) {
+        // Expected form is PHASE:numPlayers:currentPlayer:direction:extra. Fields set before a
+        // failure keep their new values.
+        StringTokenizer tokens = new StringTokenizer(input, ":");
+
+        try {
+            this.actionType = GamePhase.valueOf(tokens.nextToken());
+            this.numPlayers = Integer.parseInt(tokens.nextToken());
+            this.currentPlayer = Integer.parseInt(tokens.nextToken());
+            this.direction = Integer.parseInt(tokens.nextToken());
+            this.extraData = tokens.nextToken();
+        } catch(Exception e) {
+            Log2.errorTrace("ClientModel", "Problem", e);
+        }
+    }
+
+    @Override
+    public int indexOfPlayer(String playerName) {
+        // Returns the third field, the current player; 0 if it is missing or not a number.
+        StringTokenizer tokens = new StringTokenizer(playerName, ":");
+
+        try {
+            tokens.nextToken();
+            tokens.nextToken();
+
+            return Integer.parseInt(tokens.nextToken());
+        } catch(Exception e) {
+            Log2.errorTrace("ClientModel", "Problem", e);
+        }
+
+        return 0;
+    }
+
+    @Override
+    public int seatOf(String playerName) {
+        // Returns the fourth field, the direction; 1 if it is missing or not a number.
+        StringTokenizer tokens = new StringTokenizer(playerName, ":");
+
+        try {
+            tokens.nextToken();
+            tokens.nextToken();
+            tokens.nextToken();
+
+            return Integer.parseInt(tokens.nextToken());
+        } catch(Exception e) {
+            Log2.errorTrace("ClientModel", "Problem", e);
+        }
+
+        return 1;
+    }
+
+    public ResultModel getState() {
+        return this.state;
+    }
+
+    @Override
+    public int getPlayerCount() {
+        // Fixed at 7 whatever numPlayers holds; animateDealt uses it to play seven draw sounds.
+        return 7;
+    }
+
+    @Override
+    public void startGame() {
+        this.targetScore = Rules.targetScore(this.actionType);
+    }
+}

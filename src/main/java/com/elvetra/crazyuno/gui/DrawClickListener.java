@@ -1,0 +1,25 @@
+package com.elvetra.crazyuno.gui;
+
+import android.view.View;
+
+import com.elvetra.crazyuno.CrazyUnoApp;
+import com.elvetra.crazyuno.message.move.MoveFactory;
+
+/**
+ * Sends a draw-card move for the board's local seat.
+ */
+class DrawClickListener implements View.OnClickListener {
+    final ToolButtons owner;
+
+    DrawClickListener(ToolButtons owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CrazyUnoApp.sendMove(
+                MoveFactory.createDrawCard(
+                        CrazyUnoApp.getBoardView().localSeat));
+
+    }
+}

@@ -1,0 +1,165 @@
+package com.elvetra.crazyuno.gui;
+
+import android.view.View;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.common.log.Log2;
+import com.elvetra.cardgame.gui.CardGuiActivity;
+import com.elvetra.cardgame.gui.dialog.ResultBoard;
+import com.elvetra.cardgame.gui.touch.DragTarget;
+import com.elvetra.cardgame.gui.touch.InputListener;
+import com.elvetra.cardgame.gui.touch.PinchZoomer;
+import com.elvetra.cardgame.support.CardGameUtils;
+import com.elvetra.cardgame.movemessage.GameMove;
+import com.elvetra.cardgame.movemessage.PositionMove;
+import com.elvetra.cardgame.model.Tile;
+import com.elvetra.cardgame.panels.PanelType;
+import com.elvetra.crazyuno.CrazyUnoApp;
+import com.elvetra.crazyuno.ai.MoveChooser;
+import com.elvetra.crazyuno.touch.CardDragListener;
+import com.elvetra.crazyuno.touch.CardTouchListener;
+import com.elvetra.crazyuno.touch.TableInputBlocker;
+import com.elvetra.crazyuno.message.move.ChallengeMove;
+import com.elvetra.crazyuno.message.move.DrawCardMove;
+import com.elvetra.crazyuno.message.move.DropCardMove;
+import com.elvetra.crazyuno.message.move.Move;
+import com.elvetra.crazyuno.message.move.PassMove;
+import com.elvetra.crazyuno.panels.game.PlayerCountPanel;
+import com.elvetra.crazyuno.panels.game.ScoreBoardPanel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Android class for the basic playing activity.
+ */
+public class GuiActivity extends CardGuiActivity {
+    /**
+     * Set only when getSeats runs; shouldHideHint checks it for null because it can be asked
+     * before that.
+     */
+    private TableInputBlocker cardPanel;
+    private ToolButtons toolButtons = new ToolButtons();
+    private ChallengeTools challengeTools = new ChallengeTools();
+    private GameOutcome gameListener;
+
+    @Override
+    protected List<InputListener> getSeats() {
+        // Order sets priority: the pinch zoomer comes before the card blocker, which wraps the
+        // touch and drag listeners.
+        List<InputListener> panels = new ArrayList<InputListener>();
+        panels.add(new PinchZoomer(CrazyUnoApp.getBoardView()));
+
+        List<DragTarget> agents = new ArrayList<DragTarget>();
+        agents.add(new CardTouchListener(CrazyUnoApp.getBoardView()));
+        agents.add(new CardDragListener(CrazyUnoApp.getBoardView()));
+        panels.add(cardPanel = new TableInputBlocker(CrazyUnoApp.getBoardView(), agents));
+        return panels;
+    }
+
+    @Override
+    protected void onResume() {
+        // Views are rebound and listeners re-added on every resume; onPause removes the same two,
+        // so each is registered once while in the foreground.
+        super.onResume();
+        this.toolButtons.bindButtons(this);
+        this.challengeTools.bindViews(this);
+
+        // A new GameOutcome is made each resume, and the field keeps it so onPause can remove that
+        // exact instance.
+        gameListener = new GameOutcome(this);
+        CardApp.getInstance().analytics.addListener(gameListener);
+        CardApp.getInstance().analytics.addListener(this.challengeTools);
+    }
+
+    @Override
+    protected void initPanels() {
+        super.initPanels();
+        CardApp.getEngine().getPanel(PanelType.GAME_PANEL).addChild("num_players", new PlayerCountPanel());
+        CardApp.getEngine().getPanel(PanelType.SCORES).addChild("raw_results", new ScoreBoardPanel());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CardApp.getInstance().analytics.removeListener(gameListener);
+        CardApp.getInstance().analytics.removeListener(this.challengeTools);
+    }
+
+    /**
+     * Picks a move for the local seat with MoveChooser and sends it with rowIndex 1, which
+     * MoveAnimator reads as an automatic move that gets the hint animation and a pause event.
+     */
+    public void magicMove(View view) {
+        // Any pending input is dropped first so a half-done manual move cannot go out beside the
+        // chosen one.
+        CrazyUnoApp.getInputState().cancelPending();
+
+        UnoTable table = CrazyUnoApp.getBoardView();
+
+        try {
+            ClientModel state = table.getState();
+            // Only the top of the discard pile, index 0, is used to choose the move.
+            Tile discard = state.gameState.lookup(table.getDiscardPile().getCard(0).cardName);
+
+            // The hand size passed in is for the wrapped next seat, not for the local seat.
+            int curPlayer = MoveChooser.wrapIndex(
+                    state.currentPlayer, state.direction, state.numPlayers);
+            Move move =
+                    MoveChooser.chooseMove(table.localSeat,
+                        CardGameUtils.toModelList(state.gameState, table.getDeck().getCards()),
+                        discard, state.extraData,
+                        table.getHand(curPlayer).size(),
+                        state.actionType, 1.0f);
+
+            // A null move means nothing can be played and nothing is sent.
+            if(move != null) {
+                ((PositionMove)move).rowIndex = 1;
+                CrazyUnoApp.sendMove(move);
+            }
+        } catch (Exception e) {
+            // Any failure, such as an empty discard pile, is logged and the click does nothing.
+            Log2.errorTrace("GuiActivity", "Prblem", e);
+        }
+
+    }
+
+    @Override
+    protected void refreshUi() {
+        super.refreshUi();
+        this.toolButtons.updateVisibility();
+        this.challengeTools.updateVisibility();
+    }
+
+    @Override
+    protected boolean shouldHideHint() {
+        // Hints stay visible until the card panel exists.
+        return cardPanel != null && cardPanel.isBlocked();
+    }
+
+    /**
+     * Maps a move to the on-screen control it stands for, so the hint can animate the hand toward
+     * it; returns null for move types with no button.
+     */
+    public View getViewForMove(GameMove move) {
+        if(move instanceof DrawCardMove)
+            return this.toolButtons.getDrawButton();
+        if(move instanceof PassMove)
+            return this.toolButtons.getPassButton();
+
+        if(move instanceof ChallengeMove)
+            return this.challengeTools.pickChallengeButton(
+                    ((ChallengeMove)move).challengedPlayer == 1);
+
+        if(move instanceof DropCardMove)
+            return this.challengeTools.colorButtonFor(
+                    ((DropCardMove)move).cardColor);
+
+        return null;
+    }
+
+    @Override
+    protected ResultBoard createDisplayManager() {
+        return new GuiAdapter(this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.elvetra.crazyuno.gui;
+
+import com.elvetra.cardgame.gui.dialog.ResultBoard;
+import com.elvetra.crazyuno.CrazyUnoApp;
+
+class GuiAdapter extends ResultBoard {
+    final GuiActivity activity3;
+
+    GuiAdapter(GuiActivity activity3) {
+        this.activity3 = activity3;
+    }
+
+    @Override
+    public String getPlayerName(int i) {
+        // The name shown for a seat is its hand size, as text.
+        return String.valueOf(CrazyUnoApp.getBoardView().getHand(i).size());
+    }
+
+    @Override
+    public int getPlayerCount() {
+        // Counts come from the parsed state, not the fixed 7 of getPlayerCount in ClientModel.
+        return CrazyUnoApp.getBoardView().getState().numPlayers;
+    }
+}

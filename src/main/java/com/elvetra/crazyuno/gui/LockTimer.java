@@ -1,0 +1,31 @@
+package com.elvetra.crazyuno.gui;
+
+import android.os.CountDownTimer;
+
+import com.elvetra.crazyuno.CrazyUnoApp;
+
+/**
+ * Countdown that only clears the app's active flag when it runs out; it does nothing on each tick.
+ */
+class LockTimer extends CountDownTimer
+{
+	final StartMoveRunnable outer;
+
+	LockTimer(StartMoveRunnable x, long l1, long l2)
+	{
+		super(l1,l2);
+		outer = x;
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished)
+	{
+	}
+
+	@Override
+	public void onFinish()
+	{
+		// Runs once when the full duration has elapsed, and not again after cancel().
+		CrazyUnoApp.getInstance2().active = false;
+	}
+};

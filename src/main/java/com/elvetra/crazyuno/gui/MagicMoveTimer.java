@@ -1,0 +1,34 @@
+package com.elvetra.crazyuno.gui;
+
+import android.os.CountDownTimer;
+
+import com.elvetra.cardgame.common.Time;
+import com.elvetra.crazyuno.CrazyUnoApp;
+import com.elvetra.crazyuno.message.move.DropCardMove;
+
+class MagicMoveTimer extends CountDownTimer {
+    final MagicMoveRunner runner;
+    private final DropCardMove dropMove;
+
+    MagicMoveTimer(MagicMoveRunner magicMoveRunner, long duration, long interval, DropCardMove dropMove) {
+        super(duration, interval);
+        this.runner = magicMoveRunner;
+        this.dropMove = dropMove;
+    }
+
+    @Override
+    public void onTick(long l) {
+        // In the last 450 ms the color picker is set up: active forces the controls visible and
+        // the title holds the card.
+        if(l < 450) {
+            CrazyUnoApp.getInstance2().active = true;
+            CrazyUnoApp.getBoardView().title = dropMove.cardId;
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // Ends by animating the hand toward the chosen button 100 ms later.
+        runner.owner.animatePositionMove(dropMove, Time.now() + 100);
+    }
+}

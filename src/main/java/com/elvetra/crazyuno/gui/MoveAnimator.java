@@ -1,0 +1,342 @@
+package com.elvetra.crazyuno.gui;
+
+import com.elvetra.cardgame.common.Time;
+import com.elvetra.cardgame.gui.GameResetListener;
+import com.elvetra.cardgame.gui.TableAnimator;
+import com.elvetra.cardgame.gui.animation.AnimationBatch;
+import com.elvetra.cardgame.gui.animation.AnimationFactory;
+import com.elvetra.cardgame.gui.scene.Board;
+import com.elvetra.cardgame.gui.scene.Card;
+import com.elvetra.cardgame.gui.scene.CardGroup;
+import com.elvetra.cardgame.movemessage.DealCardsMove;
+import com.elvetra.cardgame.movemessage.PositionMove;
+import com.elvetra.cardgame.movemessage.StartGameMove;
+import com.elvetra.cardgame.movemessage.StatusMove;
+import com.elvetra.crazyuno.CrazyUnoApp;
+import com.elvetra.crazyuno.model.UnoCard;
+import com.elvetra.crazyuno.gui.animation.MoveAnimations;
+import com.elvetra.crazyuno.message.move.DrawCardMove;
+import com.elvetra.crazyuno.message.move.DropCardMove;
+import com.elvetra.crazyuno.message.move.FirstCardMove;
+import com.elvetra.crazyuno.message.move.Move;
+import com.elvetra.crazyuno.message.move.PassMove;
+
+import java.util.List;
+
+/**
+ * Animate moves for the game.
+ */
+public class MoveAnimator extends TableAnimator {
+    /**
+     * Set only by onGameFinished; every other method assumes it is not null.
+     */
+    private UnoTable model;
+
+    @Override
+    public Board getTable() {
+        return resetRound();
+    }
+
+    public void onGameFinished(Board table) {
+        model = (UnoTable) table;
+    }
+
+    /**
+     * Only returns the stored table; nothing is reset.
+     */
+    public UnoTable resetRound() {
+        return model;
+    }
+
+    @Override
+    protected void clearTable() {
+        super.clearTable();
+
+        // Cards flagged drawTwo are taken out of the draw pile and hidden when the table clears.
+        for(Card card : resetRound().cardsById.values()) {
+            UnoCard tile = (UnoCard) resetRound().getState().gameState.lookup(card.cardName);
+            if(tile.drawTwo) {
+                resetRound().getDrawPile().remove(card);
+                card.visible = false;
+            }
+        }
+    }
+
+    @Override
+    public long animateDealt(DealCardsMove move) {
+        for(int i = 0; i < model.getState().getPlayerCount(); ++i) {
+            CrazyUnoApp.getPlayerManager().playDraw(
+                    Time.now() + i * 100);
+        }
+        return super.animateDealt(move);
+    }
+
+    @Override
+    public void handleStateChange(StartGameMove move) {
+        super.handleStateChange(move);
+        CrazyUnoApp.getPlayerManager().playLastDrop(Time.now());
+    }
+
+    public long animateFirstCard(FirstCardMove move) {
+        CardGroup draw =  resetRound().getDrawPile();
+        CardGroup discard =  resetRound().getDiscardPile();
+
+        // The top draw card is shown face up under the given name and moved to the discard pile.
+        Card card = draw.getCard(0);
+        card.blank = false;
+        card.moving = true;
+        card.cardName = move.firstCard;
+        resetRound().moveCard(card, draw, discard);
+
+        AnimationBatch anims = MoveAnimations.dealAnimation(resetRound());
+        addAnimations(anims.animations);
+        CrazyUnoApp.getPlayerManager().playDrop(Time.now());
+        sendTimedEvent(anims.endTime);
+        return anims.endTime;
+    }
+
+    @Override
+    public long handleEvent(final StatusMove move) {
+        for(int i = 0; i < this.model.getState().numPlayers; ++i) {
+            // The local hand is shown face up; other hands get the normal layout.
+            if (model.localSeat == i)
+                this.model.showHand();
+            else
+                this.model.layoutHand(this.model.getHand(i), i);
+        }
+
+        AnimationBatch anims = MoveAnimations.roundEndAnimation(resetRound());
+        addAnimations(anims.animations);
+        final long endTime = anims.endTime;
+
+        sendAnimationEvent(endTime);
+        sendTimedEvent(endTime);
+
+        return endTime;
+    }
+
+    public long animateSimpleMove(PassMove move) {
+        return animateMagicOrNone(move);
+    }
+
+    public long animateDrawCard(DrawCardMove move) {
+        long endTime = animateMagicOrNone(move);
+        endTime = animateDrawnCards(move, endTime);
+
+        AnimationBatch cardMove = animateHandMove(move, endTime);
+        addAnimations(cardMove.animations);
+        endTime = cardMove.endTime;
+
+        sendAnimationEvent(endTime);
+        sendTimedEvent(endTime);
+        // rowIndex 1 marks an automatic move, which also gets a pause after its animation.
+        if(move.rowIndex == 1)
+            sendPauseEvent(endTime);
+
+        return endTime;
+    }
+
+    public long animateDropCard(DropCardMove move) {
+        long endTime = animateMagicOrNone(move);
+        endTime = animateDrawnCards(move, endTime);
+
+        CardGroup hand =  resetRound().getHand(move.columnIndex);
+        CardGroup discard =  resetRound().getDiscardPile();
+
+        Card card;
+        // Only the local hand knows its real cards; other hands give their first card, renamed to
+        // the played one.
+        if(move.columnIndex == model.localSeat)
+            card = hand.findCard(move.cardId);
+        else {
+            card = hand.getCard(0);
+            card.cardName = move.cardId;
+        }
+        hand.remove(card);
+        discard.moveTo(card, 0);
+        card.blank = false;
+
+        UnoCard tile = (UnoCard) resetRound().getState().gameState.lookup(move.cardId);
+        AnimationBatch cardPlay = MoveAnimations.playCardAnimation(resetRound(),
+                resetRound().getHand(move.columnIndex), card, tile.drawTwo, endTime);
+
+        // Sounds are picked in order: emptied hand first, then values 10, 12, 11, then a plain
+        // card, and anything else as wild.
+        if(hand.size() == 0) {
+            CrazyUnoApp.getPlayerManager().playLastDrop(endTime);
+        }
+        else if(tile.value == 10) {
+            CrazyUnoApp.getPlayerManager().playReverse(endTime);
+        }
+        else if(tile.value == 12) {
+            CrazyUnoApp.getPlayerManager().playSkip(endTime);
+        }
+        else if(tile.value == 11)
+            CrazyUnoApp.getPlayerManager().playDraw2(endTime);
+        else if(!tile.wild && !tile.drawTwo)
+            CrazyUnoApp.getPlayerManager().playDrop(endTime);
+        else
+            CrazyUnoApp.getPlayerManager().playWild4(endTime);
+
+        // One card left plays a horn half a second after the card lands.
+        if(hand.size() == 1) {
+            CrazyUnoApp.getPlayerManager().playHorn(endTime + 500);
+        }
+
+        addAnimations(cardPlay.animations);
+        endTime = cardPlay.endTime;
+
+        // A negative targetIndex means no cards move to a hand.
+        if(move.targetIndex >= 0) {
+            AnimationBatch cardMove = animateHandMove(move, endTime);
+            addAnimations(cardMove.animations);
+            endTime = cardMove.endTime;
+        }
+
+        sendAnimationEvent(endTime);
+        sendTimedEvent(endTime);
+        if(move.rowIndex == 1)
+            sendPauseEvent(endTime);
+
+        return endTime;
+    }
+
+    public long animateSpecialMove(Move move) {
+        long endTime = animateMagicOrNone(move);
+        endTime = animateDrawnCards(move, endTime);
+
+        // The transfer animation is added, but the returned end time does not wait for it.
+        if(move.targetIndex >= 0) {
+            AnimationBatch transfer = animateHandMove(move, endTime);
+            addAnimations(transfer.animations);
+        }
+
+        return endTime;
+    }
+
+    private AnimationBatch animateHandMove(Move move, long startTime) {
+        int x = 0;
+        AnimationBatch anims;
+        List<Card> draw = resetRound().getDrawPile().getCards();
+        CardGroup cardSet = resetRound().getHand(move.targetIndex);
+        int range = move.cards.size();
+        // Cards are taken from the top of a window of at most 50 draw cards, e.g. a 60-card pile
+        // and 3 cards use indices 49, 48 and 47; range must not exceed this window.
+        int extraRange = (int)Math.min(draw.size(), 50L);
+        for(int i = 0; i < range; ++i) {
+            Card card = draw.get(extraRange - i - 1);
+            card.cardName = move.cards.get(i);
+            card.moving = true;
+            // Cards stay face down unless they go to the local seat.
+            card.blank = move.targetIndex != model.localSeat;
+            cardSet.moveTo(card, model.positionOf(cardSet, card.cardName));
+        }
+        draw.removeAll(cardSet.getCards());
+
+        anims = AnimationFactory.dealRowTimed(resetRound(), cardSet, 500, startTime);
+        // Only the newly added cards, the last range of them, get 200 ms steps and a draw sound
+        // each.
+        for(int i = cardSet.size() - range; i < cardSet.size(); ++i) {
+            anims.animations.get(i).time += ((long)((i - cardSet.size() + range) * 200));
+            CrazyUnoApp.getPlayerManager().playDraw((++x) * 100 + startTime);
+        }
+
+        anims.animations.addAll(MoveAnimations.layoutAnimation((Board) model).animations);
+        updateDuration(anims);
+        return anims;
+    }
+
+    private long animateDrawnCards(Move move, long startTime) {
+        long endTime = startTime;
+
+        // A playerIndex of 0 skips the reshuffle; otherwise every discard but the top goes back to
+        // the draw pile, and drawTwo cards are hidden instead.
+        if(move.playerIndex != 0) {
+            List<Card> local = resetRound().getDrawPile().getCards();
+            List<Card> discardTemp = resetRound().getDiscardPile().getCards();
+            while(discardTemp.size() > 1) {
+                Card card =  discardTemp.get(1);
+                UnoCard tile = (UnoCard) resetRound().getState().gameState.lookup(card.cardName);
+                card.moving = false;
+                card.blank = true;
+                discardTemp.remove(card);
+                if(tile.drawTwo)
+                    card.visible = false;
+                else
+                    local.add(card);
+            }
+
+            AnimationBatch anims = MoveAnimations.timedAnimation(model, startTime, 500);
+            AnimationBatch anims2 = MoveAnimations.singleCardAnimation(model, discardTemp.get(0), startTime);
+            anims.animations.addAll(anims2.animations);
+            addAnimations(anims.animations);
+            updateDuration(anims);
+            endTime = anims.endTime;
+        }
+
+        return endTime;
+    }
+
+    private long animateMagicOrNone(Move move) {
+        long endTime = Time.now();
+        // The hint animation runs only for automatic moves by the local seat.
+        if(move.rowIndex == 1 && move.columnIndex == model.localSeat)
+            endTime = magicMove(move);
+        return endTime;
+    }
+
+    public long magicMove(PositionMove move) {
+        long endTime;
+        CardGroup hand =  model.getHand(move.columnIndex);
+
+        if(move instanceof  DropCardMove) {
+            DropCardMove dropMove = (DropCardMove)move;
+            String cardId = dropMove.cardId;
+            Card card = hand.findCard(cardId);
+            UnoCard tile = (UnoCard) model.getState().gameState.lookup(cardId);
+            AnimationBatch anims = MoveAnimations.magicMove(
+                    model, hand, model.magicLock,
+                    card, new GameResetListener(dropMove));
+            addAnimations(anims.animations);
+            // The lock is set after the animation is queued, holding other animations until it is
+            // released.
+            model.magicLock.locked = true;
+
+            endTime = anims.endTime;
+            // A wild card adds 1500 ms and starts a timer on the UI thread that opens the color
+            // choice.
+            if(tile.wild  && CrazyUnoApp.getActivity() != null) {
+
+                CrazyUnoApp.getActivity().runOnUiThread(new MagicMoveRunner(this, anims, dropMove));
+
+                // The 1500 ms matches the into-view animation started by animatePositionMove.
+                endTime += 1500;
+            }
+        }
+        else
+            endTime = animatePositionMove(move,  Time.now());
+
+        return endTime;
+    }
+
+    /**
+     * Shows the local player's move on screen, moving the end time past the hint animation.
+     *
+     * @param dropMove
+     * @param startTime
+     * @return end time
+     */
+    long animatePositionMove(PositionMove dropMove, long startTime) {
+
+        final GuiActivity activity = (GuiActivity) CrazyUnoApp.getActivity();
+        // Only the local seat with a live activity gets the hint; otherwise the start time comes
+        // back unchanged.
+        if(dropMove.columnIndex == model.localSeat && activity != null) {
+            activity.runOnUiThread(new StartMoveRunnable(this, activity, dropMove, startTime));
+
+            startTime += 1500;
+        }
+
+        return startTime;
+    }
+}

@@ -1,0 +1,27 @@
+package com.elvetra.crazyuno.gui;
+
+import android.view.View;
+
+import com.elvetra.cardgame.CardApp;
+import com.elvetra.crazyuno.CrazyUnoApp;
+import com.elvetra.crazyuno.message.move.MoveFactory;
+
+/**
+ * Sends a pass for the controller's player index, which may differ from the board's local seat
+ * used by draw.
+ */
+class PassClickListener implements View.OnClickListener {
+    final ToolButtons owner;
+
+    PassClickListener(ToolButtons owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CrazyUnoApp.sendMove(
+                MoveFactory.createPass(
+                        CardApp.getController().playerIndex));
+
+    }
+}

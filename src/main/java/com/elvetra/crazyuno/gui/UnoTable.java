@@ -1,0 +1,275 @@
+package com.elvetra.crazyuno.gui;
+
+import android.annotation.SuppressLint;
+import android.opengl.Matrix;
+
+import com.elvetra.cardgame.gui.animation.AnimationBatch;
+import com.elvetra.cardgame.gui.animation.CardAnimation;
+import com.elvetra.cardgame.gui.scene.Board;
+import com.elvetra.cardgame.gui.scene.Card;
+import com.elvetra.cardgame.gui.scene.CardGroup;
+import com.elvetra.cardgame.gui.scene.ReverseCardGroup;
+import com.elvetra.cardgame.model.Tile;
+import com.elvetra.crazyuno.R;
+import com.elvetra.crazyuno.ai.MoveChooser;
+import com.elvetra.crazyuno.model.GameModel;
+import com.elvetra.crazyuno.model.Rules;
+import com.elvetra.crazyuno.model.UnoCard;
+import com.elvetra.crazyuno.gui.animation.MoveAnimations;
+import com.elvetra.crazyuno.gui.indicator.ColorSurfaceIndicator;
+import com.elvetra.crazyuno.gui.indicator.DirectionArrow;
+import com.elvetra.crazyuno.gui.indicator.model.CardModel;
+import com.elvetra.crazyuno.gui.indicator.model.DeckModel;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class UnoTable extends Board
+{
+	private ClientModel state = new ClientModel();
+
+	public ColorSurfaceIndicator deck;
+	
+	public Map<String, DirectionArrow> seats = new
+		HashMap<String, DirectionArrow>();
+	
+	public String title;
+
+	@Override
+	public com.elvetra.cardgame.gui.scene.ClientModel getClientModel()
+	{
+		return getState();
+	}
+
+	public UnoTable()
+	{
+		handDistance = 6f;
+	}
+	
+	@Override
+	public void buildScene()
+	{
+		// "BB" is the base pile of played cards and "DB" is the draw deck. The other methods look
+		// these up by these exact keys.
+		groupsById.put("BB", new CardGroup("BB"));
+		groupsById.put("DB", new ReverseCardGroup("DB"));
+		// To avoid index errors I put the player groups in the
+		// hashmap for the maximum number of players.  This group may
+		// remain empty for games with few players
+		for (int i = 0; i < GameModel.maxPlayers; i++)
+		{
+			groupsById.put("P" + i, new CardGroup("P" + i));
+		}
+		
+		CardGroup base = groupsById.get("BB");
+		Matrix.translateM(base.modelMatrix, 0, 0f, .1f, 0f);
+		Matrix.rotateM(base.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		
+		// Only seated players get a position; the spare groups keep their default matrix.
+		for (int i = 0; i < state.playerCount; i++)
+		{
+			placeGroup(getGroup(i), i);
+		}		
+		
+		// Android Matrix calls post-multiply, so the last transform listed is applied to the
+		// geometry first.
+		Matrix.rotateM(getDeckGroup().modelMatrix, 0, 45f, 0f, 1f, 0f);
+		Matrix.translateM(getDeckGroup().modelMatrix, 0, 0f, .01f, handDistance / 2f);
+		Matrix.rotateM(getDeckGroup().modelMatrix, 0, 90f, 0f, 1f, 0f);
+		Matrix.rotateM(getDeckGroup().modelMatrix, 0, 90f, 1f, 0f, 0f);
+		Matrix.translateM(deck.modelMatrix, 0, 0f, .09f, 0f);
+		Matrix.rotateM(deck.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		deck.dirty=true;
+		
+		layoutSeats(state.localSeat);
+		
+		// Every card starts stacked in the deck so that dealAll can animate it from there to its
+		// target group.
+		for (Card card : cardsById.values())
+		{
+			getDeckGroup().add(card);
+			card.needsUpdate = true;
+		}
+		
+		AnimationBatch batch = MoveAnimations.dealAll(this);
+		for (CardAnimation anim : batch.animations)
+		{
+			renderState.animationQueue.enqueue(anim);
+		}			
+	}
+	
+	/**
+	 * All four arrows are rebuilt from identity, so repeated calls do not pile up. Seat 1 turns
+	 * each arrow by 180 degrees relative to the other seats.
+	 */
+	public void layoutSeats(int seat)
+	{
+		DirectionArrow top = seats.get("top");
+		Matrix.setIdentityM(top.modelMatrix, 0);
+		Matrix.translateM(top.modelMatrix, 0, 0f, .1f, 0f);
+		Matrix.translateM(top.modelMatrix, 0, 0f, 0f, -1.4f);
+		Matrix.rotateM(top.modelMatrix, 0, seat == 1 ? 180 : 0, 0f, 1f, 0f);
+		Matrix.rotateM(top.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		top.dirty=true;
+		
+		DirectionArrow bottom = seats.get("bottom");
+		Matrix.setIdentityM(bottom.modelMatrix, 0);
+		Matrix.translateM(bottom.modelMatrix, 0, 0f, .1f, 0f);
+		Matrix.translateM(bottom.modelMatrix, 0, 0f, 0f, 1.4f);
+		Matrix.rotateM(bottom.modelMatrix, 0, seat == 1 ? 0 : 180, 0f, 1f, 0f);
+		Matrix.rotateM(bottom.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		bottom.dirty=true;
+		
+		DirectionArrow left = seats.get("left");
+		Matrix.setIdentityM(left.modelMatrix, 0);
+		Matrix.translateM(left.modelMatrix, 0, 0f, .1f, 0f);
+		Matrix.translateM(left.modelMatrix, 0, -1.4f, 0f, 0f);
+		Matrix.rotateM(left.modelMatrix, 0, seat == 1 ? -90 : 90, 0f, 1f, 0f);
+		Matrix.rotateM(left.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		left.dirty=true;
+		
+		DirectionArrow right = seats.get("right");
+		Matrix.setIdentityM(right.modelMatrix, 0);
+		Matrix.translateM(right.modelMatrix, 0, 0f, .1f, 0f);
+		Matrix.translateM(right.modelMatrix, 0, 1.4f, 0f, 0f);
+		Matrix.rotateM(right.modelMatrix, 0, seat == 1 ? 90 : -90, 0f, 1f, 0f);
+		Matrix.rotateM(right.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		right.dirty=true;
+	}
+
+	@Override
+	public CardGroup getBaseGroup()
+	{
+		return groupsById.get("BB");
+	}
+
+	@Override
+	public CardGroup getDeckGroup()
+	{
+		return groupsById.get("DB");
+	}
+	
+	/*
+	 * UnoTable overrides this to move all the cards to the deck group
+	 */
+	@Override
+	public void clearBoard()
+	{
+		super.clearBoard();
+		for (Card card : cardsById.values())
+		{
+			getDeckGroup().add(card);
+		}
+	}
+	
+	@Override
+	public List<String> getCardKeys()
+	{
+		return Rules.uniqueCardKeys();
+	}
+
+	public ClientModel getState()
+	{
+		return state;
+	}
+
+	@Override
+	public float getSeatAngle(int seat)
+	{
+		// Integer division: with 3 players this is 120 degrees per seat, and with 5 players it is
+		// 72 rather than 72.0 exactly by chance. Zero players throws ArithmeticException.
+		return 360 / state.playerCount * seat;
+	}
+	
+	@Override
+	@SuppressLint("DefaultLocale")
+	public String textureNameOf(String value)
+	{
+		// Drops the first character and lowercases the rest. An empty value throws an exception.
+		return value.substring(1).toLowerCase();
+	}
+	
+	@Override
+	public Map<String, Integer> buildTextureMap()
+	{
+		Map<String, Integer> map = super.buildTextureMap();
+		map.put("color_surface_blue", R.drawable.color_surface_blue);
+		map.put("color_surface_red", R.drawable.color_surface_red);
+		map.put("color_surface_green",R.drawable.color_surface_green);
+		map.put("color_surface_yellow",R.drawable.color_surface_yellow);
+		map.put("direction_arrow", R.drawable.direction_arrow);
+		return map;
+	}
+	
+	@Override
+	public void registerModels()
+	{
+		super.registerModels();
+		DeckModel deckModel = new DeckModel();
+		CardModel cardModel = new CardModel();
+		renderState.modelRegistry.register(deckModel);
+		renderState.modelRegistry.register(cardModel);
+		deck = new ColorSurfaceIndicator(deckModel);
+		seats.put("top", new DirectionArrow(cardModel));
+		seats.put("bottom", new DirectionArrow(cardModel));
+		seats.put("left", new DirectionArrow(cardModel));
+		seats.put("right", new DirectionArrow(cardModel));
+	}
+	
+	@Override
+	public void registerDrawables()
+	{
+		super.registerDrawables();
+		drawables.add(deck);
+		for (DirectionArrow arrow : seats.values())
+		{
+			drawables.add(arrow);
+		}
+	}
+
+	@Override
+	public int insertionIndexFor(CardGroup deckGroup, String label)
+	{
+		// The scan stops at the first card that label should sort before. Non-wild cards come
+		// before wild cards, ordered by color ascending and then by value descending. Wild cards
+		// are ordered by value ascending. Cards not in the index are skipped.
+		UnoCard card1 = state.cardIndex.find(label);
+		int i=0;
+		for (i=0; i<deckGroup.size(); i++)
+		{
+			UnoCard card2 = state.cardIndex.find(
+					deckGroup.getCard(i).cardName);
+			if (card2 == null) continue;
+			if ((card1.wild && !card2.wild) || 
+					(!card1.wild && !card2.wild && 
+					 ((card1.color.compareTo(card2.color) < 0) ||
+					 ((card1.color.compareTo(card2.color) == 0) && (card1.value > card2.value))
+					)) ||
+					(card1.wild && card2.wild && 
+					(card1.value < card2.value)))
+			{
+				break;
+			}
+		}
+		// When no card qualifies, this equals size(), meaning the card is appended.
+		return i;
+	}
+
+	@Override
+	public boolean canPlay(Tile tile)
+	{
+		boolean canPlay = false;
+		// Any failure, such as an empty base pile or an unknown label, is swallowed and the tile
+		// is reported as not playable.
+		try
+		{
+			UnoCard current = (UnoCard) state.cardIndex.find(getBaseGroup().getCard(0).cardName);
+			canPlay = MoveChooser.isPlayable(state.cardIndex.find(tile.label), current, state.extraData);			
+		}
+		catch (Exception e)
+		{
+		}
+		return canPlay;
+	}
+}

@@ -1,0 +1,42 @@
+package com.elvetra.crazyuno.message.move;
+
+import com.elvetra.cardgame.common.logging.Log;
+
+import java.util.StringTokenizer;
+
+/**
+ * Wire form: the Move field string, then challengedPlayer, then challengeValue, comma-separated.
+ */
+public class ChallengeMove extends Move {
+
+    public ChallengeMove() {
+        typeName = "Challenge";
+    }
+
+    public int challengedPlayer = 0;
+
+    public int challengeValue = 0;
+
+    @Override
+    public String serialize() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(toFieldString()).append(",");
+        sb.append(challengedPlayer).append(",");
+        sb.append(challengeValue);
+        return sb.toString();
+    }
+
+    @Override
+    public void deserialize(String msg) {
+        String rem = parseFields(msg);
+        // A missing or non-numeric token is logged and not thrown, so fields already parsed keep
+        // their new values and the rest keep their old ones.
+        try {
+            StringTokenizer tokenizer = new StringTokenizer(rem, ",");
+            challengedPlayer = Integer.parseInt(tokenizer.nextToken());
+            challengeValue = Integer.parseInt(tokenizer.nextToken());
+        } catch (Exception exception) {
+            Log.errorTrace("ChallengeMove", "Problem", exception);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.elvetra.crazyuno.message.move;
+
+import com.elvetra.cardgame.movemessage.PositionMove;
+import com.elvetra.cardgame.support.TokenUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.StringTokenizer;
+
+/**
+ * Shared fields for every Uno move, written after the position and before the subclass fields.
+ */
+public abstract class Move extends PositionMove {
+
+    public int playerIndex;
+
+    public int targetIndex = -1;
+
+    public List<String> cards = new ArrayList<>();
+
+    /**
+     * Example: playerIndex 2, target 3, cards [a, b] gives "<pos>,2,3,a:b"; target -1 gives
+     * "<pos>,2,-1,_".
+     */
+    public String toFieldString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(serializePosition()).append(",");
+        sb.append(playerIndex).append(",");
+        sb.append(targetIndex).append(",");
+        // With no target a "_" is written so that the token count stays fixed.
+        if (targetIndex == -1) {
+            sb.append("_");
+        } else {
+            sb.append(TokenUtils.joinStrings(cards, ":"));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Must read tokens in the same order toFieldString writes them; returns the unread remainder
+     * for subclass fields.
+     */
+    public String parseFields(String msg) {
+        String rem = parsePosition(msg);
+        StringTokenizer tokenizer = new StringTokenizer(rem, ",");
+        playerIndex = Integer.parseInt(tokenizer.nextToken());
+        targetIndex = Integer.parseInt(tokenizer.nextToken());
+        if (targetIndex == -1) {
+            tokenizer.nextToken();
+        } else {
+            // Cards are added to the existing list, so parsing into a reused move appends to old
+            // entries.
+            TokenUtils.splitInto(tokenizer.nextToken(), cards, ":");
+        }
+        return TokenUtils.remainder(tokenizer);
+    }
+}

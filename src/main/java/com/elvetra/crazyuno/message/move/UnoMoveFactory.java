@@ -1,0 +1,90 @@
+package com.elvetra.crazyuno.message.move;
+
+import com.elvetra.cardgame.movemessage.GameMove;
+import com.elvetra.cardgame.message.move.MoveFactory;
+
+/**
+ * Maps wire type names to Uno move classes; unknown names go to the base factory.
+ */
+public class UnoMoveFactory extends MoveFactory {
+
+    static {
+        getInstance3();
+    }
+
+    UnoMoveFactory() {
+
+    }
+
+    @Override
+    protected GameMove createMove(String typeName) {
+        GameMove move = null;
+        if ("DropCard".equals(typeName)) {
+            move = new DropCardMove();
+        } else if ("FirstCard".equals(typeName)) {
+            move = new FirstCardMove();
+        } else if ("DrawCard".equals(typeName)) {
+            move = new DrawCardMove();
+        } else if ("Pass".equals(typeName)) {
+            move = new PassMove();
+        } else if ("Challenge".equals(typeName)) {
+            move = new ChallengeMove();
+        } else if ("UnoMissedDrawTwo".equals(typeName)) {
+            move = new UnoMissedDrawTwoMove();
+        }
+        else {
+            move = super.createMove(typeName);
+        }
+        return move;
+    }
+
+    /**
+     * Lazy and unsynchronized; when an instance already exists, that one is returned, even if it
+     * is not an UnoMoveFactory.
+     */
+    public static MoveFactory getInstance3() {
+        if (instance == null) {
+            instance = new UnoMoveFactory();
+        }
+        return instance;
+    }
+
+    public static FirstCardMove createFirstCard() {
+        FirstCardMove move = new FirstCardMove();
+        return move;
+    }
+
+    /**
+     * challengeValue stays 0 here.
+     */
+    public static ChallengeMove createChallenge(int challengedPlayer, int columnIndex) {
+        ChallengeMove challengeMove = new ChallengeMove();
+        challengeMove.challengedPlayer = challengedPlayer;
+        challengeMove.columnIndex = columnIndex;
+        return challengeMove;
+    }
+
+    public static PassMove createPass(int columnIndex) {
+        PassMove passMove = new PassMove();
+        passMove.columnIndex = columnIndex;
+        return passMove;
+    }
+
+    public static DrawCardMove createDrawCard(int columnIndex) {
+        DrawCardMove drawCardMove = new DrawCardMove();
+        drawCardMove.columnIndex = columnIndex;
+        return drawCardMove;
+    }
+
+    /**
+     * Neither cardId nor cardColor may contain a comma, since both are written into a
+     * comma-separated message.
+     */
+    public static DropCardMove createDropCard(String cardId, String cardColor, int columnIndex) {
+        DropCardMove dropCardMove = new DropCardMove();
+        dropCardMove.cardId = cardId;
+        dropCardMove.cardColor = cardColor;
+        dropCardMove.columnIndex = columnIndex;
+        return dropCardMove;
+    }
+}

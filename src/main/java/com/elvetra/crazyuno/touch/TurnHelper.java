@@ -1,0 +1,55 @@
+package com.elvetra.crazyuno.touch;
+
+import com.elvetra.cardgame.gui.scene.Card;
+import com.elvetra.cardgame.message.ResultCode;
+import com.elvetra.cardgame.localmessage.LocalMessageFactory;
+import com.elvetra.crazyuno.CrazyUnoApp;
+import com.elvetra.crazyuno.message.move.MoveFactory;
+import com.elvetra.crazyuno.model.UnoCard;
+import com.elvetra.crazyuno.gui.UnoTable;
+
+/**
+ * Checks the turn before sending a play and shows a not-your-turn notice otherwise.
+ */
+public class TurnHelper {
+
+	public static boolean canStartDrag(UnoTable table, Card card) {
+		// Blocks the move when the current turn is not this client's seat.
+		if (table.getState().currentTurn != table.currentSeat) {
+			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
+					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
+			return false;
+		}
+		sendTurnRequest(table, card);
+		return true;
+	}
+
+	public static boolean requestColorChoice(UnoTable table, Card card) {
+		if (table.getState().currentTurn != table.currentSeat) {
+			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
+					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
+			return false;
+		}
+		UnoCard stateCard = (UnoCard) table.getState().cards.findCard(card.cardName);
+		if (!stateCard.wild) {
+			// When title already holds a pending wild card, a plain card is not sent.
+			if (table.title == null) {
+				sendPlayMessage(table, card, stateCard.colorName);
+			}
+			return true;
+		} else {
+			// A wild card is not sent here; its name is stored in title until a color is chosen.
+			table.title = card.cardName;
+			return false;
+		}
+	}
+
+	private static void sendPlayMessage(UnoTable table, Card card, String selectedColor) {
+		CrazyUnoApp.sendMove(MoveFactory.createDropCard(card.cardName, selectedColor, table.currentSeat));
+	}
+
+	private static void sendTurnRequest(UnoTable table, Card card) {
+		CrazyUnoApp.sendMove(MoveFactory.createDrawCard(table.currentSeat));
+	}
+
+}

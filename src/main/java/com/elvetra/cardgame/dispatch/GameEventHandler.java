@@ -166,7 +166,7 @@ public abstract class GameEventHandler {
         clientModel.removePlayer(seats.nextToken());
         table.loadSeats(seats, move.state);
         // The first two characters of the text returned by deserialize are dropped before load.
-        clientModel.load(clientModel.getModel().deserialize(TokenUtils.readRest(seats)).substring(2));
+        clientModel.load(clientModel.getModel().deserialize(TokenUtils.joinRemaining(seats)).substring(2));
         // With useDebugLog set, the first player becomes the local "client" user, and if seated, a
         // seat move is replayed 500 ms later with that seat's cards as occupants.
         if (CardApp.getInstance().useDebugLog && clientModel.players.size()>0) {

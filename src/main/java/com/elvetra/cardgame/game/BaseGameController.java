@@ -45,10 +45,10 @@ public abstract class BaseGameController {
   public ResultMessage setNumPlayers(ChangeNumPlayersMove move) {
     if (getModel().getRules().isStarted()) {
       return new ResultMessage(ResultCode.GAME_ALREADY_STARTED);
-    } else if (move.numPlayers == getModel().getRules().numPlayers) {
+    } else if (move.numPlayers == getModel().getRules().playerCount) {
       return new ResultMessage(ResultCode.ALREADY_HAS_NUM_PLAYERS);
     } else if (isValidPlayerCount(move.numPlayers)) {
-      getModel().getRules().numPlayers = move.numPlayers;
+      getModel().getRules().playerCount = move.numPlayers;
       resetScores();
       return new ResultMessage(ResultCode.SUCCESS);
     } else {
@@ -71,10 +71,10 @@ public abstract class BaseGameController {
       return new ResultMessage(ResultCode.ERROR_FRAUD);
     } else if (getModel().seats[seatNum] == null) {
       return new ResultMessage(ResultCode.ERROR);
-    } else if (! getModel().seats[seatNum].blocked) {
+    } else if (! getModel().seats[seatNum].active) {
       return new ResultMessage(ResultCode.PLACE_ALREADY_TAKEN);
     } else {
-      getModel().seats[seatNum].blocked = false;
+      getModel().seats[seatNum].active = false;
       return new ResultMessage(ResultCode.SUCCESS);          
     }
   }
@@ -89,16 +89,16 @@ public abstract class BaseGameController {
       return new ResultMessage(ResultCode.ERROR_FRAUD);
     } else if (getModel().seats[seatNum] == null) {
       return new ResultMessage(ResultCode.ERROR);
-    } else if (getModel().seats[seatNum].blocked) {
+    } else if (getModel().seats[seatNum].active) {
       return new ResultMessage(ResultCode.ERROR);
     } else {
-      getModel().seats[seatNum].blocked = true;
+      getModel().seats[seatNum].active = true;
       return new ResultMessage(ResultCode.SUCCESS);          
     }
   }
 
   public ResultMessage handleMessage(ResultsMove move) {
-    getModel().getScoreboard().record(move.details);
+    getModel().getScoreboard().getEntry(move.details);
     return new ResultMessage(ResultCode.SUCCESS);
   }
 

@@ -33,11 +33,11 @@ public abstract class Bot {
 	 * its own turn.
 	 */
 	public synchronized void act() {
-		int sz = getController().getModel().getRound().seatCount;
+		int sz = getController().getModel().getRules().playerCount;
 		int empty = GameUtils.countActiveSeats(getController().getModel());
 		int seat = -1;
 		for (int i = 0; i < sz; i++) {
-			if(getController().getModel().seats[i].bot && Math.random() < 0.5) {
+			if(getController().getModel().seats[i].active && Math.random() < 0.5) {
 				seat = i;
 				break;
 			}
@@ -50,7 +50,7 @@ public abstract class Bot {
 				if(seat >= 0 && Math.random() < .01f) {
 					getRoom().seatOnPlace(MoveFactory.seatOnPlace(seat), table.key);
 				}
-			} else if(table.seat == getController().getModel().getRound().currentSeat) {
+			} else if(table.seat == getController().getModel().getRules().currentPlayer) {
 				// Zero means no delay is scheduled yet, so the first turn tick only schedules, and
 				// a tick off-turn resets it.
 				if(nextActionTime == 0) {

@@ -76,7 +76,7 @@ public abstract class GameRoom {
 		gi.gameId = roomId;
 		gi.gameName = name;
 		gi.maxPlayers = registry.size();
-		gi.numPlayers = this.getController().getModel().getRound().seatCount;
+		gi.numPlayers = this.getController().getModel().getRules().playerCount;
 		return gi;
 	}
 
@@ -101,7 +101,7 @@ public abstract class GameRoom {
 			}
 		} else {
 			rc = new ResultMessage(ResultCode.ERROR,
-					"",
+					"_",
 					message.playerId);
 			respond(message, rc, playerId);
 		}
@@ -147,9 +147,9 @@ public abstract class GameRoom {
 	public synchronized void handleStatus(StatusMove message, String playerId) {
 		GameRecord table = registry.getRecord(playerId);
 		message.state = table.seat;
-		message.details = getController().getModel().describeSeat(table.seat) + 
+		message.details = getController().getModel().seatName(table.seat) + 
 			"," + registry.join();
-		message.token = getController().getModel().snapshot();
+		message.token = getController().getModel().getName();
 		listener.onStatus(message.serialize(), playerId);
 	}
 
@@ -160,16 +160,16 @@ public abstract class GameRoom {
 		rc = getController().startGame();
 		if (rc.resultCode.success) {
 			FinishGameMove fg = MoveFactory.finishGame();
-			fg.token = getController().getModel().getScores().serialize();
-			// Ratings update only when bots are enabled; each returned value's scale is stored,
+			fg.token = getController().getModel().getScoreboard().summarize();
+			// Ratings update only when bots are enabled; each returned new rating is stored,
 			// truncated, as that player's players field.
 			if(!botsDisabled) {
-				List<StoredValue> svp = stats.updateRatings(getController());
+				List<StoredValue> svp = stats.analyze(getController());
 				if(svp.size() > 0) {
 					for(StoredValue sv : svp) {
 						GameRecord gr = registry.getRecord(sv.name);
 						if(gr != null) {
-							gr.players = (int)sv.scale;
+							gr.players = (int)sv.newRating;
 						}
 					}
 					fg.message = registry.join();
@@ -192,7 +192,7 @@ public abstract class GameRoom {
 			rc = getController().processAction(message);
 		}
 		if(rc.resultCode.success) {
-			message.token = getController().getModel().snapshot();
+			message.token = getController().getModel().getName();
 			stats.reset();
 		}
 		respond(message, rc, playerId);
@@ -204,7 +204,7 @@ public abstract class GameRoom {
 		if (!isOperator(playerId)) {
 			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
 		} else if (message.won) {
-			ResultsMove rm = MoveFactory.results(false, getController().getModel().getScores().serialize());
+			ResultsMove rm = MoveFactory.results(false, getController().getModel().getScoreboard().summarize());
 			respond(rm, new ResultMessage(ResultCode.SUCCESS), playerId);
 		} else {
 			rc = getController().handleMessage(message);
@@ -257,8 +257,7 @@ public abstract class GameRoom {
 		stamp(message);
 		List<String> recipients = registry.getKeys();
 		if(hideBots) {
-			// Bots share the key "bot", so hiding them removes only that one key.
-			recipients.remove("bot");
+			removeBotKeys(recipients);
 		}
 		if(!includeSelf) {
 			recipients.remove(playerId);
@@ -269,8 +268,8 @@ public abstract class GameRoom {
 	public synchronized void handleUserInfo(UserInfoMove message, String playerId) {
 		GameRecord table = findRecord(playerId);
 		table.creator = message.payload.userName;
-		table.players = message.payload.players;
-		table.status = message.payload.status;
+		table.players = message.payload.level;
+		table.status = message.payload.avatar;
 
 		listener.onStatusList(message.serialize(), registry.getKeys());
 	}
@@ -383,7 +382,7 @@ public abstract class GameRoom {
 			if (current != registry.getCurrent()) {
 				current = registry.getCurrent();
 				if (current != null) {
-					respond(MoveFactory.parse(current.toGameInfo()), rc, playerId);
+					respond(MoveFactory.userInfo(current.toGameInfo()), rc, playerId);
 				}
 			}
 		} else {
@@ -416,7 +415,7 @@ public abstract class GameRoom {
 		} else {
 			lastActivity = Time.now();
 			DealCardsMove deal = MoveFactory.dealCards();
-			deal.token = getController().getModel().snapshot();
+			deal.token = getController().getModel().getName();
 			stamp(deal);
 
 			// Each seated player gets the deal with only their own cards; all others get it with
@@ -438,8 +437,14 @@ public abstract class GameRoom {
 	protected void sendToEmptySeats(String message) {
 		List<String> keys = emptySeatNames();
 		// Bots do not receive the empty-seat copy.
-		keys.remove("bot");
+		removeBotKeys(keys);
 		listener.onStatusList(message, keys);
+	}
+
+	private void removeBotKeys(List<String> keys) {
+		for (Bot b : bots) {
+			keys.remove(b.table.key);
+		}
 	}
 
 	protected List<String> emptySeatNames() {
@@ -480,7 +485,7 @@ public abstract class GameRoom {
 			}
 			int sz = GameUtils.countActiveSeats(getController().getModel());
 			if (sz > 0
-					&& registry.size() - 2 < getController().getModel().getRound().seatCount
+					&& registry.size() - 2 < getController().getModel().getRules().playerCount
 					&& Math.random() < .0002) 
 			{
 				Bot b = botPool.pickBot(this);
@@ -491,14 +496,14 @@ public abstract class GameRoom {
 		}
 	}
 
-	protected boolean isExpired(long seconds) {
+	protected boolean hasElapsed(long seconds) {
 		// Takes seconds but compares with Time.now differences directly, so both must use the same
 		// unit.
 		return seconds < Time.now() - lastActivity;
 	}
 
 	protected boolean isCurrentSeatBot() {
-		return getController().getModel().seats[getController().getModel().getRound().currentSeat].bot;
+		return getController().getModel().seats[getController().getModel().getRules().currentPlayer].active;
 	}
 
 	/**
@@ -511,15 +516,13 @@ public abstract class GameRoom {
 			b.setBusy(false);
 		}
 		for(GameRecord table : registry.getRecords()) {
-			// Leaving as "GAME" stops the id check; these records stay in place, so their own key
-			// is used.
-			handleLeave(MoveFactory.leave(roomId, table.gameId), "GAME");
+			handleLeave(MoveFactory.leave(roomId, table.gameId), table.key);
 		}
 	}
 
 	public abstract void processMove(int seat, float speed, String token);
 	public abstract BaseGameController getController() ;
-	public abstract boolean isActive();
+	public abstract boolean isExpired();
 	public abstract void initialize();
 
 }

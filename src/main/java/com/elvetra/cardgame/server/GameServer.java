@@ -215,5 +215,5 @@ public abstract class GameServer {
 	
 	public abstract GameRoom createRoom(StatusListener listener,
 			String roomId, boolean botsDisabled);
-	public abstract void send(String roomId, String playerId);
+	public abstract void onMessageReceived(String msg, String clientId);
 }

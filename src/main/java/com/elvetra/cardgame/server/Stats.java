@@ -86,7 +86,7 @@ public class Stats
 
   public List<StoredValue> analyze(BaseGameController gc)
   {
-    int size = gc.getModel().getRules().seatCount;
+    int size = gc.getModel().getRules().playerCount;
     List<StoredValue> results = new ArrayList<StoredValue>();
     List<StoredValue> winners = new ArrayList<StoredValue>();
     List<StoredValue> losers = new ArrayList<StoredValue>();
@@ -98,17 +98,17 @@ public class Stats
       // A blocked seat counts as a winner.
       if (gc.isSeatBlocked(i)) {
         winners.add(item);
-        item.outcome = 1;
+        item.score = 1;
       }
       else {
         losers.add(item);
-        item.outcome = 0;
+        item.score = 0;
       }
     }
     StoredValue avgWinners = aggregate(winners);
     StoredValue avgLosers = aggregate(losers);
-    avgWinners.outcome = 1;
-    avgLosers.outcome = 0;
+    avgWinners.score = 1;
+    avgLosers.score = 0;
     for (StoredValue p : winners) {
       if (p.name != null) {
         // Each player is rated against the opposing side's average, weighted by the two team

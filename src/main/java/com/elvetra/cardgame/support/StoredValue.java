@@ -7,10 +7,10 @@ public class StoredValue {
 
   public String name;
 
-  public double value;
+  public double rating;
 
-  public int count;
+  public int score;
 
-  public double scale;
+  public double newRating;
 
 }

@@ -5,7 +5,6 @@ import com.elvetra.cardgame.message.ResultCode;
 import com.elvetra.cardgame.message.ResultMessage;
 import com.elvetra.cardgame.movemessage.PositionMove;
 import com.elvetra.cardgame.movemessage.StartGameMove;
-import com.elvetra.cardgame.model.BaseGameModel;
 import com.elvetra.cardgame.model.CardPile;
 import com.elvetra.cardgame.model.Seat;
 import com.elvetra.cardgame.model.Tile;
@@ -37,7 +36,7 @@ public class CrazyUnoGame extends BaseGameController {
 
 
     @Override
-    public BaseGameModel getModel() {
+    public GameModel getModel() {
     	return getState2();
     }
     
@@ -79,8 +78,8 @@ public class CrazyUnoGame extends BaseGameController {
 			return new ResultMessage(ResultCode.GAME_ALREADY_STARTED);
 		}
 
-        Rules.fillDeck(state);
-        state.drawPile.cards.addAll(state.bag.cards);
+        Rules.resetGame(state);
+        state.drawPile.cards.addAll(state.bag.tiles);
         collectMarkedCards();
         Rules.shuffle(state.drawPile.cards);
         state.getState().currentPlayer = MoveChooser.nextPlayer(state);
@@ -107,7 +106,7 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 
     private void collectMarkedCards() {
-        for (Tile card: state.bag.cards) {
+        for (Tile card: state.bag.tiles) {
             UnoCard c = (UnoCard) card;
             if (c.drawTwo) {
                 state.drawPile.removeCard(card);
@@ -119,7 +118,7 @@ public class CrazyUnoGame extends BaseGameController {
 
 	public TurnRecord playCard(DropCardMove move) {
 	    int playerId = move.columnIndex;
-	    UnoCard card = (UnoCard) state.bag.findCard(move.cardId);
+	    UnoCard card = (UnoCard) state.bag.findByLabel(move.cardId);
 	    TurnRecord result = checkTurn(move, WAIT_FOR_MOVE, WAIT_FOR_MOVE_AFTER_DRAW);
 		if (result != null) {
 			return result;
@@ -376,16 +375,16 @@ public class CrazyUnoGame extends BaseGameController {
 
 		for (int i = 0; i < numPlayers; ++i) {
 			int val = i == winnerPlayerId ? sum : 0;
-			state.getResult().roundScores[i] = val;
-			state.getResult().totalScores[i] = state.getResult().totalScores[i] + val;
+			state.getResult().ranks[i] = val;
+			state.getResult().scores[i] = state.getResult().scores[i] + val;
 		}
 	}
 
 	@Override
 	protected void resetScores() {
 		for (int i = 0; i < GameModel.MAX_SEATS; ++i) {
-			state.getResult().roundScores[i] = 0; 
-			state.getResult().totalScores[i] = 0; 
+			state.getResult().ranks[i] = 0; 
+			state.getResult().scores[i] = 0; 
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.elvetra.crazyuno.ai;
 import com.elvetra.cardgame.model.Tile;
 import com.elvetra.crazyuno.message.move.DropCardMove;
 import com.elvetra.crazyuno.message.move.Move;
-import com.elvetra.crazyuno.message.move.MoveFactory;
+import com.elvetra.crazyuno.message.move.UnoMoveFactory;
 import com.elvetra.crazyuno.model.GameModel;
 import com.elvetra.crazyuno.model.GamePhase;
 import com.elvetra.crazyuno.model.GameState;
@@ -33,17 +33,17 @@ public class MoveChooser {
             if (level > 0.6F && sumCards > 7) {
                 challengedPlayer = 1;
             }
-            move = MoveFactory.createChallenge(challengedPlayer, playerId);
+            move = UnoMoveFactory.createChallenge(challengedPlayer, playerId);
 
         } else if (GamePhase.WAIT_FOR_MOVE == phase) {
             if (cardsCopy.size() == 0) {
-                move = MoveFactory.createDrawCard(playerId);
+                move = UnoMoveFactory.createDrawCard(playerId);
             } else {
                 move = pickCard(playerId, colorCounts, cardsCopy, level);
             }            
         } else if ( GamePhase.WAIT_FOR_MOVE_AFTER_DRAW  == phase) {
             if (cardsCopy.size() == 0) {
-                move = MoveFactory.createPass(playerId);
+                move = UnoMoveFactory.createPass(playerId);
             } else {
                 move = pickCard(playerId, colorCounts, cardsCopy, level);
             }
@@ -81,7 +81,7 @@ public class MoveChooser {
         if (unoCard.wild) {
             suitName = chooseColor(colorCounts, level);
         }
-        DropCardMove move = MoveFactory.createDropCard(card.label, suitName, playerId);
+        DropCardMove move = UnoMoveFactory.createDropCard(card.label, suitName, playerId);
         return move;
     }
 

@@ -7,7 +7,7 @@ import com.elvetra.crazyuno.message.move.ChallengeMove;
 import com.elvetra.crazyuno.message.move.DrawCardMove;
 import com.elvetra.crazyuno.message.move.DropCardMove;
 import com.elvetra.crazyuno.message.move.FirstCardMove;
-import com.elvetra.crazyuno.message.move.MoveFactory;
+import com.elvetra.crazyuno.message.move.UnoMoveFactory;
 import com.elvetra.crazyuno.message.move.PassMove;
 import com.elvetra.crazyuno.gui.UnoTable;
 
@@ -44,7 +44,7 @@ public class GameController extends CardController {
 		int tableSeat = table.currentSeat;
 		// A negative seat means this client is not seated, so no seat animation is played.
 		if (tableSeat >= 0) {
-			getHandler().getSession().animateSpecialMove(MoveFactory.createSeatOnPlace(tableSeat));
+			getHandler().getSession().animateSpecialMove(UnoMoveFactory.seatOnPlace(tableSeat));
 		}
 		table.getState().clearPending();
 	}

@@ -3,7 +3,7 @@ package com.elvetra.crazyuno.gui;
 import android.view.View;
 
 import com.elvetra.crazyuno.CrazyUnoApp;
-import com.elvetra.crazyuno.message.move.MoveFactory;
+import com.elvetra.crazyuno.message.move.UnoMoveFactory;
 
 class CardClickListener implements View.OnClickListener {
     final ChallengeTools owner;
@@ -18,7 +18,7 @@ class CardClickListener implements View.OnClickListener {
         // title so the picker hides on the next refresh.
         UnoTable table = CrazyUnoApp.getBoardView();
         CrazyUnoApp.sendMove(
-                MoveFactory.createDropCard(
+                UnoMoveFactory.createDropCard(
                         table.title, v.getTag().toString(),
                         table.localSeat));
         table.title = null;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvetra.cardgame.CardApp;
 import com.elvetra.crazyuno.CrazyUnoApp;
-import com.elvetra.crazyuno.message.move.MoveFactory;
+import com.elvetra.crazyuno.message.move.UnoMoveFactory;
 
 class ChallengeClickListener implements View.OnClickListener {
     final ChallengeTools owner;
@@ -18,7 +18,7 @@ class ChallengeClickListener implements View.OnClickListener {
         // A tag of "challenge" sends 1; the draw-cards button, or any other tag, sends 0.
         boolean challenge = "challenge".equals(v.getTag().toString());
         CrazyUnoApp.sendMove(
-                MoveFactory.createChallenge(
+                UnoMoveFactory.createChallenge(
                         challenge ? 1 : 0,
                         CardApp.getController().playerIndex));
     }

@@ -3,7 +3,7 @@ package com.elvetra.crazyuno.gui;
 import android.view.View;
 
 import com.elvetra.crazyuno.CrazyUnoApp;
-import com.elvetra.crazyuno.message.move.MoveFactory;
+import com.elvetra.crazyuno.message.move.UnoMoveFactory;
 
 /**
  * Sends a draw-card move for the board's local seat.
@@ -18,7 +18,7 @@ class DrawClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CrazyUnoApp.sendMove(
-                MoveFactory.createDrawCard(
+                UnoMoveFactory.createDrawCard(
                         CrazyUnoApp.getBoardView().localSeat));
 
     }

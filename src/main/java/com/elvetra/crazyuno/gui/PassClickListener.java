@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvetra.cardgame.CardApp;
 import com.elvetra.crazyuno.CrazyUnoApp;
-import com.elvetra.crazyuno.message.move.MoveFactory;
+import com.elvetra.crazyuno.message.move.UnoMoveFactory;
 
 /**
  * Sends a pass for the controller's player index, which may differ from the board's local seat
@@ -20,7 +20,7 @@ class PassClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CrazyUnoApp.sendMove(
-                MoveFactory.createPass(
+                UnoMoveFactory.createPass(
                         CardApp.getController().playerIndex));
 
     }

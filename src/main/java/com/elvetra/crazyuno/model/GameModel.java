@@ -1,6 +1,6 @@
 package com.elvetra.crazyuno.model;
 
-import com.elvetra.cardgame.model.CardGameModel;
+import com.elvetra.cardgame.model.GameUtils;
 import com.elvetra.cardgame.model.Scoreboard;
 import com.elvetra.cardgame.model.Seat;
 import com.elvetra.cardgame.model.Tile;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Uno table of 2 to 6 seats; the bag is filled with the full deck when the model is built.
  */
-public class GameModel extends CardGameModel {
+public class GameModel extends com.elvetra.cardgame.model.GameState {
 
     private GameState state = new GameState();
 
@@ -46,13 +46,13 @@ public class GameModel extends CardGameModel {
         StringBuilder sbNames = new StringBuilder();
         sbNames.append(getName()).append(",");
 
-        sbNames.append(drawPile.tiles.size()).append(",");
+        sbNames.append(drawPile.cards.size()).append(",");
         // The pile is written reversed and only when it is not empty, so readers must check the
         // size before reading the cards.
-        if (drawPile.tiles.size() > 0) {
-            List<Tile> tiles = new ArrayList<>(drawPile.tiles);
+        if (drawPile.cards.size() > 0) {
+            List<Tile> tiles = new ArrayList<>(drawPile.cards);
             Collections.reverse(tiles);
-            sbNames.append(TokenUtils.join(tiles, ":")).append(",");
+            sbNames.append(TokenUtils.join(GameUtils.labelsOf(tiles), ":")).append(",");
         }
         // Reads seats 0 to playerCount-1, so those seats must be set.
         for (int i = 0; i < state.playerCount; i++) {
@@ -63,7 +63,7 @@ public class GameModel extends CardGameModel {
             List<Tile> tiles = seats[index].hand.cards;
             sbNames.append(tiles.size()).append(",");
             if (tiles.size() > 0) {
-                sbNames.append(TokenUtils.join(tiles, ":")).append(",");
+                sbNames.append(TokenUtils.join(GameUtils.labelsOf(tiles), ":")).append(",");
             }
         } else {
             sbNames.append(0).append(",");

@@ -9,6 +9,8 @@ public class GameState extends TurnState {
 
     public int firstPlayer;
 
+    public int startPlayer;
+
     public String startColor;
 
     public String label;
@@ -25,18 +27,18 @@ public class GameState extends TurnState {
     }
 
     @Override
-    public boolean isOver() {
+    public boolean isStarted() {
         return Rules.isInProgress(phase);
     }
 
     /**
-     * The field order is phase, playerCount, currentTurn, firstPlayer, startColor.
+     * The field order is phase, playerCount, currentPlayer, firstPlayer, startColor.
      */
     public String toDelimited(String sep) {
         StringBuilder buf = new StringBuilder();
         buf.append(phase.name()).append(sep);
         buf.append(playerCount).append(sep);
-        buf.append(currentTurn).append(sep);
+        buf.append(currentPlayer).append(sep);
         buf.append(firstPlayer).append(sep);
         buf.append(startColor);
         return buf.toString();

@@ -39,7 +39,7 @@ public class ResultModel extends Scoreboard {
             scores[i] = (int) TokenUtils.nextInt(tokens, ";");
             ranks[i] = (int) TokenUtils.nextInt(tokens, ";");
         }
-        return TokenUtils.remainder(tokens);
+        return TokenUtils.joinRemaining(tokens);
     }
 
     /**

@@ -9,11 +9,10 @@ import com.elvetra.crazyuno.ai.CrazyUnoGame;
 public class GameSession extends Bot {
 
     @Override
-    protected BaseGameController currentState() {
+    protected BaseGameController getController() {
         return getState();
     }
 
-    @Override
     protected GameRoom currentRoom() {
         return getRoom();
     }
@@ -36,7 +35,7 @@ public class GameSession extends Bot {
     }
 
     @Override
-    protected void setState(BaseGameController state) {
+    protected void setController(BaseGameController state) {
         this.state = (CrazyUnoGame) state;
     }
 

@@ -18,12 +18,12 @@ public class GameSessionFactory extends BotPool {
     }
 
     @Override
-    public Bot createSession(GameRecord record) {
+    public Bot create(GameRecord record) {
         return newSession(record);
     }
 
     @Override
-    public void attachRoom(Bot bot, GameRoom room) {
+    public void assign(Bot bot, GameRoom room) {
         attachRoom((GameSession) bot, room);
     }
 }

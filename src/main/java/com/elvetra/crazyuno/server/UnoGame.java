@@ -15,7 +15,7 @@ import com.elvetra.crazyuno.message.move.DrawCardMove;
 import com.elvetra.crazyuno.message.move.DropCardMove;
 import com.elvetra.crazyuno.message.move.FirstCardMove;
 import com.elvetra.crazyuno.message.move.Move;
-import com.elvetra.crazyuno.play.move.MoveFactory;
+import com.elvetra.crazyuno.message.move.UnoMoveFactory;
 import com.elvetra.crazyuno.message.move.PassMove;
 import com.elvetra.crazyuno.message.move.UnoMissedDrawTwoMove;
 import com.elvetra.crazyuno.model.GamePhase;
@@ -26,8 +26,12 @@ public class UnoGame extends GameRoom {
 
     private CrazyUnoGame state;
 
+    private long moveDelay;
+
+    protected boolean rematch;
+
     @Override
-    public BaseGameController currentState() {
+    public BaseGameController getController() {
         return getState();
     }
 
@@ -40,21 +44,21 @@ public class UnoGame extends GameRoom {
     }
 
     @Override
-    public void initState() {
+    public void initialize() {
         this.state = new CrazyUnoGame();
     }
 
     public synchronized void drawCard(DrawCardMove msg, String clientId)
     {
         TurnRecord turnResult = state.setNumPlayers(msg);
-        prepareMessage(msg, turnResult, clientId, msg.cardCount * timing.perCardDelay, false);
+        prepareMessage(msg, turnResult, clientId, turnResult.cards.size() * timeouts.minDelay, false);
     }
 
 
     public synchronized void dropCard(DropCardMove msg, String clientId) {
 
         TurnRecord turnResult = state.playCard(msg);
-        prepareMessage(msg, turnResult, clientId, msg.cardCount * timing.perCardDelay, true);
+        prepareMessage(msg, turnResult, clientId, turnResult.cards.size() * timeouts.minDelay, true);
     }
 
     public synchronized void pass(PassMove msg, String clientId)
@@ -78,46 +82,46 @@ public class UnoGame extends GameRoom {
     private synchronized boolean sendFirstCardTransfer() {
 
         TurnRecord turn = state.transferFirstCard();
-        if (turn.status.success)
+        if (turn.resultCode.success)
         {
-            FirstCardMove msg = MoveFactory.createFirstCard();
-            msg.firstCard = state.getState2().discardPile.top().code;
+            FirstCardMove msg = UnoMoveFactory.createFirstCard();
+            msg.firstCard = state.getState2().discardPile.top().label;
             prepareMessage(msg, turn, "GAME", 0, false);
         }
-        return turn.status.success;
+        return turn.resultCode.success;
     }
 
 
     private void dispatchMessage(Move msg, String clientId, TurnRecord turnRecord)
     {
-        if (msg.drawPlayer >= 0) {
-            sendMove(msg, clientId, true);
-            if (!turnRecord.status.success) {
-                messenger.send(turnRecord.toMessage(), clientId);
+        if (msg.targetIndex >= 0) {
+            broadcast(msg, clientId, true);
+            if (!turnRecord.resultCode.success) {
+                listener.onStatus(turnRecord.serialize(), clientId);
             }
         }
         else
-            sendMoveResult(msg, turnRecord, clientId);
+            respond(msg, turnRecord, clientId);
     }
 
     private void fillMessage(Move move, TurnRecord turnRecord)
     {
-        if (turnRecord.drawPlayer >= 0)
+        if (turnRecord.targetIndex >= 0)
         {
-            move.drawPlayer = turnRecord.drawPlayer;
-            move.drawnCards.addAll(turnRecord.drawnCards);
+            move.targetIndex = turnRecord.targetIndex;
+            move.cards.addAll(turnRecord.cards);
         }
-        move.nextPlayer = turnRecord.nextPlayer;
+        move.playerIndex = turnRecord.playerIndex;
     }
 
     private void prepareMessage(Move msg, TurnRecord turnRecord, String clientId, long delay, boolean disableForBots)
     {
         fillMessage(msg, turnRecord);
-        if (turnRecord.status.success) {
+        if (turnRecord.resultCode.success) {
             moveDelay = delay;
-            msg.sequence = state.getState2().getSequence();
+            msg.token = state.getState2().getName();
             if (disableForBots) {
-                markHumanPlayer(clientId, msg.playerIndex);
+                startTurn(clientId, msg.columnIndex);
             }
         }
         dispatchMessage(msg, clientId, turnRecord);
@@ -125,41 +129,41 @@ public class UnoGame extends GameRoom {
 
 
     @Override
-    public synchronized boolean update() {
+    public synchronized boolean isExpired() {
         if (isPhase(GamePhase.WAIT_DEALING) && hasElapsed(500)) {
-            dealCards();
-        } else if (isPhase(GamePhase.WAIT_TRANSFER_FRIST_CARD) && hasElapsed(timing.firstCardDelay)) {
+            sendTable();
+        } else if (isPhase(GamePhase.WAIT_TRANSFER_FRIST_CARD) && hasElapsed(timeouts.shortDelay)) {
             sendFirstCardTransfer();
         } else if (isWaitingForPlayer()){
             //Send out computer moves if it is time.
-            int playerId = state.getState2().getGameState().currentPlayer;
-            if (isBotTurn() && hasElapsed(timing.botMoveDelay + moveDelay)) {
-                onMove(playerId, speed, "GAME");
-            } else if (!singlePlayer) {
-                if (!isBotTurn() && hasElapsed(timing.moveTimeout)) {
-                    //Send a timeout message to the offending player.
-                    GameRecord player = records.getRecord(playerId);
-                    sendTo(MoveFactory.createTimeout(playerId), player.key);
+            int playerId = state.getState2().getState().currentPlayer;
+            if (isCurrentSeatBot() && hasElapsed(timeouts.shortDelay + moveDelay)) {
+                processMove(playerId, speed, "GAME");
+            } else if (!botsDisabled) {
+                if (!isCurrentSeatBot() && hasElapsed(timeouts.sessionTimeout)) {
+                    //The offending player's move is made for them.
+                    GameRecord player = registry.findBySeat(playerId);
+                    processMove(playerId, speed, player.key);
                 }
             }
         }
-        else if (isPhase(GamePhase.WAIT_FOR_FINISH) && hasElapsed(timing.finishDelay))
+        else if (isPhase(GamePhase.WAIT_FOR_FINISH) && hasElapsed(timeouts.retryDelay))
         {
-            finishGame();
+            sendSeats();
         }
 
-        if (!rematch && !singlePlayer) {
-            if ((isPhase(GamePhase.NOT_STARTED) || isPhase(GamePhase.FINISHED)) && hasElapsed(timing.idleTimeout) ||
-                    records.getCount() - bots.size() == 0 && hasElapsed(timing.emptyTimeout)) {
+        if (!rematch && !botsDisabled) {
+            if ((isPhase(GamePhase.NOT_STARTED) || isPhase(GamePhase.FINISHED)) && hasElapsed(timeouts.idleTimeout) ||
+                    registry.size() - bots.size() == 0 && hasElapsed(timeouts.sessionTimeout)) {
 
                 closeRoom();
                 return true;
             }
         } else if (rematch) {
-            if ((isPhase(GamePhase.NOT_STARTED) || isPhase(GamePhase.FINISHED)) && hasElapsed(timing.restartDelay)) {
-                if (Rules.hasReachedTarget(state.getState2().getScores(), state.getState2().getGameState().targetScore))
-                    sendTo(MoveFactory.createMatchEnd(), "GAME");
-                sendTo(MoveFactory.createNewGame(), "GAME");
+            if ((isPhase(GamePhase.NOT_STARTED) || isPhase(GamePhase.FINISHED)) && hasElapsed(timeouts.retryDelay)) {
+                if (Rules.hasReachedTarget(state.getState2().getResult(), state.getState2().getState().playerCount))
+                    handleResetScore(UnoMoveFactory.resetScore(), "GAME");
+                handleStartGame(UnoMoveFactory.startGame(), "GAME");
             }
         }
 
@@ -169,11 +173,11 @@ public class UnoGame extends GameRoom {
     }
 
     @Override
-    public synchronized void onMove(int playerId, float speedInSeconds, String clientId) {
+    public synchronized void processMove(int playerId, float speedInSeconds, String clientId) {
 
         int prevPlayer = MoveChooser.previousPlayer(state.getState2());
         Seat[] seats = state.getState2().seats;
-        GameState gameState = state.getState2().getGameState();
+        GameState gameState = state.getState2().getState();
         Move move = MoveChooser.chooseMove(playerId, seats[playerId].hand.cards, gameState.topCard, gameState.startColor, seats[prevPlayer].hand.cards.size(), gameState.phase, speedInSeconds);
         if (move != null) {
             move.playerIndex = playerId;
@@ -199,7 +203,7 @@ public class UnoGame extends GameRoom {
 
     private boolean isPhase(GamePhase phase)
     {
-        return state.getState2().getGameState().phase == phase;
+        return state.getState2().getState().phase == phase;
     }
 
     private boolean isWaitingForPlayer() {

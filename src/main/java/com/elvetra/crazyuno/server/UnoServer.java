@@ -14,7 +14,7 @@ import com.elvetra.cardgame.server.RecordStore;
 import com.elvetra.crazyuno.message.move.ChallengeMove;
 import com.elvetra.crazyuno.message.move.DrawCardMove;
 import com.elvetra.crazyuno.message.move.DropCardMove;
-import com.elvetra.crazyuno.play.move.MoveFactory;
+import com.elvetra.crazyuno.message.move.UnoMoveFactory;
 import com.elvetra.crazyuno.message.move.PassMove;
 import com.elvetra.crazyuno.message.move.UnoMissedDrawTwoMove;
 
@@ -23,16 +23,16 @@ import java.util.List;
 public class UnoServer extends GameServer {
 
     public UnoServer(StatusListener statusListener, boolean showHistory, List<String> botCommands) {
-        this.statusListener = statusListener;
-        this.showHistory = showHistory;
-        this.recordStore = new RecordStore();
+        this.listener = statusListener;
+        this.botsDisabled = showHistory;
+        this.records = new RecordStore();
         this.botPool = new GameSessionFactory();
         addBots(botCommands);
     }
 
     @Override
     public GameRoom createRoom(StatusListener statusListener, String roomId, boolean notify) {
-        return new UnoGame(statusListener, roomId, recordStore, botPool, notify);
+        return new UnoGame(statusListener, roomId, records, botPool, notify);
     }
 
     @Override
@@ -40,20 +40,20 @@ public class UnoServer extends GameServer {
         Log2.info("ServerGames", "CommReceived Server:" + msg + " from " + clientId);
         if (GameMove.isGameMove(msg)) {
             // what kind of message is it?
-            GameMove baseMsg = MoveFactory.getInstance3().parse(msg);
+            GameMove baseMsg = UnoMoveFactory.getInstance3().parse(msg);
             UnoGame room = (UnoGame) findRoom(baseMsg.gameId);
             if (room == null)
             {
-                ResultMessage resultMessage = new ResultMessage(ResultCode.GAME_DOES_NOT_EXISTS, "", baseMsg.playerId);
-                statusListener.onStatus(resultMessage.serialize(), clientId);
+                ResultMessage resultMessage = new ResultMessage(ResultCode.GAME_DOES_NOT_EXISTS, "_", baseMsg.playerId);
+                listener.onStatus(resultMessage.serialize(), clientId);
             }
             else if ("Join".equals(baseMsg.typeName))
             {
-                room.join((JoinMove)baseMsg, clientId);
+                room.handleJoin((JoinMove)baseMsg, clientId);
             }
-            else if (!room.isMember(clientId)) {
+            else if (!room.hasPlayer(clientId)) {
                 ResultMessage resultMessage = new ResultMessage(ResultCode.ACCESS_DENIED);
-                statusListener.onStatus(resultMessage.serialize(), clientId);
+                listener.onStatus(resultMessage.serialize(), clientId);
             }
             else if ("DropCard".equals(baseMsg.typeName))
             {

@@ -4,7 +4,7 @@ import com.elvetra.cardgame.gui.scene.Card;
 import com.elvetra.cardgame.message.ResultCode;
 import com.elvetra.cardgame.localmessage.LocalMessageFactory;
 import com.elvetra.crazyuno.CrazyUnoApp;
-import com.elvetra.crazyuno.message.move.MoveFactory;
+import com.elvetra.crazyuno.message.move.UnoMoveFactory;
 import com.elvetra.crazyuno.model.UnoCard;
 import com.elvetra.crazyuno.gui.UnoTable;
 
@@ -15,7 +15,7 @@ public class TurnHelper {
 
 	public static boolean canStartDrag(UnoTable table, Card card) {
 		// Blocks the move when the current turn is not this client's seat.
-		if (table.getState().currentTurn != table.currentSeat) {
+		if (table.getState().currentPlayer != table.currentSeat) {
 			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
@@ -25,7 +25,7 @@ public class TurnHelper {
 	}
 
 	public static boolean requestColorChoice(UnoTable table, Card card) {
-		if (table.getState().currentTurn != table.currentSeat) {
+		if (table.getState().currentPlayer != table.currentSeat) {
 			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
@@ -45,11 +45,11 @@ public class TurnHelper {
 	}
 
 	private static void sendPlayMessage(UnoTable table, Card card, String selectedColor) {
-		CrazyUnoApp.sendMove(MoveFactory.createDropCard(card.cardName, selectedColor, table.currentSeat));
+		CrazyUnoApp.sendMove(UnoMoveFactory.createDropCard(card.cardName, selectedColor, table.currentSeat));
 	}
 
 	private static void sendTurnRequest(UnoTable table, Card card) {
-		CrazyUnoApp.sendMove(MoveFactory.createDrawCard(table.currentSeat));
+		CrazyUnoApp.sendMove(UnoMoveFactory.createDrawCard(table.currentSeat));
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.elvetra.crazyuno.message.move;
 
-import com.elvetra.cardgame.common.logging.Log;
+import com.elvetra.cardgame.common.log.Log2;
 
 import java.util.StringTokenizer;
 
@@ -36,7 +36,7 @@ public class ChallengeMove extends Move {
             challengedPlayer = Integer.parseInt(tokenizer.nextToken());
             challengeValue = Integer.parseInt(tokenizer.nextToken());
         } catch (Exception exception) {
-            Log.errorTrace("ChallengeMove", "Problem", exception);
+            Log2.errorTrace("ChallengeMove", "Problem", exception);
         }
     }
 }

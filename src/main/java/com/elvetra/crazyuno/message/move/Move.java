@@ -31,7 +31,7 @@ public abstract class Move extends PositionMove {
         if (targetIndex == -1) {
             sb.append("_");
         } else {
-            sb.append(TokenUtils.joinStrings(cards, ":"));
+            sb.append(TokenUtils.join(cards, ":"));
         }
         return sb.toString();
     }
@@ -52,6 +52,6 @@ public abstract class Move extends PositionMove {
             // entries.
             TokenUtils.splitInto(tokenizer.nextToken(), cards, ":");
         }
-        return TokenUtils.remainder(tokenizer);
+        return TokenUtils.joinRemaining(tokenizer);
     }
 }

@@ -1,7 +1,7 @@
 package com.elvetra.crazyuno.message.move;
 
 import com.elvetra.cardgame.movemessage.GameMove;
-import com.elvetra.cardgame.message.move.MoveFactory;
+import com.elvetra.cardgame.movemessage.MoveFactory;
 
 /**
  * Maps wire type names to Uno move classes; unknown names go to the base factory.
@@ -39,11 +39,10 @@ public class UnoMoveFactory extends MoveFactory {
     }
 
     /**
-     * Lazy and unsynchronized; when an instance already exists, that one is returned, even if it
-     * is not an UnoMoveFactory.
+     * Lazy and unsynchronized; an instance that is not an UnoMoveFactory is replaced.
      */
     public static MoveFactory getInstance3() {
-        if (instance == null) {
+        if (!(instance instanceof UnoMoveFactory)) {
             instance = new UnoMoveFactory();
         }
         return instance;

@@ -3,7 +3,7 @@ package com.elvetra.crazyuno.panels.game;
 import android.view.View;
 
 import com.elvetra.crazyuno.CrazyUnoApp;
-import com.elvetra.crazyuno.message.move.MoveFactory;
+import com.elvetra.crazyuno.message.move.UnoMoveFactory;
 
 /**
  * Turns a button press into a change-players move using the integer stored in the button's tag.
@@ -21,6 +21,6 @@ class PlayerCountClickListener implements View.OnClickListener {
 			return;
 		}
 
-		CrazyUnoApp.sendMove(MoveFactory.createChangeNumPlayers(number));
+		CrazyUnoApp.sendMove(UnoMoveFactory.changeNumPlayers(number));
 	}
 }

@@ -11,13 +11,14 @@ import java.util.StringTokenizer;
 /**
  * Client-side game state, read from a colon-separated state string.
  */
-public class ClientModel extends com.elvetra.cardgame.gui.table.ClientModel {
+public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
     /**
      * Both fields stay null until a state string parses, and keep the values from before a bad
      * string.
      */
     public GamePhase actionType;
     public String extraData;
+    public int direction;
 
     private ResultModel state = new ResultModel();
 
@@ -51,8 +52,8 @@ public class ClientModel extends com.elvetra.cardgame.gui.table.ClientModel {
 
         try {
             this.actionType = GamePhase.valueOf(tokens.nextToken());
-            this.numPlayers = Integer.parseInt(tokens.nextToken());
-            this.currentPlayer = Integer.parseInt(tokens.nextToken());
+            this.playerCount = Integer.parseInt(tokens.nextToken());
+            this.currentSeat = Integer.parseInt(tokens.nextToken());
             this.direction = Integer.parseInt(tokens.nextToken());
             this.extraData = tokens.nextToken();
         } catch(Exception e) {
@@ -107,6 +108,6 @@ public class ClientModel extends com.elvetra.cardgame.gui.table.ClientModel {
 
     @Override
     public void startGame() {
-        this.targetScore = Rules.targetScore(this.actionType);
+        this.started = Rules.isInProgress(this.actionType);
     }
 }

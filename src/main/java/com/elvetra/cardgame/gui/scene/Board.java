@@ -218,7 +218,7 @@ public abstract class Board {
 	}
 
 	protected void loadHands(StringTokenizer st) {
-		for (int i = 0; i < getClientModel().seatCount; i++) {
+		for (int i = 0; i < getClientModel().playerCount; i++) {
 			int count = Integer.parseInt(st.nextToken());
 			for (int j = 0; j < count; j++) {
 				// Always takes the deck's top card; an empty deck gives null and the move below

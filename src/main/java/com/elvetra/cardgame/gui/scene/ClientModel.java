@@ -17,13 +17,14 @@ import java.util.StringTokenizer;
  */
 public abstract class ClientModel {
 
-	public String currentPlayer;
+	public String localUserName;
+	public int level;
 	public List<ClientUser> players = new ArrayList<ClientUser>();
 	/**
 	 * Every seat always holds a user; empty seats point at the shared computerPlayer, never null.
 	 */
 	public ClientUser[] seats = new ClientUser[GameState.MAX_SEATS];
-	public int seatCount;
+	public int playerCount;
 	public int roundNumber;
 	public int currentSeat;
 	public boolean started;
@@ -111,7 +112,7 @@ public abstract class ClientModel {
 		players.clear();
 		for (int i = 0; i < GameState.MAX_SEATS; i++)
 			seats[i] = computerPlayer;
-		currentPlayer = null;
+		localUserName = null;
 		started = false;
 		// -1 means no seat has the turn.
 		currentSeat = -1;
@@ -122,7 +123,7 @@ public abstract class ClientModel {
 		if (CardApp.getInstance().useDebugLog)
 			return true;
 		// An unknown current player, including null, never counts as local.
-		return findPlayer(currentPlayer) !=  null? findPlayer(currentPlayer).online : false;		
+		return findPlayer(localUserName) !=  null? findPlayer(localUserName).online : false;		
 	}
 
 	public ClientUser findPlayerById(String avatarId) {

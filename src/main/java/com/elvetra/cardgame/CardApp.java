@@ -120,7 +120,7 @@ public class CardApp extends Application {
   @Override
   public void onTerminate() {
     super.onTerminate();
-    controller.renderState.release();
+    controller.renderState.flush();
   }
 
   /**
@@ -138,7 +138,7 @@ public class CardApp extends Application {
     // A move without a game id takes the current game's id. The move is changed in place before it
     // is serialized.
     if (move.gameId == null) {
-      move.gameId = getController().getGame().gameId;
+      move.gameId = getController().getClientModel().gameId;
     }
     log(move.serialize());
   }

@@ -4,12 +4,15 @@ import com.elvetra.cardgame.CardApp;
 import com.elvetra.cardgame.config.UserSettings;
 import com.elvetra.cardgame.dispatch.MessageQueue;
 import com.elvetra.cardgame.games.GamesManager;
+import com.elvetra.cardgame.lobby.message.MessageFactory;
 import com.elvetra.cardgame.model.PlayerStats;
 import com.elvetra.cardgame.model.StatName;
 import com.elvetra.cardgame.model.StatsStorage;
 import com.elvetra.cardgame.panels.PanelManager;
 import com.elvetra.cardgame.server.CardAppListener;
 import com.elvetra.crazyuno.controller.GameController;
+import com.elvetra.crazyuno.gui.GuiActivity;
+import com.elvetra.crazyuno.message.move.UnoMoveFactory;
 import com.elvetra.crazyuno.stats.CardActions;
 import com.elvetra.crazyuno.stats.ShowDeckAction;
 import com.elvetra.crazyuno.model.GameStatistics;
@@ -17,6 +20,7 @@ import com.elvetra.crazyuno.gui.PlaceFormatter;
 import com.elvetra.crazyuno.gui.UnoTable;
 import com.elvetra.crazyuno.server.UnoServer;
 import com.elvetra.crazyuno.sound.UnoSoundEffects;
+import com.elvetra.crazyuno.touch.TableInputBlocker;
 
 import java.util.ArrayList;
 
@@ -42,11 +46,16 @@ public class CrazyUnoApp extends CardApp {
         // because getBoardView reads it.
         this.sessionInfo = new UnoServer(new CardAppListener(), true,
                 new ArrayList());
+        // The local player, "client", talks to the local server; Uno moves must parse as such.
+        this.sessionInfo.handleComm("client");
+        UnoMoveFactory.getInstance3();
         this.controller = new UnoTable();
         this.dataStore = new GameController(getBoardView());
         // The queue is given the dataStore and also registers it as a listener.
         this.analytics = new MessageQueue(this.dataStore);
         this.analytics.addListener(this.dataStore);
+        // The local game's room; the server's reply makes the controller join it.
+        log(MessageFactory.createGame().serialize());
 
         this.engine = new PanelManager();
 
@@ -54,7 +63,7 @@ public class CrazyUnoApp extends CardApp {
         // rating of 1500.
         PlayerStats ps = StatsStorage.loadStats(this, PlayerStats.class, scrambleTable);
         // Would throw if loadStats returned null.
-        this.controller.getLocalPlayer().rating = ps.getStat(StatName.RATING_MULTIPLAYER);
+        this.controller.getClientModel().level = ps.getStat(StatName.RATING_MULTIPLAYER);
 
         this.gui = new PlaceFormatter();
 
@@ -70,11 +79,11 @@ public class CrazyUnoApp extends CardApp {
 
     @Override
     protected void initHooks() {
-        this.eventBus.appName = "crazyuno";
-        this.eventBus.statisticsClass = GameStatistics.class;
-        this.eventBus.serverHost = "cardserver.example";
-        this.eventBus.serverPort = 5454;
-        this.eventBus.infoUrl = "http://gameinfo.example/unoinfo/";
+        this.eventBus.prefsName = "crazyuno";
+        this.eventBus.gameModelClass = GameStatistics.class;
+        this.eventBus.multiplayerHost = "cardserver.example";
+        this.eventBus.multiplayerPort = 5454;
+        this.eventBus.serverName = "http://gameinfo.example/unoinfo/";
     }
 
     /**
@@ -90,6 +99,10 @@ public class CrazyUnoApp extends CardApp {
 
     public static UnoSoundEffects getPlayerManager() {
         return (UnoSoundEffects) getInstance2().assetCache;
+    }
+
+    public static TableInputBlocker getInputState() {
+        return ((GuiActivity) getActivity()).getInputState();
     }
 
     public static GamesManager<CardActions, ShowDeckAction> getActionRegistry() {

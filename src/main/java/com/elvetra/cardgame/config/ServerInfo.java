@@ -34,10 +34,10 @@ public class ServerInfo {
 
     public void configureCrashReporter() {
         ACRAConfiguration config = ACRA.getConfig();
-        config.a(crashUrl);
+        config.setFormUri(crashUrl);
         Log2.error("ACRA", "setting "+crashUrl);
-        config.b(crashUser);
-        config.c(crashPassword);
+        config.setFormUriBasicAuthLogin(crashUser);
+        config.setFormUriBasicAuthPassword(crashPassword);
     }
     
     /**

@@ -37,7 +37,7 @@ public class ServerInfoTask extends AsyncTask {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 serverGameInfo.parse(jsonObject);
                 // The same JSON also configures the app service.
-                CardApp.getInstance().service.parse(jsonObject);
+                CardApp.getInstance().service.parseAds(jsonObject);
             }
 
         } catch (Exception e) {

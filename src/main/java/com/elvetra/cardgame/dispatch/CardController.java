@@ -68,7 +68,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
                 model.gameId = createGame.gameId;
                 model.gameName = createGame.gameName;
                 // The join uses the stored player name, current level and theme avatar.
-                CardApp.log(MoveFactory.join(model.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().themeManager.getAvatar()));
+                CardApp.logMove(MoveFactory.join(model.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().themeManager.getUserId()));
 
             } else if ("FindGames".equals(mp.typeName)) {
             }
@@ -81,11 +81,11 @@ public abstract class CardController implements MessageListener, ControllerMoveS
                 // defaults.
                 if (model.gameId != null) {
                     ClientUser clientUser = new ClientUser();
-                    clientUser.userId = model.userId;
+                    clientUser.userId = model.localUserName;
                     clientUser.level = model.level;
                     clientUser.userName = Preferences.getPlayerName();
-                    clientUser.avatar = CardApp.getInstance().themeManager.getAvatar();
-                    CardApp.log(MoveFactory.userInfo(clientUser));
+                    clientUser.avatar = CardApp.getInstance().themeManager.getUserId();
+                    CardApp.logMove(MoveFactory.userInfo(clientUser));
                 }
             } else if (NotificationMessage.matchesKey(localMessage, "connected_changed")) {
                 boolean connected = CardApp.getInstance().tracker.isConnected();
@@ -98,7 +98,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
                     // instead.
                     CardGameUtils.restartGame();
                 } else {
-                    CardApp.getInstance().themeManager.onConnected();
+                    CardApp.getInstance().themeManager.handleIncomingRequest();
                 }
             }
 
@@ -107,8 +107,8 @@ public abstract class CardController implements MessageListener, ControllerMoveS
             result.deserialize(message);
             // A missing game sends the player back to the multiplayer panel and sends message 20.
             if(result.resultCode == ResultCode.GAME_DOES_NOT_EXISTS) {
-                CardApp.getEngine().showPanel(PanelType.MULTIPLAYER);
-                CardApp.log(MessageFactory.create(20).serialize());
+                CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
+                CardApp.log(MessageFactory.findGames(20).serialize());
             }
             // Literal "null" and "_" count as no text, so the result code's own alert is shown
             // instead.
@@ -128,7 +128,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
         // applies.
         if ("Join".equals(move.typeName)) {
             getGame().handlePlayerJoined((JoinMove)move);
-        } else if (move.gameId == null || !move.gameId.equals((CardApp.getController().getModel().gameId))) {
+        } else if (move.gameId == null || !move.gameId.equals((CardApp.getController().getClientModel().gameId))) {
             Log2.info("Wrong Game", move.typeName+" "+move.gameId);
 
         } else if ("DealCards".equals(move.typeName)) {

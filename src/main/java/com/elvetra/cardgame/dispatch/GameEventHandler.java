@@ -70,11 +70,11 @@ public abstract class GameEventHandler {
             for (int i=0;i<move.occupants.size() && cards.size()>0;i++) {
                 final Card card = (Card)cards.get(0);
                 card.cardName = move.occupants.get(i);
-                group.moveTo(card, getView().getTable().seatIndexFor(group, card.cardName));
+                group.moveTo(card, getView().getTable().findSlot(group, card.cardName));
                 cards.remove(0);
             }
             getView().seatOnPlace(move);
-            if (tableState.refreshNeeded) {
+            if (tableState.started) {
                 CardApp.getEngine().refreshBoard();
             }
 
@@ -117,14 +117,14 @@ public abstract class GameEventHandler {
     public void handleStatsUpdate(FinishGameMove move) {
         getView().onGameFinished(move);
         final ClientModel tableState = getView().getTable().getClientModel();
-        tableState.getModel().deserialize(move.token);
-        CardApp.getEngine().showPanel(PanelType.SCORES);
+        tableState.getModel().getEntry(move.token);
+        CardApp.getEngine().showPanelAsync(PanelType.SCORES);
         if (CardApp.getInstance().useDebugLog) {
             if (!getView().getTable().reset) {
                 getModel();
                 CardApp.trackTiming(LocalMessageFactory.notification("stats_changed", "").serialize(), 0);
             }
-            Preferences.putAll(tableState.getModel().resetToDefaults());
+            Preferences.putAll(tableState.getModel().toMap());
         } else if (move.message !=null && !"null".equals(move.message)) {
             tableState.load(move.message);
             boolean ratingChanged = false;
@@ -160,13 +160,13 @@ public abstract class GameEventHandler {
         final Board table = getView().getTable();
         final ClientModel clientModel = table.getClientModel();
         if (CardApp.getInstance().useDebugLog) {
-            clientModel.getModel().deserialize(Preferences.getString2(clientModel.getModel().savedKey()));
-            CardApp.log(MoveFactory.results(false, clientModel.getModel().serialize()));
+            clientModel.getModel().restore(Preferences.getAll(clientModel.getModel().getLabels()));
+            CardApp.logMove(MoveFactory.results(false, clientModel.getModel().summarize()));
         }
         clientModel.removePlayer(seats.nextToken());
-        table.loadSeats(seats, move.state);
+        table.loadState(seats, move.state);
         // The first two characters of the text returned by deserialize are dropped before load.
-        clientModel.load(clientModel.getModel().deserialize(TokenUtils.joinRemaining(seats)).substring(2));
+        clientModel.load(clientModel.getModel().getEntry(TokenUtils.joinRemaining(seats)).substring(2));
         // With useDebugLog set, the first player becomes the local "client" user, and if seated, a
         // seat move is replayed 500 ms later with that seat's cards as occupants.
         if (CardApp.getInstance().useDebugLog && clientModel.players.size()>0) {
@@ -185,9 +185,9 @@ public abstract class GameEventHandler {
                 CardApp.trackTiming(seatOnPlace.serialize(), 500);
             }
         }
-        table.getClientModel().applyLoadedState();
+        table.getClientModel().startGame();
         getView().handleEvent(move);
-        CardApp.trackTiming(LocalMessageFactory.numPlayersChanged(table.getClientModel().gameSize).serialize(), 0);
+        CardApp.trackTiming(LocalMessageFactory.numPlayersChanged(table.getClientModel().playerCount).serialize(), 0);
         // Posted 100 ms after the player-count message, so it arrives later.
         CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 100);
     }
@@ -200,7 +200,7 @@ public abstract class GameEventHandler {
     }
 
     public void handleGameState(ChangeNumPlayersMove move) {
-        getView().getTable().getClientModel().gameSize = move.numPlayers;
+        getView().getTable().getClientModel().playerCount = move.numPlayers;
         getView().refreshSeats(move);
         CardApp.trackTiming(LocalMessageFactory.numPlayersChanged(move.numPlayers).serialize(), 0);
     }
@@ -227,9 +227,9 @@ public abstract class GameEventHandler {
         if (move.turnNumber == 1) {
             clientModel.localUserName = move.userName;
             clientModel.gameId = move.gameId;
-            CardApp.log(MoveFactory.status(""));
+            CardApp.logMove(MoveFactory.status(""));
             if (move.seat == 1) {
-                CardApp.log(MoveFactory.seatOnPlace(0));
+                CardApp.logMove(MoveFactory.seatOnPlace(0));
             }
             if (!CardApp.getInstance().useDebugLog) {
                 CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "you_joined_game").serialize(), 0);
@@ -238,7 +238,7 @@ public abstract class GameEventHandler {
                 }
                 CardApp.getInstance().dialogState.setBusy(true);
             }
-        } else if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isVisibleFor(move.password)){
+        } else if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isFriend(move.password)){
             CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", move.userId)).serialize(), 0);
         }
         // Field mapping is crossed on purpose as the code stands: userId comes from move.userName,
@@ -267,7 +267,7 @@ public abstract class GameEventHandler {
             final ClientUser leftPlayer = clientModel.findPlayer(move.userId);
             if (leftPlayer!=null) {
                 clientModel.players.remove(leftPlayer);
-                if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isVisibleFor(leftPlayer.avatar)){
+                if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isFriend(leftPlayer.avatar)){
                     CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_left_game), "username", leftPlayer.userName)).serialize(), 0);
                 }
             }
@@ -289,7 +289,7 @@ public abstract class GameEventHandler {
             if (kickedPlayer!=null) {
                 clientModel.players.remove(kickedPlayer);
                 if (!CardApp.getInstance().useDebugLog) {
-                    CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", kickedPlayer.userName)).serialize(), 0);
+                    CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_kicked), "username", kickedPlayer.userName)).serialize(), 0);
                 }
             }
         }
@@ -320,11 +320,11 @@ public abstract class GameEventHandler {
                 final Card card = table.getCurrentGroup().getCard(i);
                 // Only on the local player's turn do cards get selected, and then only when their
                 // seat is not allowed.
-                if (table.turnIndex!=clientModel.localSeat) {
+                if (table.turnIndex!=clientModel.currentSeat) {
                     // not the local player
                     card.selected = false;
                 } else {
-                    card.selected = !table.isAllowed(clientModel.gameState.findSeat(card.cardName));
+                    card.selected = !table.canPlace(clientModel.gameState.findByLabel(card.cardName));
                 }
             }
             getView().startSeatAnimation();

@@ -35,7 +35,7 @@ class MoveAnimationTimer extends CountDownTimer {
     public void onFinish() {
         owner.owner.handleTextMessage(message);
         owner.owner.getView().applySeatAngles();
-        if (tableState.refreshNeeded) {
+        if (tableState.started) {
             owner.owner.refreshAll();
         }
     }

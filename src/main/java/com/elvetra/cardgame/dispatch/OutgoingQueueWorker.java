@@ -20,7 +20,7 @@ class OutgoingQueueWorker implements Runnable {
                 boolean isIdle = true;
                 String message = queue.pollMessage();
                 if (message!=null) {
-                    CardApp.getInstance().sessionInfo.sendMessage(message, "client");
+                    CardApp.getInstance().sessionInfo.onMessageReceived(message, "client");
                     isIdle = false;
                 }
 

@@ -93,7 +93,7 @@ abstract public class CardGuiActivity extends Activity {
       glView.setup(renderer, CardApp.getController(), getSeats());
       this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
       
-      CardApp.getInstance().menuState.attach(this, meshBuffers);
+      CardApp.getInstance().menuState.show(this, meshBuffers);
       
       overlayController = new OverlayController(this);
       cardLayout = createDisplayManager();
@@ -112,7 +112,7 @@ abstract public class CardGuiActivity extends Activity {
     // onPause stops the old one through its running flag.
     glView.onResume();
     CardApp.setActivity(this);
-    CardApp.getEngine().attach(this);
+    CardApp.getEngine().onCreate(this);
     lifecycleListener = new MessageDisplay(this);
     
     fpsText = (TextView) findViewById(ViewIds.fps_text);
@@ -129,12 +129,12 @@ abstract public class CardGuiActivity extends Activity {
     refreshTask.execute(new Void[0]);
     
     AdController.getInstance().start(this);
-    CardApp.getInstance().sessionInfo.start();
+    CardApp.getInstance().sessionInfo.startServer();
     
     cardLayout.attach(this);
  
     statusPanel.bind(this);
-    CardApp.getInstance().dialogState.attach(this);
+    CardApp.getInstance().dialogState.bind(this);
     
     CardApp.getInstance().service.start(this);
     // Adds children to the shared engine panels on each resume, so repeated resumes call addChild
@@ -200,11 +200,11 @@ abstract public class CardGuiActivity extends Activity {
     // keeps callbacks from reaching a paused activity.
     glView.onPause();
     CardApp.setActivity((CardGuiActivity) null);
-    CardApp.getEngine().detach();
+    CardApp.getEngine().onPause();
     // Only asks the poll loop to end; at most one more refresh can still arrive after this.
     refreshTask.running = false;
     AdController.getInstance().release();
-    CardApp.getInstance().sessionInfo.stop();
+    CardApp.getInstance().sessionInfo.stopServer();
     CardApp.getInstance().service.stop();
     statusPanel.reset();
     overlayController.hide();
@@ -246,7 +246,7 @@ abstract public class CardGuiActivity extends Activity {
   }
 
   public void resetScore(View view) {
-    CardApp.sendMove(MoveFactory.resetScore());
+    CardApp.logMove(MoveFactory.resetScore());
   }
 
   public void openAbout(View view) {
@@ -254,18 +254,18 @@ abstract public class CardGuiActivity extends Activity {
   }
 
   public void openCockpit(View view) {
-    CardApp.getEngine().showCockpit();
+    CardApp.getEngine().showDefault();
   }
   
   public void openFacebook(View view) {
-    CardApp.getEngine().show(PanelType.FACEBOOK);
+    CardApp.getEngine().showPanelAsync(PanelType.FACEBOOK);
   }
 
   public void switchSound(View view) {
-    if (CardApp.getAssetCache().isSoundEnabled()) {
-      CardApp.getAssetCache().disableSound();
+    if (CardApp.getAssetCache().isSoundsEnabled()) {
+      CardApp.getAssetCache().disableSounds();
     } else {
-      CardApp.getAssetCache().enableSound();
+      CardApp.getAssetCache().enableSounds();
     }
     updateSoundButton();
   }
@@ -273,7 +273,7 @@ abstract public class CardGuiActivity extends Activity {
   private void updateSoundButton() {
     CardApp app = CardApp.getInstance();
     soundButton.setImageDrawable(app.getResources().getDrawable(
-        CardApp.getAssetCache().isSoundEnabled() ? DrawableIds.sound_on : DrawableIds.sound_off));    
+        CardApp.getAssetCache().isSoundsEnabled() ? DrawableIds.sound_on : DrawableIds.sound_off));    
   }
 
   // UI Update
@@ -281,18 +281,18 @@ abstract public class CardGuiActivity extends Activity {
   protected void refreshUi() {
     fpsText.setText("");
     
-    CardApp.getEngine().clearPanels();
+    CardApp.getEngine().onResume();
     
-    aboutButton.setVisibility(CardApp.getEngine().isMenuVisible() ? View.VISIBLE : View.GONE);
-    settingsButton.setVisibility(CardApp.getEngine().isMenuVisible() ? View.GONE : View.VISIBLE);
+    aboutButton.setVisibility(CardApp.getEngine().isEnabled() ? View.VISIBLE : View.GONE);
+    settingsButton.setVisibility(CardApp.getEngine().isEnabled() ? View.GONE : View.VISIBLE);
 
     statusPanel.refresh(this);
     updateHintVisibility();
     updateSeatButton();
     AdController.getInstance().refresh();
-    CardApp.getInstance().menuState.update();
+    CardApp.getInstance().menuState.hideWhenReady();
     lifecycleListener.expireOldMessages();
-    CardApp.getDatabase().reload();
+    CardApp.getDatabase().saveIfDue();
     overlayController.refresh();
     cardLayout.update(CardApp.getController());
     CardApp.getInstance().service.refresh(this);
@@ -310,11 +310,11 @@ abstract public class CardGuiActivity extends Activity {
     Board controller = CardApp.getController();
     boolean showHint = true;
     ClientModel clientModel = controller.getClientModel();
-    if (!clientModel.seated) {
+    if (!clientModel.started) {
       showHint = false;
-    } else if (controller.selectedSeat != clientModel.seatIndex) {
+    } else if (controller.turnIndex != clientModel.currentSeat) {
       showHint = false;
-    } else if (CardApp.getEngine().isMenuVisible()) {
+    } else if (CardApp.getEngine().isEnabled()) {
       showHint = false;
     } else if (shouldHideHint()) {
       showHint = false;
@@ -345,18 +345,18 @@ abstract public class CardGuiActivity extends Activity {
   private void updateSeatButton() {
     boolean showSeatButton = false;
     ClientModel clientModel = CardApp.getController().getClientModel();
-    // Seat index is checked against -1 before indexing seatStates, so the && order matters.
+    // The turn seat is checked against -1 before indexing seats, so the && order matters.
     if (!CardApp.getInstance().useDebugLog
-        && clientModel.seated
-        && clientModel.seatIndex != -1
-        && clientModel.seatStates[clientModel.seatIndex].occupied
-        && CardApp.getController().selectedSeat == -1) {
+        && clientModel.started
+        && clientModel.currentSeat != -1
+        && clientModel.seats[clientModel.currentSeat].ready
+        && CardApp.getController().turnIndex == -1) {
       showSeatButton = true;
-      seatOnPlaceButton.setTag(String.valueOf(clientModel.seatIndex));
+      seatOnPlaceButton.setTag(String.valueOf(clientModel.currentSeat));
       seatOnPlaceButton.setImageResource(DrawableIds.down);
       // Looks up a drawable by name, e.g. seat 2 gives player_button_2; a missing resource gives
       // id 0.
-      String ident = "player_button_" + clientModel.seatIndex;
+      String ident = "player_button_" + clientModel.currentSeat;
       int resId = getResources().getIdentifier(
           ident, "drawable", CardApp.getInstance().getPackageName());
       seatOnPlaceButton.setBackgroundResource(resId);
@@ -371,7 +371,7 @@ abstract public class CardGuiActivity extends Activity {
   public void seatOnPlace(View v) {
     try {
       int seatIndex = Integer.parseInt(v.getTag().toString());
-      CardApp.sendMove(MoveFactory.seatOnPlace(seatIndex));
+      CardApp.logMove(MoveFactory.seatOnPlace(seatIndex));
     } catch (Exception e) {
     }
   }

@@ -6,7 +6,7 @@ import java.util.List;
 public class CardPile {
 
 	/**
-	 * The first card in the list is the top.
+	 * The last card in the list is the top.
 	 */
 	public List<Tile> cards = new ArrayList<Tile>();
 
@@ -18,7 +18,7 @@ public class CardPile {
 	 * Returns null on an empty pile.
 	 */
 	public Tile top() {
-		return cards.size() > 0 ? cards.get(0) : null;
+		return cards.size() > 0 ? cards.get(cards.size() - 1) : null;
 	}
 
 	public int size() {

@@ -8,7 +8,7 @@ public class GameUtils {
 
 	public static void moveCard(CardPile source, CardPile dest, Tile t) {
 		source.removeCard(t);
-		dest.cards.add(0, t);
+		dest.cards.add(t);
 	}
 
 	public static void shuffle(List<Tile> tiles) {

@@ -183,19 +183,19 @@ public class CardGameUtils {
   }
 
   /**
-   * Clears the connection, resets the client model and stops the session.
+   * Clears the connection, resets the client model and starts the local session.
    */
   public static void restartGame() {
-    // Order: drop the tracker connection, reset the model and turn, stop the session, then post an
-    // empty status so the screen clears.
+    // Order: drop the tracker connection, reset the model and turn, start the local session, then
+    // post an empty status so the screen clears.
     CardApp app = CardApp.getInstance();
-    app.tracker.clear();
+    app.tracker.disconnect();
     CardApp.getInstance().useDebugLog = true;
     ClientModel model = CardApp.getController().getClientModel();
     model.reset();
-    model.turnId = "0";
-    CardApp.getInstance().sessionInfo.stop();
-    CardApp.post(MoveFactory.status(""));
+    model.gameId = "0";
+    CardApp.getInstance().sessionInfo.startServer();
+    CardApp.logMove(MoveFactory.status(""));
   }
 
   /**

@@ -24,12 +24,12 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
     // Marks the app paused for the whole attempt; the finally block always clears it.
     app.paused = true;
     try {
-      CardApp.getEngine().showPanel(PanelType.MULTIPLAYER);
+      CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
       app.useDebugLog = false;
       // Clears stored data and tells listeners positions changed before connecting.
-      app.dataStore.reset();
-      CardApp.postDelayed(LocalMessageFactory.notification(
-          "positions_changed", "").build(), 0L);
+      app.dataStore.resetGame();
+      CardApp.trackTiming(LocalMessageFactory.notification(
+          "positions_changed", "").serialize(), 0L);
       ServerInfo eventBus = app.eventBus;
       // Server info is fetched only once; when the fetch or parse fails, whatever host and port it
       // already holds are used.
@@ -41,22 +41,22 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
           // Keeps the current server info when it cannot be fetched.
         }
       }
-      CardApp.postDelayed(LocalMessageFactory.highlightedTextMessage(null,
-          "connecting_to_server").build(), 0L);
+      CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null,
+          "connecting_to_server").serialize(), 0L);
 
       Log2.info("Server", eventBus.multiplayerHost + ":" + eventBus.multiplayerPort);
-      // A successful connect starts the session and then sends the player limit of 20.
+      // A successful connect stops the local session and then asks for the first 20 games.
       if (app.tracker.connect(eventBus.multiplayerHost,
           eventBus.multiplayerPort)) {
-        app.sessionInfo.start();
-        CardApp.postDelayed(LocalMessageFactory.highlightedTextMessage(null,
-            "successfully_connected").build(), 0L);
-        CardApp.post(MessageFactory.maxPlayers(20).build());
+        app.sessionInfo.stopServer();
+        CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null,
+            "successfully_connected").serialize(), 0L);
+        CardApp.log(MessageFactory.findGames(20).serialize());
       } else {
         // On failure debug logging goes back on, as restartGame also does.
         app.useDebugLog = true;
-        CardApp.postDelayed(LocalMessageFactory.highlightedTextMessage(null,
-            "problem_connecting_to_server").build(), 0L);
+        CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null,
+            "problem_connecting_to_server").serialize(), 0L);
       }
     } catch (Exception ex) {
       Log2.errorTrace("Connecting", "Problem", ex);
@@ -64,8 +64,8 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
     } finally {
       app.paused = false;
       // Always posted, on success or failure, so listeners can refresh connection state.
-      CardApp.postDelayed(LocalMessageFactory.notification(
-          "connected_changed", "").build(), 0L);
+      CardApp.trackTiming(LocalMessageFactory.notification(
+          "connected_changed", "").serialize(), 0L);
     }
     return null;
   }

@@ -37,16 +37,16 @@ public class GameController extends CardController {
 
 	@Override
 	public void resetGame() {
-		// The reset is handled before reading the table so seat and state reflect it; pending
-		// state is cleared last.
+		// The reset is handled before reading the table so seat and state reflect it; a
+		// pending wild card is dropped last.
 		getHandler().handleTableReset(null);
 		UnoTable table = getHandler().getSession().resetRound();
-		int tableSeat = table.currentSeat;
+		int tableSeat = table.turnIndex;
 		// A negative seat means this client is not seated, so no seat animation is played.
 		if (tableSeat >= 0) {
-			getHandler().getSession().animateSpecialMove(UnoMoveFactory.seatOnPlace(tableSeat));
+			getHandler().getSession().seatOnPlace(UnoMoveFactory.seatOnPlace(tableSeat));
 		}
-		table.getState().clearPending();
+		table.title = null;
 	}
 
 	@Override

@@ -49,27 +49,27 @@ public class GameHandler extends GameEventHandler {
 	 * records card actions for the local seat.
 	 */
 	public void handleDropCard(DropCardMove move) {
-		long animationDuration = getSession().animateSpecialMove(move);
+		long animationDuration = getSession().animateDropCard(move);
 		UnoTable table = getSession().resetRound();
-		String username = table.getState().players[move.playerIndex].name;
+		String username = table.getState().seats[move.columnIndex].userName;
 		// Checked after the animation call, so the seat size read here is the one after the drop.
-		if (table.seatAt(move.playerIndex).size() == 1) {
+		if (table.getGroup(move.columnIndex).size() == 1) {
 			CrazyUnoApp.trackTiming(LocalMessageFactory.plainTextMessage(null,
 					CardGameUtils.replaceTokens(CrazyUnoApp.getInstance().getString(R.string.is_on_last_card),
 							"username", username)).serialize(), 0L);
 		}
 		// Actions are recorded only for cards this client's own seat played.
-		if (move.playerIndex == table.currentSeat) {
-			UnoCard card = (UnoCard) table.getState().cards.findCard(move.cardId);
-			CardActions actions = (CardActions) CrazyUnoApp.getActionRegistry().getActions();
+		if (move.columnIndex == table.turnIndex) {
+			UnoCard card = (UnoCard) table.getState().gameState.findByLabel(move.cardId);
+			CardActions actions = (CardActions) CrazyUnoApp.getActionRegistry().getAchievementsClient();
 			// These checks are not exclusive; one card can trigger more than one action.
 			if (card.wild) {
 				actions.throwWildCards();
 			}
-			if (card.value == 12) {
+			if (card.count == 12) {
 				actions.skipOpponent();
 			}
-			if (card.value == 10) {
+			if (card.count == 10) {
 				actions.changeDirection();
 			}
 		}
@@ -77,7 +77,7 @@ public class GameHandler extends GameEventHandler {
 	}
 
 	public void handleDrawCard(DrawCardMove move) {
-		long animationDuration = getSession().animateSpecialMove(move);
+		long animationDuration = getSession().animateDrawCard(move);
 		scheduleMoveAnimation(move.token, animationDuration);
 	}
 
@@ -100,7 +100,7 @@ public class GameHandler extends GameEventHandler {
 	}
 
 	public void handleFirstCard(FirstCardMove move) {
-		long animationDuration = getSession().animateSpecialMove(move);
+		long animationDuration = getSession().animateFirstCard(move);
 		scheduleMoveAnimation(move.token, animationDuration);
 	}
 
@@ -135,12 +135,12 @@ public class GameHandler extends GameEventHandler {
 		ClientModel model = table.getState();
 		// The message is applied before the deck and seats are refreshed, since both read the
 		// updated model.
-		model.applyMessage(message);
-		table.deck.update(model.extraData);
-		table.layoutSeats(model.seatCount);
+		model.setGameId(message);
+		table.deck.setColor(model.extraData);
+		table.layoutSeats(model.direction);
 		// When the turn has left this seat, any pending wild-card choice stored in title is
 		// dropped.
-		if (table.currentSeat != model.currentTurn) {
+		if (table.turnIndex != model.currentSeat) {
 			table.title = null;
 		}
 		refreshSeats();
@@ -152,14 +152,14 @@ public class GameHandler extends GameEventHandler {
 	@Override
 	protected PlayerStats getModel() {
 		ClientModel model = getSession().resetRound().getState();
-		GameStatistics stats = StatsStorage.loadStats(CrazyUnoApp.getInstance(), GameStatistics.class, CrazyUnoApp.statsKey);
+		GameStatistics stats = StatsStorage.loadStats(CrazyUnoApp.getInstance(), GameStatistics.class, CrazyUnoApp.scrambleTable);
 		// In debug-log mode the round is recorded as started at round 0 instead of ended.
 		if (CrazyUnoApp.getInstance().useDebugLog) {
-			stats.onRoundStarted(0, getSession().resetRound().currentSeat, model);
+			stats.onRoundStarted(0, getSession().resetRound().turnIndex, model);
 		} else {
-			stats.onRoundEnded(model.round, getSession().resetRound().currentSeat, model);
+			stats.onRoundEnded(model.level, getSession().resetRound().turnIndex, model);
 		}
-		StatsStorage.saveStats(CrazyUnoApp.getInstance(), stats, CrazyUnoApp.statsKey);
+		StatsStorage.saveStats(CrazyUnoApp.getInstance(), stats, CrazyUnoApp.scrambleTable);
 		return stats;
 	}
 
@@ -170,7 +170,7 @@ public class GameHandler extends GameEventHandler {
 		// Both score arrays are zeroed in place and then saved to preferences, so the reset lasts
 		// past a restart.
 		Arrays.fill(state.scores, 0);
-		Arrays.fill(state.lastScores, 0);
+		Arrays.fill(state.ranks, 0);
 		Preferences.putAll(state.toMap());
 		CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(ResultCode.SCORE_RESETED.alertType,
 				ResultCode.SCORE_RESETED.messageKey).serialize(), 0L);

@@ -17,10 +17,10 @@ class CardClickListener implements View.OnClickListener {
         // Sends the card held in the board title with the color from the tag, then clears the
         // title so the picker hides on the next refresh.
         UnoTable table = CrazyUnoApp.getBoardView();
-        CrazyUnoApp.sendMove(
+        CrazyUnoApp.logMove(
                 UnoMoveFactory.createDropCard(
                         table.title, v.getTag().toString(),
-                        table.localSeat));
+                        table.turnIndex));
         table.title = null;
     }
 }

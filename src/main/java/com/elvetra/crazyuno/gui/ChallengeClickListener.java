@@ -17,9 +17,9 @@ class ChallengeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A tag of "challenge" sends 1; the draw-cards button, or any other tag, sends 0.
         boolean challenge = "challenge".equals(v.getTag().toString());
-        CrazyUnoApp.sendMove(
+        CrazyUnoApp.logMove(
                 UnoMoveFactory.createChallenge(
                         challenge ? 1 : 0,
-                        CardApp.getController().playerIndex));
+                        CardApp.getController().turnIndex));
     }
 }

@@ -67,12 +67,12 @@ public class ChallengeTools implements MessageListener {
         this.colorHolder.setVisibility(View.GONE);
 
         UnoTable table =  CrazyUnoApp.getBoardView();
-        int player = table.localSeat;
+        int player = table.turnIndex;
         ClientModel model = table.getState();
 
         if(CrazyUnoApp.getInstance2().active ||
-                (model.targetScore && player == (model.currentPlayer) &&
-                        !CrazyUnoApp.getInputState().isBusy() && Time.now() > this.inputBlockedUntil)) {
+                (model.started && player == (model.currentSeat) &&
+                        !CrazyUnoApp.getInputState().isBlocked() && Time.now() > this.inputBlockedUntil)) {
             if(model.actionType == GamePhase.WAIT_FOR_CHALLENGE)
                 this.challengeHolder.setVisibility(View.VISIBLE);
             else if(table.title != null)

@@ -17,9 +17,9 @@ class DrawClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CrazyUnoApp.sendMove(
+        CrazyUnoApp.logMove(
                 UnoMoveFactory.createDrawCard(
-                        CrazyUnoApp.getBoardView().localSeat));
+                        CrazyUnoApp.getBoardView().turnIndex));
 
     }
 }

@@ -57,6 +57,10 @@ public class GuiActivity extends CardGuiActivity {
         return panels;
     }
 
+    public TableInputBlocker getInputState() {
+        return cardPanel;
+    }
+
     @Override
     protected void onResume() {
         // Views are rebound and listeners re-added on every resume; onPause removes the same two,
@@ -100,22 +104,22 @@ public class GuiActivity extends CardGuiActivity {
         try {
             ClientModel state = table.getState();
             // Only the top of the discard pile, index 0, is used to choose the move.
-            Tile discard = state.gameState.lookup(table.getDiscardPile().getCard(0).cardName);
+            Tile discard = state.gameState.findByLabel(table.getDiscardPile().getCard(0).cardName);
 
             // The hand size passed in is for the wrapped next seat, not for the local seat.
             int curPlayer = MoveChooser.wrapIndex(
-                    state.currentPlayer, state.direction, state.numPlayers);
+                    state.currentSeat, state.direction, state.playerCount);
             Move move =
-                    MoveChooser.chooseMove(table.localSeat,
-                        CardGameUtils.toModelList(state.gameState, table.getDeck().getCards()),
+                    MoveChooser.chooseMove(table.turnIndex,
+                        CardGameUtils.toModelList(state.gameState, table.getGroup(table.turnIndex).getCards()),
                         discard, state.extraData,
-                        table.getHand(curPlayer).size(),
+                        table.getGroup(curPlayer).size(),
                         state.actionType, 1.0f);
 
             // A null move means nothing can be played and nothing is sent.
             if(move != null) {
                 ((PositionMove)move).rowIndex = 1;
-                CrazyUnoApp.sendMove(move);
+                CrazyUnoApp.logMove(move);
             }
         } catch (Exception e) {
             // Any failure, such as an empty discard pile, is logged and the click does nothing.

@@ -13,12 +13,12 @@ class GuiAdapter extends ResultBoard {
     @Override
     public String getPlayerName(int i) {
         // The name shown for a seat is its hand size, as text.
-        return String.valueOf(CrazyUnoApp.getBoardView().getHand(i).size());
+        return String.valueOf(CrazyUnoApp.getBoardView().getGroup(i).size());
     }
 
     @Override
     public int getPlayerCount() {
         // Counts come from the parsed state, not the fixed 7 of getPlayerCount in ClientModel.
-        return CrazyUnoApp.getBoardView().getState().numPlayers;
+        return CrazyUnoApp.getBoardView().getState().playerCount;
     }
 }

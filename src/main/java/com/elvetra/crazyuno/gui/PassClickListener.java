@@ -19,9 +19,9 @@ class PassClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CrazyUnoApp.sendMove(
+        CrazyUnoApp.logMove(
                 UnoMoveFactory.createPass(
-                        CardApp.getController().playerIndex));
+                        CardApp.getController().turnIndex));
 
     }
 }

@@ -32,13 +32,13 @@ public class ToolButtons {
         this.passButton.setVisibility(View.GONE);
         this.drawButton.setVisibility(View.GONE);
 
-        int player = CrazyUnoApp.getBoardView().localSeat;
+        int player = CrazyUnoApp.getBoardView().turnIndex;
         ClientModel model =  CrazyUnoApp.getBoardView().getState();
         // The active flag overrides the turn checks; otherwise the game must be on, it must be the
         // local seat's turn, and input must not be busy.
         if(CrazyUnoApp.getInstance2().active ||
-                (model.targetScore && player == model.currentPlayer &&
-                        !CrazyUnoApp.getInputState().isBusy())) {
+                (model.started && player == model.currentSeat &&
+                        !CrazyUnoApp.getInputState().isBlocked())) {
             if(model.actionType == GamePhase.WAIT_FOR_MOVE)
                 this.drawButton.setVisibility(View.VISIBLE);
             else if(model.actionType == GamePhase.WAIT_FOR_MOVE_AFTER_DRAW)

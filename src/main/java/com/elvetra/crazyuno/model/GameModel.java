@@ -38,7 +38,7 @@ public class GameModel extends com.elvetra.cardgame.model.GameState {
     }
 
     /**
-     * Layout: state, draw-pile size and cards, each seat's hand size, the given seat's cards, then
+     * Layout: state, discard-pile size and cards, each seat's hand size, the given seat's cards, then
      * the results.
      */
     @Override
@@ -46,11 +46,11 @@ public class GameModel extends com.elvetra.cardgame.model.GameState {
         StringBuilder sbNames = new StringBuilder();
         sbNames.append(getName()).append(",");
 
-        sbNames.append(drawPile.cards.size()).append(",");
+        sbNames.append(discardPile.cards.size()).append(",");
         // The pile is written reversed and only when it is not empty, so readers must check the
         // size before reading the cards.
-        if (drawPile.cards.size() > 0) {
-            List<Tile> tiles = new ArrayList<>(drawPile.cards);
+        if (discardPile.cards.size() > 0) {
+            List<Tile> tiles = new ArrayList<>(discardPile.cards);
             Collections.reverse(tiles);
             sbNames.append(TokenUtils.join(GameUtils.labelsOf(tiles), ":")).append(",");
         }

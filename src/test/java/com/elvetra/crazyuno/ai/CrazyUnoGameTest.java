@@ -60,7 +60,7 @@ public class CrazyUnoGameTest {
 
 	private void top(String label) {
 		Tile card = take(label);
-		model.discardPile.cards.add(0, card);
+		model.discardPile.cards.add(card);
 		state.topCard = card;
 		state.startColor = card.letter;
 		state.phase = GamePhase.WAIT_FOR_MOVE;
@@ -93,7 +93,7 @@ public class CrazyUnoGameTest {
 		top("0R5");
 		hand(0, "0G3");
 		Tile playable = take("0R9");
-		model.drawPile.cards.add(0, playable);
+		model.drawPile.cards.add(playable);
 		assertEquals(ResultCode.ERROR, game.passTurn(UnoMoveFactory.createPass(0)).resultCode);
 		Move draw = UnoMoveFactory.createDrawCard(0);
 		assertTrue(game.setNumPlayers((com.elvetra.crazyuno.message.move.DrawCardMove) draw).resultCode.success);

@@ -1,0 +1,9 @@
+package com.elvetra.cardgame.gui;
+
+/**
+ * Formats a number for display; the app holds one through CardApp.getGui().
+ */
+public interface TextureNameLookup {
+
+	public String getTextureName(int value);
+}

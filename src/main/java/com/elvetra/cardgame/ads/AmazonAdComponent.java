@@ -27,8 +27,8 @@ public class AmazonAdComponent extends BaseAdComponent {
     }
 
     public void attach(Activity activity, ViewGroup viewGroup) {
-        // If app key registration throws, nothing is attached and adLayout stays null, so show or
-        // hide would fail with a null pointer.
+        // If app key registration throws, nothing is attached and adLayout stays null; the
+        // component then never asks to be shown and hide does nothing.
         try {
             AdRegistration.setAppKey(CardApp.getInstance().getString(StringIds.amazon_app_id));
         } catch (Exception e) {
@@ -55,7 +55,8 @@ public class AmazonAdComponent extends BaseAdComponent {
     }
 
     public void hide(){
-        adLayout.setVisibility(View.GONE);
+        if (adLayout != null)
+            adLayout.setVisibility(View.GONE);
     }
 
     public void destroy(){
@@ -66,13 +67,13 @@ public class AmazonAdComponent extends BaseAdComponent {
     }
 
     public boolean shouldShow() {
-        if(!isRefreshDue()){
+        if(adLayout == null || !isRefreshDue()){
                 return false;
         }
 
         // "marketBased" uses Amazon only on Amazon builds; "forceAmazon" uses it everywhere; any
         // other value, including null, never selects it.
-        String provider = CardApp.getInstance().eventBus.adProvider;
+        String provider = CardApp.getInstance().eventBus.adsPolicy;
         if(("marketBased".equals(provider) && CardGameUtils.isAmazon())
                 || ("forceAmazon".equals(provider))) {
             return true;

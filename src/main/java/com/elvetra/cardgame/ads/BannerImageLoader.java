@@ -2,9 +2,9 @@ package com.elvetra.cardgame.ads;
 
 import android.graphics.Bitmap;
 
-import com.elvetra.cardgame.support.ImageLoaderTask;
+import com.elvetra.cardgame.support.ImageLoadingTask;
 
-class BannerImageLoader extends ImageLoaderTask{
+class BannerImageLoader extends ImageLoadingTask{
     final BannerComponent owner;
 
     BannerImageLoader(BannerComponent owner) {
@@ -12,9 +12,8 @@ class BannerImageLoader extends ImageLoaderTask{
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        Bitmap bitmap = (Bitmap) result;
-        showBitmap(bitmap);
+    protected void onPostExecute(Bitmap result) {
+        showBitmap(result);
     }
 
     /**

@@ -35,14 +35,14 @@ public  class RateBannerComponent implements AdComponent {
 
     /**
      * After any click, the chance drops to about 0.5 percent per rotation; otherwise the
-     * configured rateChance applies.
+     * configured rateAppFrequency applies.
      */
     public boolean shouldShow() {
         if (Preferences.getRateClicks() > 0) {
             // Rarely shown once the banner has been clicked
             return (Math.random() > 0.995f);
         }
-        return (Math.random() <  CardApp.getInstance().eventBus.rateChance);
+        return (Math.random() <  CardApp.getInstance().eventBus.rateAppFrequency);
     }
 
 }

@@ -48,8 +48,7 @@ public class AchievementManager implements AchievementPredicate {
     }
 
     /**
-     * Definitions must already be loaded, because an id with no definition gives null from
-     * findById and the next call then throws.
+     * Definitions must already be loaded; saved ids no longer in the definition are skipped.
      */
     public void loadState(String json) {
         if (stateLoaded)
@@ -62,7 +61,8 @@ public class AchievementManager implements AchievementPredicate {
                 if (data.has("id")) {
                     String id = data.getString("id");
                     CardAchievement achievement = findById(id);
-                    achievement.loadState(data);
+                    if (achievement != null)
+                        achievement.loadState(data);
                 }
             }
             stateLoaded = true;

@@ -28,12 +28,13 @@ public class GameDataListener implements AchievementListener, LeaderboardListene
 				if ("rating".equals(a.eventType)) {
 					// rating achievements are reported as a percentage above the initial rating of 1500
 					progress -= 1500;
-					// Example: score 1600, target 1700 gives 100*100/200 = 50. A target of exactly
-					// 1500 would divide by zero.
-					progress = (int) (Math.max(0, progress) * 100L / (a.unlockScore - 1500));
+					// Example: score 1600, target 1700 gives 100*100/200 = 50. A target of 1500 or
+					// less counts as fully reached once the score meets it.
+					progress = (a.unlockScore > 1500) ? (int) (Math.max(0, progress) * 100L / (a.unlockScore - 1500))
+							: (a.score >= a.unlockScore ? 100 : 0);
 				} else if (a.unlockScore >= 100) {
 					// large targets are reported as a percentage
-					progress = (int) (a.score * 100L / a.unlockScore);
+					progress = (int) (progress * 100L / a.unlockScore);
 				}
 				// A zero result, such as a rating at or below 1500, sends nothing.
 				if (progress > 0)

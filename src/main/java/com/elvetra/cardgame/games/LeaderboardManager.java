@@ -15,12 +15,15 @@ import com.elvetra.cardgame.common.log.Log2;
 public class LeaderboardManager implements ScoreUpdateFilter {
     private List<Leaderboard> leaderboards = new ArrayList<>();
     private LeaderboardListener listener;
+    private boolean definitionsLoaded;
 
     public void setListener(LeaderboardListener listener) {
         this.listener = listener;
     }
 
     public void loadDefinition(String json) {
+        if (definitionsLoaded)
+            return;
         try {
             JSONObject wrapper = new JSONObject(json);
             JSONArray array = wrapper.getJSONArray("leaderboards");
@@ -29,6 +32,7 @@ public class LeaderboardManager implements ScoreUpdateFilter {
                 board.loadDefinition(array.getJSONObject(i));
                 leaderboards.add(board);
             }
+            definitionsLoaded = true;
         }
         catch (JSONException e) {
             Log2.errorTrace("Leaderboards", "Problem loading leaderboards definition", e);
@@ -36,9 +40,8 @@ public class LeaderboardManager implements ScoreUpdateFilter {
     }
 
     /**
-     * Each saved entry must carry an id present in the loaded definitions, since findById returns
-     * null for unknown ids and the following call would then fail outside the JSONException
-     * handler. Load definitions before state.
+     * Saved entries whose id is no longer in the loaded definitions are skipped. Load definitions
+     * before state.
      */
     public void loadState(String json) {
         try {
@@ -49,7 +52,8 @@ public class LeaderboardManager implements ScoreUpdateFilter {
                 if (data.has("id")) {
                     String id = data.getString("id");
                     Leaderboard board = findById(id);
-                    board.loadState(data);
+                    if (board != null)
+                        board.loadState(data);
                 }
             }
         }

@@ -34,17 +34,18 @@ class AmazonCirclesCallback implements AmazonGamesCallback {
 
         AmazonSync sync = new AmazonSync(panel.client);
 
-        // The sync and buttons are registered before connect and syncAll, so the network already
-        // has them when it connects.
-        CardApp.getNetwork().register(sync, sync);
-        CardApp.getNetwork().setButtons(new AmazonGamesButtons(panel.client));
+        // The sync and buttons are registered, and the saved state loaded, before connect and the
+        // achievements sync (disconnect), so the network already has them when it connects.
+        CardApp.getNetwork().addListeners(sync, sync);
+        CardApp.getNetwork().setViewProvider(new AmazonGamesButtons(panel.client));
+        CardApp.getNetwork().loadState();
         CardApp.getNetwork().connect();
-        CardApp.getNetwork().syncAll();
+        CardApp.getNetwork().disconnect();
 
-        // The button listeners are read back from the network after setButtons, so they come from
-        // the AmazonGamesButtons just installed.
-        panel.achievementsButton.setOnClickListener(CardApp.getNetwork().getButtons().achievementsListener());
-        panel.leaderboardsButton.setOnClickListener(CardApp.getNetwork().getButtons().leaderboardsListener());
+        // The button listeners are read back from the network after setViewProvider, so they come
+        // from the AmazonGamesButtons just installed.
+        panel.achievementsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().achievementsClickListener());
+        panel.leaderboardsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().leaderboardsClickListener());
         panel.circleIcon.setVisibility(View.VISIBLE);
         panel.updateVisibility();
     }

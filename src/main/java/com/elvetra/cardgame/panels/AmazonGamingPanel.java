@@ -14,9 +14,9 @@ import com.amazon.ags.api.AmazonGamesFeature;
 import com.amazon.ags.api.overlay.PopUpLocation;
 import com.amazon.ags.html5.overlay.PopUpPrefs;
 import com.elvetra.cardgame.CardApp;
-import com.elvetra.cardgame.StringIds;
 import com.elvetra.cardgame.ViewIds;
 import com.elvetra.cardgame.common.MessageListener;
+import com.elvetra.cardgame.support.CardGameUtils;
 import com.elvetra.cardgame.localmessage.LocalMessage;
 import com.elvetra.cardgame.localmessage.LocalMessageFactory;
 import com.elvetra.cardgame.localmessage.NotificationMessage;
@@ -59,7 +59,7 @@ public class AmazonGamingPanel extends ToggleablePanel implements MessageListene
 		leaderboardsButton = (Button) panelView.findViewById(ViewIds.amazon_leaderboards_btn);
 		TextView textView = (TextView) activity.findViewById(ViewIds.amazon_gaming_instructions);
 		// Instruction text is HTML, so tags are rendered.
-		textView.setText(Html.fromHtml(CardApp.getInstance().getString(StringIds.google_gaming_login_instructions )));
+		textView.setText(Html.fromHtml(CardGameUtils.getStringResource(activity, "amazon_gaming_login_instructions")));
 		
 		circleIcon = (ImageView) activity.findViewById(ViewIds.amazon_circle_icon);
 		ImageView icon = (ImageView) activity.findViewById(ViewIds.amazon_circle_icon_img);
@@ -78,7 +78,8 @@ public class AmazonGamingPanel extends ToggleablePanel implements MessageListene
 	public void onPause(Activity activity) {
 		CardApp.getInstance().analytics.removeListener(this);
 		CardApp.getNetwork().disconnect();
-		// Release happens only once client is set; nothing here assigns it.
+		CardApp.getNetwork().saveState();
+		// Release happens only once onServiceReady has set client; onResume initializes again.
 		if (client != null) {
 			AmazonGamesClient.release();
 		}
@@ -86,6 +87,9 @@ public class AmazonGamingPanel extends ToggleablePanel implements MessageListene
 
 	@Override
 	public void onResume(Activity activity) {
+		if (client != null && !AmazonGamesClient.isInitialized()) {
+			AmazonGamesClient.initialize(activity, callback, features);
+		}
 	}
 
 	@Override
@@ -97,7 +101,7 @@ public class AmazonGamingPanel extends ToggleablePanel implements MessageListene
 		LocalMessage localMessage = LocalMessageFactory.parseLocalMessage(message);
 
 		if (NotificationMessage.matchesKey(localMessage, "stats_changed")) {			
-			CardApp.getNetwork().refresh();
+			CardApp.getNetwork().connect();
 		}
 	}
 	

@@ -76,7 +76,7 @@ public class FacebookPanel extends ToggleablePanel implements MessageListener {
                 // threads.
                 CardApp.getActivity().runOnUiThread(new FriendsRefreshTask(this));
             } else if(NotificationMessage.matchesKey(localMessage, "facebook_results_loaded") || NotificationMessage.matchesKey(localMessage, "connected_changed")) {
-                List<FriendItem> connectedUsersList = CardApp.getInstance().themeManager.friends;
+                List<FriendItem> connectedUsersList = CardApp.getInstance().themeManager.scores;
                 if(connectedUsersList != null && connectedUsersList.size() > 0) {
                     CardApp.getActivity().runOnUiThread(new FriendListLoader(this));
                 }

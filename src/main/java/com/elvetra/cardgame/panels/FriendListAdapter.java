@@ -58,7 +58,7 @@ public class FriendListAdapter extends ArrayAdapter<FriendItem> implements ListA
         if (! CardApp.getInstance().useDebugLog) {
             // No invite for the current user or for users the model already knows
             if (item.userId.equals(CardApp.getInstance().themeManager.getUserId()) ||
-                    CardApp.getController().getModel().findPlayer(item.userId) != null) {
+                    CardApp.getController().getClientModel().findPlayerById(item.userId) != null) {
                 inviteBtn.setVisibility(View.GONE);
             } else {
                 inviteBtn.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 
         // Added here and removed in onPause. onCreate may not run again after a pause, so the
         // listener can stay off.
-        CardApp.getInstance().analytics.addMessageListener(this);
+        CardApp.getInstance().analytics.addListener(this);
 
 		TextView instructions = (TextView) activity.findViewById(ViewIds.google_gaming_instructions);
         instructions.setText(Html.fromHtml(CardApp.getInstance().getString(StringIds.google_gaming_login_instructions)));
@@ -70,15 +70,15 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 
         // One listener object serves both data listener slots.
         GameDataListener listener = new GameDataListener(gamingClient);
-        CardApp.getNetwork().setDataListeners(listener, listener);
+        CardApp.getNetwork().addListeners(listener, listener);
         CardApp.getNetwork().setViewProvider(new GamesViewProvider(gamingClient));
-        // The network is stopped in onPause, and onResume does not start it again.
-        CardApp.getNetwork().start();
-        CardApp.getNetwork().refresh();
-        // The click listeners are taken after refresh, as the view provider may change then;
-        // onDisconnected takes them again for the same reason.
-        achievementsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().getAchievementsClickListener());
-        leaderboardsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().getLeaderboardsClickListener());
+        // The saved state is loaded here and saved in onPause; onResume does not load it again.
+        CardApp.getNetwork().loadState();
+        CardApp.getNetwork().connect();
+        // The click listeners are taken after connect, as the view provider may change then;
+        // onConnected and onDisconnected take them again for the same reason.
+        achievementsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().achievementsClickListener());
+        leaderboardsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().leaderboardsClickListener());
         updateVisibility();
 
         View plusLabel = activity.findViewById(ViewIds.g_plus_icon);
@@ -88,8 +88,8 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 	
 	@Override
     public void onPause(Activity activity) {
-        CardApp.getInstance().analytics.removeMessageListener(this);
-        CardApp.getNetwork().stop();
+        CardApp.getInstance().analytics.removeListener(this);
+        CardApp.getNetwork().saveState();
     }
 
 	@Override
@@ -102,7 +102,7 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
         // ignored.
         if (LocalMessage.isLocalMessage(message)
                 && NotificationMessage.matchesKey(LocalMessageFactory.parseLocalMessage(message), "stats_changed")) {
-            CardApp.getNetwork().reloadStats();
+            CardApp.getNetwork().connect();
         }
     }
 
@@ -120,6 +120,12 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 		// Only the sign-in flag is cleared, so a sign-out still in progress is not lost.
 		signInRequested = false;
 		updateVisibility();
+		// Signed in now: the stats are published, the remote achievements merged (disconnect) and
+		// the listeners taken from the provider.
+		CardApp.getNetwork().connect();
+		CardApp.getNetwork().disconnect();
+		achievementsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().achievementsClickListener());
+		leaderboardsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().leaderboardsClickListener());
 	}
 
 	@Override
@@ -127,9 +133,9 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 		signOutRequested = false;
 		signInRequested = false;
 		updateVisibility();
-        // After a disconnect the listeners must be taken again from the refreshed provider.
-        CardApp.getNetwork().refresh();
-		achievementsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().getAchievementsClickListener());
-		leaderboardsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().getLeaderboardsClickListener());
+        // After a disconnect the listeners must be taken again from the provider.
+        CardApp.getNetwork().connect();
+		achievementsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().achievementsClickListener());
+		leaderboardsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().leaderboardsClickListener());
 	}
 }

@@ -14,28 +14,28 @@ public class CardActions extends StatReporter {
     @Override
     public void publish() {
         CardApp app = CardApp.getInstance();
-        // Saves the current event-bus state through the scramble table before the result is
-        // reported.
-        reportStats(StatsStorage.saveStats(app, app.eventBus.state, CardApp.scrambleTable));
+        // Loads the stored stats of the configured stats class through the scramble table and
+        // reports them.
+        reportStats(StatsStorage.loadStats(app, app.eventBus.gameModelClass, CardApp.scrambleTable));
     }
 
     public void throwWildCards() {
         CardApp app = CardApp.getInstance();
         String action = app.useDebugLog ? "throw_wild_cards_single_player" : "throw_wild_cards_multi_player";
         // Each call adds one to the chosen counter.
-        tracker.track(new StatUpdate(action, 0, 1));
+        sink.matches(new StatUpdate(action, 0, 1));
     }
 
     public void changeDirection() {
         CardApp app = CardApp.getInstance();
         String action = app.useDebugLog ? "change_direction_single_player" : "change_direction_multi_player";
-        tracker.track(new StatUpdate(action, 0, 1));
+        sink.matches(new StatUpdate(action, 0, 1));
     }
 
     public void skipOpponent() {
         CardApp app = CardApp.getInstance();
         // The key spelling "oponent" is kept as is; changing it would start a separate counter.
         String action = app.useDebugLog ? "skip_oponent_single_player" : "skip_oponent_multi_player";
-        tracker.track(new StatUpdate(action, 0, 1));
+        sink.matches(new StatUpdate(action, 0, 1));
     }
 }

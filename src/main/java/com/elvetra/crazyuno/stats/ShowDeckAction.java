@@ -5,13 +5,13 @@ import com.elvetra.cardgame.games.ScoreReporter;
 import com.elvetra.cardgame.model.StatsStorage;
 
 /**
- * Same save step as CardActions, but the result goes to score reporting.
+ * Same stats load as CardActions, but the result goes to score reporting.
  */
 public class ShowDeckAction extends ScoreReporter {
 
     @Override
     public void publish() {
         CardApp app = CardApp.getInstance();
-        this.reportScores(StatsStorage.saveStats(app, app.eventBus.state, CardApp.scrambleTable));
+        this.reportScores(StatsStorage.loadStats(app, app.eventBus.gameModelClass, CardApp.scrambleTable));
     }
 }

@@ -178,7 +178,7 @@ public class FacebookUtils
 		}
         WebDialog.Builder builder = new WebDialog.Builder(CardApp.getActivity(),
                 Session.getActiveSession(), "apprequests", params)
-            	.setOnCompleteListener(new InvitationCallback());
+            	.setOnCompleteListener(new DialogCompleteListener());
 
         WebDialog requestsDialog = builder.build();
         requestsDialog.getWindow().setFlags(
@@ -238,14 +238,14 @@ public class FacebookUtils
 	public static void fetchRequestDetails(String requestId)
 	{
 		Request r = new Request(Session.getActiveSession(), requestId, null,
-			HttpMethod.GET, new RequestDetailsCallback(requestId));
+			HttpMethod.GET, new InvitationCallback(requestId));
 
 		Request.executeBatchAsync(r);
 	}
 		
 	// Determines if GraphObject's created_time is within
 	// one minute of current time.
-	private static boolean isRecentRequest(GraphObject item)
+	static boolean isRecentRequest(GraphObject item)
 	{
         Object timeObj = item.getProperty("created_time");
         if (timeObj == null || !(timeObj instanceof String))
@@ -269,9 +269,7 @@ public class FacebookUtils
 	{
 		if (raw != null)
 		{
-    		// hh is the 12-hour field, so afternoon hours in 24-hour timestamps will not parse as
-    		// intended.
-    		DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+    		DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
     		try
     		{
                 return df.parse(raw);

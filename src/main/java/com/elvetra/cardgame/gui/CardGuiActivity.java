@@ -67,6 +67,7 @@ abstract public class CardGuiActivity extends Activity {
   public OverlayController overlayController;
 
   protected Overlay meshBuffers = new Overlay();
+  public GameRenderer gui;
   
   @Override
   public void onCreate(Bundle savedInstanceState) {

@@ -5,6 +5,7 @@ import com.elvetra.cardgame.gui.GameResetListener;
 import com.elvetra.cardgame.gui.TableAnimator;
 import com.elvetra.cardgame.gui.animation.AnimationBatch;
 import com.elvetra.cardgame.gui.animation.AnimationFactory;
+import com.elvetra.cardgame.gui.animation.CardAnimation;
 import com.elvetra.cardgame.gui.scene.Board;
 import com.elvetra.cardgame.gui.scene.Card;
 import com.elvetra.cardgame.gui.scene.CardGroup;
@@ -21,6 +22,7 @@ import com.elvetra.crazyuno.message.move.FirstCardMove;
 import com.elvetra.crazyuno.message.move.Move;
 import com.elvetra.crazyuno.message.move.PassMove;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +30,7 @@ import java.util.List;
  */
 public class MoveAnimator extends TableAnimator {
     /**
-     * Set only by onGameFinished; every other method assumes it is not null.
+     * Set only by setTable; every other method assumes it is not null.
      */
     private UnoTable model;
 
@@ -37,7 +39,7 @@ public class MoveAnimator extends TableAnimator {
         return resetRound();
     }
 
-    public void onGameFinished(Board table) {
+    public void setTable(Board table) {
         model = (UnoTable) table;
     }
 
@@ -54,9 +56,9 @@ public class MoveAnimator extends TableAnimator {
 
         // Cards flagged drawTwo are taken out of the draw pile and hidden when the table clears.
         for(Card card : resetRound().cardsById.values()) {
-            UnoCard tile = (UnoCard) resetRound().getState().gameState.lookup(card.cardName);
+            UnoCard tile = (UnoCard) resetRound().getState().gameState.findByLabel(card.cardName);
             if(tile.drawTwo) {
-                resetRound().getDrawPile().remove(card);
+                resetRound().getDeck().remove(card);
                 card.visible = false;
             }
         }
@@ -78,7 +80,7 @@ public class MoveAnimator extends TableAnimator {
     }
 
     public long animateFirstCard(FirstCardMove move) {
-        CardGroup draw =  resetRound().getDrawPile();
+        CardGroup draw =  resetRound().getDeck();
         CardGroup discard =  resetRound().getDiscardPile();
 
         // The top draw card is shown face up under the given name and moved to the discard pile.
@@ -97,12 +99,12 @@ public class MoveAnimator extends TableAnimator {
 
     @Override
     public long handleEvent(final StatusMove move) {
-        for(int i = 0; i < this.model.getState().numPlayers; ++i) {
+        for(int i = 0; i < this.model.getState().playerCount; ++i) {
             // The local hand is shown face up; other hands get the normal layout.
-            if (model.localSeat == i)
-                this.model.showHand();
+            if (model.turnIndex == i)
+                this.model.updateCamera();
             else
-                this.model.layoutHand(this.model.getHand(i), i);
+                this.model.placeSeatGroup(this.model.getGroup(i), i);
         }
 
         AnimationBatch anims = MoveAnimations.roundEndAnimation(resetRound());
@@ -140,13 +142,13 @@ public class MoveAnimator extends TableAnimator {
         long endTime = animateMagicOrNone(move);
         endTime = animateDrawnCards(move, endTime);
 
-        CardGroup hand =  resetRound().getHand(move.columnIndex);
+        CardGroup hand =  resetRound().getGroup(move.columnIndex);
         CardGroup discard =  resetRound().getDiscardPile();
 
         Card card;
         // Only the local hand knows its real cards; other hands give their first card, renamed to
         // the played one.
-        if(move.columnIndex == model.localSeat)
+        if(move.columnIndex == model.turnIndex)
             card = hand.findCard(move.cardId);
         else {
             card = hand.getCard(0);
@@ -156,22 +158,22 @@ public class MoveAnimator extends TableAnimator {
         discard.moveTo(card, 0);
         card.blank = false;
 
-        UnoCard tile = (UnoCard) resetRound().getState().gameState.lookup(move.cardId);
+        UnoCard tile = (UnoCard) resetRound().getState().gameState.findByLabel(move.cardId);
         AnimationBatch cardPlay = MoveAnimations.playCardAnimation(resetRound(),
-                resetRound().getHand(move.columnIndex), card, tile.drawTwo, endTime);
+                resetRound().getGroup(move.columnIndex), card, tile.drawTwo, endTime);
 
         // Sounds are picked in order: emptied hand first, then values 10, 12, 11, then a plain
         // card, and anything else as wild.
         if(hand.size() == 0) {
             CrazyUnoApp.getPlayerManager().playLastDrop(endTime);
         }
-        else if(tile.value == 10) {
+        else if(tile.count == 10) {
             CrazyUnoApp.getPlayerManager().playReverse(endTime);
         }
-        else if(tile.value == 12) {
+        else if(tile.count == 12) {
             CrazyUnoApp.getPlayerManager().playSkip(endTime);
         }
-        else if(tile.value == 11)
+        else if(tile.count == 11)
             CrazyUnoApp.getPlayerManager().playDraw2(endTime);
         else if(!tile.wild && !tile.drawTwo)
             CrazyUnoApp.getPlayerManager().playDrop(endTime);
@@ -217,31 +219,36 @@ public class MoveAnimator extends TableAnimator {
     private AnimationBatch animateHandMove(Move move, long startTime) {
         int x = 0;
         AnimationBatch anims;
-        List<Card> draw = resetRound().getDrawPile().getCards();
-        CardGroup cardSet = resetRound().getHand(move.targetIndex);
+        List<Card> draw = resetRound().getDeck().getCards();
+        CardGroup cardSet = resetRound().getGroup(move.targetIndex);
         int range = move.cards.size();
         // Cards are taken from the top of a window of at most 50 draw cards, e.g. a 60-card pile
         // and 3 cards use indices 49, 48 and 47; range must not exceed this window.
         int extraRange = (int)Math.min(draw.size(), 50L);
+        List<Card> added = new ArrayList<Card>();
         for(int i = 0; i < range; ++i) {
             Card card = draw.get(extraRange - i - 1);
             card.cardName = move.cards.get(i);
             card.moving = true;
             // Cards stay face down unless they go to the local seat.
-            card.blank = move.targetIndex != model.localSeat;
-            cardSet.moveTo(card, model.positionOf(cardSet, card.cardName));
+            card.blank = move.targetIndex != model.turnIndex;
+            cardSet.moveTo(card, model.findSlot(cardSet, card.cardName));
+            added.add(card);
         }
         draw.removeAll(cardSet.getCards());
 
         anims = AnimationFactory.dealRowTimed(resetRound(), cardSet, 500, startTime);
-        // Only the newly added cards, the last range of them, get 200 ms steps and a draw sound
-        // each.
-        for(int i = cardSet.size() - range; i < cardSet.size(); ++i) {
-            anims.animations.get(i).time += ((long)((i - cardSet.size() + range) * 200));
+        // Only the newly added cards, wherever they were sorted in, get 200 ms steps and a draw
+        // sound each.
+        for(CardAnimation anim : anims.animations) {
+            int i = added.indexOf(anim.target);
+            if(i < 0)
+                continue;
+            anim.startTime += ((long)(i * 200));
             CrazyUnoApp.getPlayerManager().playDraw((++x) * 100 + startTime);
         }
 
-        anims.animations.addAll(MoveAnimations.layoutAnimation((Board) model).animations);
+        anims.animations.addAll(MoveAnimations.dealAll(model).animations);
         updateDuration(anims);
         return anims;
     }
@@ -252,11 +259,11 @@ public class MoveAnimator extends TableAnimator {
         // A playerIndex of 0 skips the reshuffle; otherwise every discard but the top goes back to
         // the draw pile, and drawTwo cards are hidden instead.
         if(move.playerIndex != 0) {
-            List<Card> local = resetRound().getDrawPile().getCards();
+            List<Card> local = resetRound().getDeck().getCards();
             List<Card> discardTemp = resetRound().getDiscardPile().getCards();
             while(discardTemp.size() > 1) {
                 Card card =  discardTemp.get(1);
-                UnoCard tile = (UnoCard) resetRound().getState().gameState.lookup(card.cardName);
+                UnoCard tile = (UnoCard) resetRound().getState().gameState.findByLabel(card.cardName);
                 card.moving = false;
                 card.blank = true;
                 discardTemp.remove(card);
@@ -266,7 +273,7 @@ public class MoveAnimator extends TableAnimator {
                     local.add(card);
             }
 
-            AnimationBatch anims = MoveAnimations.timedAnimation(model, startTime, 500);
+            AnimationBatch anims = MoveAnimations.dealTable(model, startTime, 500);
             AnimationBatch anims2 = MoveAnimations.singleCardAnimation(model, discardTemp.get(0), startTime);
             anims.animations.addAll(anims2.animations);
             addAnimations(anims.animations);
@@ -280,27 +287,27 @@ public class MoveAnimator extends TableAnimator {
     private long animateMagicOrNone(Move move) {
         long endTime = Time.now();
         // The hint animation runs only for automatic moves by the local seat.
-        if(move.rowIndex == 1 && move.columnIndex == model.localSeat)
+        if(move.rowIndex == 1 && move.columnIndex == model.turnIndex)
             endTime = magicMove(move);
         return endTime;
     }
 
     public long magicMove(PositionMove move) {
         long endTime;
-        CardGroup hand =  model.getHand(move.columnIndex);
+        CardGroup hand =  model.getGroup(move.columnIndex);
 
         if(move instanceof  DropCardMove) {
             DropCardMove dropMove = (DropCardMove)move;
             String cardId = dropMove.cardId;
             Card card = hand.findCard(cardId);
-            UnoCard tile = (UnoCard) model.getState().gameState.lookup(cardId);
+            UnoCard tile = (UnoCard) model.getState().gameState.findByLabel(cardId);
             AnimationBatch anims = MoveAnimations.magicMove(
-                    model, hand, model.magicLock,
+                    model, hand, model.handOfGod,
                     card, new GameResetListener(dropMove));
             addAnimations(anims.animations);
-            // The lock is set after the animation is queued, holding other animations until it is
-            // released.
-            model.magicLock.locked = true;
+            // The hand of god shows once its animation is queued; GameResetListener hides it
+            // again.
+            model.handOfGod.visible = true;
 
             endTime = anims.endTime;
             // A wild card adds 1500 ms and starts a timer on the UI thread that opens the color
@@ -331,7 +338,7 @@ public class MoveAnimator extends TableAnimator {
         final GuiActivity activity = (GuiActivity) CrazyUnoApp.getActivity();
         // Only the local seat with a live activity gets the hint; otherwise the start time comes
         // back unchanged.
-        if(dropMove.columnIndex == model.localSeat && activity != null) {
+        if(dropMove.columnIndex == model.turnIndex && activity != null) {
             activity.runOnUiThread(new StartMoveRunnable(this, activity, dropMove, startTime));
 
             startTime += 1500;

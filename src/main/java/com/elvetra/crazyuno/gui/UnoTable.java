@@ -48,7 +48,7 @@ public class UnoTable extends Board
 	}
 	
 	@Override
-	public void buildScene()
+	public void layoutBoard()
 	{
 		// "BB" is the base pile of played cards and "DB" is the draw deck. The other methods look
 		// these up by these exact keys.
@@ -57,95 +57,95 @@ public class UnoTable extends Board
 		// To avoid index errors I put the player groups in the
 		// hashmap for the maximum number of players.  This group may
 		// remain empty for games with few players
-		for (int i = 0; i < GameModel.maxPlayers; i++)
+		for (int i = 0; i < GameModel.MAX_SEATS; i++)
 		{
 			groupsById.put("P" + i, new CardGroup("P" + i));
 		}
 		
 		CardGroup base = groupsById.get("BB");
-		Matrix.translateM(base.modelMatrix, 0, 0f, .1f, 0f);
-		Matrix.rotateM(base.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		Matrix.translateM(base.matrix, 0, 0f, .1f, 0f);
+		Matrix.rotateM(base.matrix, 0, -90f, 1f, 0f, 0f);
 		
 		// Only seated players get a position; the spare groups keep their default matrix.
 		for (int i = 0; i < state.playerCount; i++)
 		{
-			placeGroup(getGroup(i), i);
+			placeSeatGroup(getGroup(i), i);
 		}		
 		
 		// Android Matrix calls post-multiply, so the last transform listed is applied to the
 		// geometry first.
-		Matrix.rotateM(getDeckGroup().modelMatrix, 0, 45f, 0f, 1f, 0f);
-		Matrix.translateM(getDeckGroup().modelMatrix, 0, 0f, .01f, handDistance / 2f);
-		Matrix.rotateM(getDeckGroup().modelMatrix, 0, 90f, 0f, 1f, 0f);
-		Matrix.rotateM(getDeckGroup().modelMatrix, 0, 90f, 1f, 0f, 0f);
-		Matrix.translateM(deck.modelMatrix, 0, 0f, .09f, 0f);
-		Matrix.rotateM(deck.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		Matrix.rotateM(getDeck().matrix, 0, 45f, 0f, 1f, 0f);
+		Matrix.translateM(getDeck().matrix, 0, 0f, .01f, handDistance / 2f);
+		Matrix.rotateM(getDeck().matrix, 0, 90f, 0f, 1f, 0f);
+		Matrix.rotateM(getDeck().matrix, 0, 90f, 1f, 0f, 0f);
+		Matrix.translateM(deck.matrix, 0, 0f, .09f, 0f);
+		Matrix.rotateM(deck.matrix, 0, -90f, 1f, 0f, 0f);
 		deck.dirty=true;
 		
-		layoutSeats(state.localSeat);
+		layoutSeats(state.direction);
 		
 		// Every card starts stacked in the deck so that dealAll can animate it from there to its
 		// target group.
 		for (Card card : cardsById.values())
 		{
-			getDeckGroup().add(card);
-			card.needsUpdate = true;
+			getDeck().add(card);
+			card.dirty = true;
 		}
 		
 		AnimationBatch batch = MoveAnimations.dealAll(this);
 		for (CardAnimation anim : batch.animations)
 		{
-			renderState.animationQueue.enqueue(anim);
+			renderState.gestures.enqueue(anim);
 		}			
 	}
 	
 	/**
-	 * All four arrows are rebuilt from identity, so repeated calls do not pile up. Seat 1 turns
-	 * each arrow by 180 degrees relative to the other seats.
+	 * All four arrows are rebuilt from identity, so repeated calls do not pile up. The argument is
+	 * the play direction: 1 turns each arrow by 180 degrees relative to -1.
 	 */
 	public void layoutSeats(int seat)
 	{
 		DirectionArrow top = seats.get("top");
-		Matrix.setIdentityM(top.modelMatrix, 0);
-		Matrix.translateM(top.modelMatrix, 0, 0f, .1f, 0f);
-		Matrix.translateM(top.modelMatrix, 0, 0f, 0f, -1.4f);
-		Matrix.rotateM(top.modelMatrix, 0, seat == 1 ? 180 : 0, 0f, 1f, 0f);
-		Matrix.rotateM(top.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		Matrix.setIdentityM(top.matrix, 0);
+		Matrix.translateM(top.matrix, 0, 0f, .1f, 0f);
+		Matrix.translateM(top.matrix, 0, 0f, 0f, -1.4f);
+		Matrix.rotateM(top.matrix, 0, seat == 1 ? 180 : 0, 0f, 1f, 0f);
+		Matrix.rotateM(top.matrix, 0, -90f, 1f, 0f, 0f);
 		top.dirty=true;
 		
 		DirectionArrow bottom = seats.get("bottom");
-		Matrix.setIdentityM(bottom.modelMatrix, 0);
-		Matrix.translateM(bottom.modelMatrix, 0, 0f, .1f, 0f);
-		Matrix.translateM(bottom.modelMatrix, 0, 0f, 0f, 1.4f);
-		Matrix.rotateM(bottom.modelMatrix, 0, seat == 1 ? 0 : 180, 0f, 1f, 0f);
-		Matrix.rotateM(bottom.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		Matrix.setIdentityM(bottom.matrix, 0);
+		Matrix.translateM(bottom.matrix, 0, 0f, .1f, 0f);
+		Matrix.translateM(bottom.matrix, 0, 0f, 0f, 1.4f);
+		Matrix.rotateM(bottom.matrix, 0, seat == 1 ? 0 : 180, 0f, 1f, 0f);
+		Matrix.rotateM(bottom.matrix, 0, -90f, 1f, 0f, 0f);
 		bottom.dirty=true;
 		
 		DirectionArrow left = seats.get("left");
-		Matrix.setIdentityM(left.modelMatrix, 0);
-		Matrix.translateM(left.modelMatrix, 0, 0f, .1f, 0f);
-		Matrix.translateM(left.modelMatrix, 0, -1.4f, 0f, 0f);
-		Matrix.rotateM(left.modelMatrix, 0, seat == 1 ? -90 : 90, 0f, 1f, 0f);
-		Matrix.rotateM(left.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		Matrix.setIdentityM(left.matrix, 0);
+		Matrix.translateM(left.matrix, 0, 0f, .1f, 0f);
+		Matrix.translateM(left.matrix, 0, -1.4f, 0f, 0f);
+		Matrix.rotateM(left.matrix, 0, seat == 1 ? -90 : 90, 0f, 1f, 0f);
+		Matrix.rotateM(left.matrix, 0, -90f, 1f, 0f, 0f);
 		left.dirty=true;
 		
 		DirectionArrow right = seats.get("right");
-		Matrix.setIdentityM(right.modelMatrix, 0);
-		Matrix.translateM(right.modelMatrix, 0, 0f, .1f, 0f);
-		Matrix.translateM(right.modelMatrix, 0, 1.4f, 0f, 0f);
-		Matrix.rotateM(right.modelMatrix, 0, seat == 1 ? 90 : -90, 0f, 1f, 0f);
-		Matrix.rotateM(right.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		Matrix.setIdentityM(right.matrix, 0);
+		Matrix.translateM(right.matrix, 0, 0f, .1f, 0f);
+		Matrix.translateM(right.matrix, 0, 1.4f, 0f, 0f);
+		Matrix.rotateM(right.matrix, 0, seat == 1 ? 90 : -90, 0f, 1f, 0f);
+		Matrix.rotateM(right.matrix, 0, -90f, 1f, 0f, 0f);
 		right.dirty=true;
 	}
 
 	@Override
-	public CardGroup getBaseGroup()
+	public CardGroup getDiscardPile()
 	{
 		return groupsById.get("BB");
 	}
 
 	@Override
-	public CardGroup getDeckGroup()
+	public CardGroup getDeck()
 	{
 		return groupsById.get("DB");
 	}
@@ -159,12 +159,12 @@ public class UnoTable extends Board
 		super.clearBoard();
 		for (Card card : cardsById.values())
 		{
-			getDeckGroup().add(card);
+			getDeck().add(card);
 		}
 	}
 	
 	@Override
-	public List<String> getCardKeys()
+	public List<String> getCardNames()
 	{
 		return Rules.uniqueCardKeys();
 	}
@@ -175,7 +175,7 @@ public class UnoTable extends Board
 	}
 
 	@Override
-	public float getSeatAngle(int seat)
+	public float seatAngle(int seat)
 	{
 		// Integer division: with 3 players this is 120 degrees per seat, and with 5 players it is
 		// 72 rather than 72.0 exactly by chance. Zero players throws ArithmeticException.
@@ -184,7 +184,7 @@ public class UnoTable extends Board
 	
 	@Override
 	@SuppressLint("DefaultLocale")
-	public String textureNameOf(String value)
+	public String getCardName(String value)
 	{
 		// Drops the first character and lowercases the rest. An empty value throws an exception.
 		return value.substring(1).toLowerCase();
@@ -203,13 +203,13 @@ public class UnoTable extends Board
 	}
 	
 	@Override
-	public void registerModels()
+	public void buildMeshes()
 	{
-		super.registerModels();
+		super.buildMeshes();
 		DeckModel deckModel = new DeckModel();
 		CardModel cardModel = new CardModel();
-		renderState.modelRegistry.register(deckModel);
-		renderState.modelRegistry.register(cardModel);
+		renderState.renderer.add(deckModel);
+		renderState.renderer.add(cardModel);
 		deck = new ColorSurfaceIndicator(deckModel);
 		seats.put("top", new DirectionArrow(cardModel));
 		seats.put("bottom", new DirectionArrow(cardModel));
@@ -229,25 +229,25 @@ public class UnoTable extends Board
 	}
 
 	@Override
-	public int insertionIndexFor(CardGroup deckGroup, String label)
+	public int findSlot(CardGroup deckGroup, String label)
 	{
 		// The scan stops at the first card that label should sort before. Non-wild cards come
 		// before wild cards, ordered by color ascending and then by value descending. Wild cards
 		// are ordered by value ascending. Cards not in the index are skipped.
-		UnoCard card1 = state.cardIndex.find(label);
+		UnoCard card1 = (UnoCard) state.gameState.findByLabel(label);
 		int i=0;
 		for (i=0; i<deckGroup.size(); i++)
 		{
-			UnoCard card2 = state.cardIndex.find(
+			UnoCard card2 = (UnoCard) state.gameState.findByLabel(
 					deckGroup.getCard(i).cardName);
 			if (card2 == null) continue;
 			if ((card1.wild && !card2.wild) || 
 					(!card1.wild && !card2.wild && 
-					 ((card1.color.compareTo(card2.color) < 0) ||
-					 ((card1.color.compareTo(card2.color) == 0) && (card1.value > card2.value))
+					 ((card1.letter.compareTo(card2.letter) < 0) ||
+					 ((card1.letter.compareTo(card2.letter) == 0) && (card1.count > card2.count))
 					)) ||
 					(card1.wild && card2.wild && 
-					(card1.value < card2.value)))
+					(card1.count < card2.count)))
 			{
 				break;
 			}
@@ -257,15 +257,15 @@ public class UnoTable extends Board
 	}
 
 	@Override
-	public boolean canPlay(Tile tile)
+	public boolean canPlace(Tile tile)
 	{
 		boolean canPlay = false;
 		// Any failure, such as an empty base pile or an unknown label, is swallowed and the tile
 		// is reported as not playable.
 		try
 		{
-			UnoCard current = (UnoCard) state.cardIndex.find(getBaseGroup().getCard(0).cardName);
-			canPlay = MoveChooser.isPlayable(state.cardIndex.find(tile.label), current, state.extraData);			
+			UnoCard current = (UnoCard) state.gameState.findByLabel(getDiscardPile().getCard(0).cardName);
+			canPlay = MoveChooser.isPlayable((UnoCard) state.gameState.findByLabel(tile.label), current, state.extraData);			
 		}
 		catch (Exception e)
 		{

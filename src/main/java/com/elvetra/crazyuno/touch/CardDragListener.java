@@ -5,7 +5,7 @@ import com.elvetra.cardgame.gui.animation.CardAnimation;
 import com.elvetra.cardgame.gui.scene.Board;
 import com.elvetra.cardgame.gui.scene.Card;
 import com.elvetra.cardgame.gui.scene.CardGroup;
-import com.elvetra.cardgame.gui.geometry.HitTester;
+import com.elvetra.cardgame.gui.util.HitTester;
 import com.elvetra.cardgame.gui.touch.DragTarget;
 import com.elvetra.crazyuno.gui.UnoTable;
 import com.elvetra.crazyuno.gui.animation.MoveAnimations;
@@ -13,7 +13,7 @@ import com.elvetra.crazyuno.gui.animation.MoveAnimations;
 import java.util.Arrays;
 
 /**
- * Drags the top card of the local hand and releases it when let go or when its timer fires.
+ * Drags the top card of the draw pile and releases it when let go or when its timer fires.
  */
 public class CardDragListener extends DragTarget {
 
@@ -50,7 +50,7 @@ public class CardDragListener extends DragTarget {
 
 	@Override
 	public CardGroup getTarget() {
-		return this.table.getHand();
+		return this.table.getDeck();
 	}
 
 	@Override
@@ -85,9 +85,9 @@ public class CardDragListener extends DragTarget {
 			if (isFlickedFast(card)) {
 				TurnHelper.canStartDrag(this.table, card);
 			}
-			// The hand is animated back into place after every release, played or not.
-			for (CardAnimation animation : MoveAnimations.timedAnimation(this.table, Time.now(), 100L).animations) {
-				this.table.renderState.animator.add(animation);
+			// The draw pile is animated back into place after every release, played or not.
+			for (CardAnimation animation : MoveAnimations.dealTable(this.table, Time.now(), 100L).animations) {
+				this.table.renderState.gestures.enqueue(animation);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ public class TurnHelper {
 
 	public static boolean canStartDrag(UnoTable table, Card card) {
 		// Blocks the move when the current turn is not this client's seat.
-		if (table.getState().currentPlayer != table.currentSeat) {
+		if (table.getState().currentSeat != table.turnIndex) {
 			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
@@ -25,16 +25,16 @@ public class TurnHelper {
 	}
 
 	public static boolean requestColorChoice(UnoTable table, Card card) {
-		if (table.getState().currentPlayer != table.currentSeat) {
+		if (table.getState().currentSeat != table.turnIndex) {
 			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
 		}
-		UnoCard stateCard = (UnoCard) table.getState().cards.findCard(card.cardName);
+		UnoCard stateCard = (UnoCard) table.getState().gameState.findByLabel(card.cardName);
 		if (!stateCard.wild) {
 			// When title already holds a pending wild card, a plain card is not sent.
 			if (table.title == null) {
-				sendPlayMessage(table, card, stateCard.colorName);
+				sendPlayMessage(table, card, stateCard.letter);
 			}
 			return true;
 		} else {
@@ -45,11 +45,11 @@ public class TurnHelper {
 	}
 
 	private static void sendPlayMessage(UnoTable table, Card card, String selectedColor) {
-		CrazyUnoApp.sendMove(UnoMoveFactory.createDropCard(card.cardName, selectedColor, table.currentSeat));
+		CrazyUnoApp.logMove(UnoMoveFactory.createDropCard(card.cardName, selectedColor, table.turnIndex));
 	}
 
 	private static void sendTurnRequest(UnoTable table, Card card) {
-		CrazyUnoApp.sendMove(UnoMoveFactory.createDrawCard(table.currentSeat));
+		CrazyUnoApp.logMove(UnoMoveFactory.createDrawCard(table.turnIndex));
 	}
 
 }

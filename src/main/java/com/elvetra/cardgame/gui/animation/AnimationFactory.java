@@ -33,7 +33,7 @@ public class AnimationFactory {
 	 */
 	public static AnimationBatch dealTable(Board board, long start, long duration) {
 		AnimationBatch batch = new AnimationBatch();
-		CardGroup allCards = board.getAllCards();
+		CardGroup allCards = board.getDeck();
 
 		int numCards = allCards.size();
 
@@ -147,9 +147,9 @@ public class AnimationFactory {
 	public static List<CardAnimation> dealToPlaces(Board board, float angle) {
 		List<CardAnimation> actions = new ArrayList<CardAnimation>();
 
-		for (int j = 0; j < board.getClientModel().numPlayers; j++) {
+		for (int j = 0; j < board.getClientModel().playerCount; j++) {
 			CardGroup group = board.getGroup(j);
-			board.layoutGroup(group, j);
+			board.placeSeatGroup(group, j);
 			AnimationBatch batch = dealRow(board, group, 200);
 			actions.addAll(batch.animations);
 		}
@@ -157,7 +157,7 @@ public class AnimationFactory {
 		anim.duration = 1500;
 		anim.target = board.renderState.camera;
 		anim.setToValues(new float[16]);
-		board.renderState.camera.computeView(anim.getToValues(), Camera.baseDistanceFor(), angle, Camera.DEFAULT_TILT);
+		board.renderState.camera.computeView(anim.getToValues(), Camera.baseDistanceFor(), angle, Camera.baseTiltFor());
 		actions.add(anim);
 		return actions;
 	}

@@ -62,7 +62,7 @@ public abstract class Board {
 	public void init() {
 		buildMeshes();
 		layoutBoard();
-		renderState.projection.update();
+		renderState.camera.update();
 		registerDrawables();
 		initialized = true;
 	}
@@ -125,23 +125,23 @@ public abstract class Board {
 	public void updateCamera() {
 		if (turnIndex >= 0) {
 			CardGroup hand = groupsById.get("P" + turnIndex);
-			float midTilt = renderState.viewport.near + 7.0f;
+			float midTilt = renderState.screen.near + 7.0f;
 			// Converts the camera distance, used as a pitch angle, from degrees to radians; for
 			// example 50 degrees is about 0.873 rad.
-			double cameraRad = renderState.projection.getDistance() * 3.141592653589793 / 180.0;
-			float depth = (float)Math.cos(cameraRad) * renderState.projection.baseTilt;
-			float height = (float)Math.sin(cameraRad) * renderState.projection.baseTilt;
+			double cameraRad = renderState.camera.getDistance() * 3.141592653589793 / 180.0;
+			float depth = (float)Math.cos(cameraRad) * renderState.camera.baseTilt;
+			float height = (float)Math.sin(cameraRad) * renderState.camera.baseTilt;
 			// Angle in degrees that a unit height subtends at the near plane; with near 5 this is
 			// atan(0.2), about 11.3 degrees.
-			float matchTilt = (float)Math.atan(1.00f/renderState.viewport.near) * 180.0f / 3.1415927f;
+			float matchTilt = (float)Math.atan(1.00f/renderState.screen.near) * 180.0f / 3.1415927f;
 			Matrix.setIdentityM(hand.matrix, 0);
-			Matrix.rotateM(hand.matrix, 0, renderState.projection.getTilt(), 0.0f, 1.0f, 0.0f);
+			Matrix.rotateM(hand.matrix, 0, renderState.camera.getTilt(), 0.0f, 1.0f, 0.0f);
 			Matrix.translateM(hand.matrix, 0, 0.0f, height, depth);
-			Matrix.rotateM(hand.matrix, 0, -renderState.projection.getDistance() - matchTilt, 1.0f, 0.0f, 0.0f);
+			Matrix.rotateM(hand.matrix, 0, -renderState.camera.getDistance() - matchTilt, 1.0f, 0.0f, 0.0f);
 			Matrix.translateM(hand.matrix, 0, 0.0f, 0.0f, -midTilt);
 			// Retargets any running animation for a card rather than queuing a second one, so
 			// cards do not jump.
-			for (CardAnimation c : AnimationFactory.dealRow(this, hand, 1L).children) {
+			for (CardAnimation c : AnimationFactory.dealRow(this, hand, 1L).animations) {
 				if (renderState.gestures.hasAnimationFor(c.target)) {
 					CardAnimation ca = renderState.gestures.latestFor(c.target);
 					if (ca!= null )

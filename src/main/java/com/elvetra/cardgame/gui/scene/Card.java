@@ -46,10 +46,10 @@ public class Card extends Sprite implements RenderableObject {
 			program.bindTexture("blank");
 		else
 			program.bindTexture(CardApp.getController().getCardName(cardName));
-		prepare(context);
+		updateMatrices(context);
 
     	// Pass in the model view matrix.
-        GLES20.glUniformMatrix4fv(program.mvMatrixHandle, 1, false, mvMatrix, 0);                
+        GLES20.glUniformMatrix4fv(program.mvMatrixHandle, 1, false, modelViewMatrix, 0);                
         // Pass in the combined matrix.
         GLES20.glUniformMatrix4fv(program.mvpMatrixHandle, 1, false, mvpMatrix, 0);
 

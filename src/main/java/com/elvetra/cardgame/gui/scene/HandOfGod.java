@@ -27,9 +27,9 @@ public class HandOfGod extends Sprite implements RenderableObject {
 	@Override
 	public void draw(CardShaderProgram program, RenderContext context) {
 			program.bindTexture("hand_of_god");
-			prepare(context);
+			updateMatrices(context);
 	    	// Pass in the model view matrix.
-	        GLES20.glUniformMatrix4fv(program.mvMatrixHandle, 1, false, mvMatrix, 0);                
+	        GLES20.glUniformMatrix4fv(program.mvMatrixHandle, 1, false, modelViewMatrix, 0);                
 	        // Pass in the combined matrix.
 	        GLES20.glUniformMatrix4fv(program.mvpMatrixHandle, 1, false, mvpMatrix, 0);
 	        // Full light keeps the overlay at full brightness no matter how the scene is lit.

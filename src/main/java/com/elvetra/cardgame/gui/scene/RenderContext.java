@@ -10,25 +10,25 @@ import com.elvetra.cardgame.gui.texture.TextureLoader;
  * Per-board render state shared by all drawables.
  */
 public class RenderContext {
-	public Matrices camera;       // The view and projection matrices
+	public Matrices matrices;       // The view and projection matrices
 	public PointTransform pointer;
     public CardShaderProgram shader; // The texture shader program for drawing cards
-    public Camera projection;
+    public Camera camera;
 	public AnimationQueue gestures; // Tracks animations for each card
-	public Viewport viewport;
+	public Viewport screen;
 	public MeshBuffers renderer;
  	private String lastTexture;
  	private String currentTexture;
-	public int[] matrixBuffer;
+	public int[] viewport;          // Left, top, width and height of the view on screen
 
 	public RenderContext() {
-		camera = new Matrices();
+		matrices = new Matrices();
 		pointer = new PointTransform();
-		projection = new Camera();
+		camera = new Camera();
 		gestures = new AnimationQueue();
-		viewport = new Viewport();
+		screen = new Viewport();
 		renderer = new MeshBuffers();
-		matrixBuffer = new int[4];
+		viewport = new int[4];
 	}
 
 	/**

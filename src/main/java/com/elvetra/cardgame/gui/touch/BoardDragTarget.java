@@ -1,8 +1,10 @@
 package com.elvetra.cardgame.gui.touch;
 
+import com.elvetra.cardgame.gui.animation.AnimationBatch;
 import com.elvetra.cardgame.gui.animation.AnimationFactory;
 import com.elvetra.cardgame.gui.animation.CardAnimation;
 import com.elvetra.cardgame.gui.scene.Board;
+import com.elvetra.cardgame.gui.scene.Camera;
 import com.elvetra.cardgame.gui.scene.Card;
 import com.elvetra.cardgame.gui.scene.CardGroup;
 import com.elvetra.cardgame.gui.util.HitTester;
@@ -70,10 +72,10 @@ public abstract class BoardDragTarget extends DragTarget
 			if (active)
 			{
 				CardGroup g = getTarget();
-				AnimationFactory f = AnimationFactory.dealRow(board, g, 200L);
+				AnimationBatch f = AnimationFactory.dealRow(board, g, 200L);
 				for (CardAnimation anim : f.animations)
 				{
-					board.renderState.animator.start(anim);
+					board.renderState.gestures.enqueue(anim);
 				}
 			}
 		}
@@ -81,9 +83,11 @@ public abstract class BoardDragTarget extends DragTarget
 
 	private boolean isBeyondThreshold(float y)
 	{
-		// When scale is exactly 1, neither branch holds, so nothing is discarded.
-		return (board.renderState.zoom.scale > 1 && y > board.renderState.viewport[3] / 4)
-				|| (board.renderState.zoom.scale < 1 && y > board.renderState.viewport[3] / 6);
+		// The zoom scale is the default orbit radius over the current one; the default counts as
+		// zoomed in.
+		float scale = Camera.baseTiltFor() / board.renderState.camera.baseTilt;
+		return (scale >= 1 && y > board.renderState.viewport[3] / 4)
+				|| (scale < 1 && y > board.renderState.viewport[3] / 6);
 	}
 
 	public abstract void onDiscard(Card c);
@@ -91,7 +95,7 @@ public abstract class BoardDragTarget extends DragTarget
 	@Override
 	public CardGroup getTarget()
 	{
-		return board.getActiveGroup();
+		return board.getCurrentGroup();
 	}
 
 	@Override

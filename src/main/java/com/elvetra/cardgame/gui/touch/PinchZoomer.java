@@ -89,13 +89,13 @@ public class PinchZoomer implements InputListener
 					// Fingers spreading makes d2 larger and lowers the tilt: 100px spread is 10
 					// tilt units.
 					board.renderState.camera.baseTilt += (d1 - d2) / 10;
-					if (board.renderState.camera.baseTilt < Camera.MIN_TILT)
+					if (board.renderState.camera.baseTilt < Camera.minTilt)
 					{
-						board.renderState.camera.baseTilt = Camera.MIN_TILT;
+						board.renderState.camera.baseTilt = Camera.minTilt;
 					}
-					if (board.renderState.camera.baseTilt > Camera.MAX_TILT)
+					if (board.renderState.camera.baseTilt > Camera.maxTilt)
 					{
-						board.renderState.camera.baseTilt = Camera.MAX_TILT;
+						board.renderState.camera.baseTilt = Camera.maxTilt;
 					}
 
 					// Argument order pairs each finger's old and new point: (a1,b1) for finger 0
@@ -103,20 +103,20 @@ public class PinchZoomer implements InputListener
 					float dy = TouchPoint.commonVerticalDelta(a1, b1, a2, b2);
 					board.renderState.camera.baseDistance += dy / 10;
 
-					if (board.renderState.camera.baseDistance < Camera.MIN_DISTANCE)
+					if (board.renderState.camera.baseDistance < Camera.minDistance)
 					{
-						board.renderState.camera.baseDistance = Camera.MIN_DISTANCE;
+						board.renderState.camera.baseDistance = Camera.minDistance;
 					}
-					if (board.renderState.camera.baseDistance > Camera.MAX_DISTANCE)
+					if (board.renderState.camera.baseDistance > Camera.maxDistance)
 					{
-						board.renderState.camera.baseDistance = Camera.MAX_DISTANCE;
+						board.renderState.camera.baseDistance = Camera.maxDistance;
 					}
 
 					// Rotation is allowed only when turnIndex is negative.
 					if (board.turnIndex < 0)
 					{
 						float theta = TouchPoint.angleBetween(a1, a2, b1, b2);
-						board.renderState.camera.rotation -= theta;
+						board.renderState.camera.tilt -= theta;
 					}
 
 					board.renderState.camera.update();
@@ -137,7 +137,7 @@ public class PinchZoomer implements InputListener
 		if ("BlockZoomer".equals(m.typeName))
 		{
 			BlockZoomerMessage bzm = (BlockZoomerMessage) m;
-			setBlockedUntil(bzm.blockedUntil);
+			setBlockedUntil(bzm.time);
 		}
 	}
 }

@@ -19,15 +19,15 @@ public class MoveAnimations extends AnimationFactory
 	public static AnimationBatch dealAnimation(UnoTable board)
 	{
 		AnimationBatch batch = new AnimationBatch();
-		for (int i=0; i<board.getBaseGroup().size(); i++)
+		for (int i=0; i<board.getDiscardPile().size(); i++)
 		{
-			Card card = board.getBaseGroup().getCard(i);
+			Card card = board.getDiscardPile().getCard(i);
 			CardAnimation anim = new CardAnimation();
 			anim.duration = 500;
 			anim.target = card;
 			// Random tilt in the range -10 to +10 degrees so the pile looks scattered.
 			card.angle = (float) (Math.random() - .5) * 20;
-			anim.setToValues(cardMatrix(board.getBaseGroup(), card));
+			anim.setToValues(cardMatrix(board.getDiscardPile(), card));
 			batch.animations.add(anim);
 		}
 		batch.endTime = Time.now() + 500;
@@ -62,7 +62,7 @@ public class MoveAnimations extends AnimationFactory
 		anim.target = card;
 		// Played cards get a wider tilt, from -30 to +30 degrees.
 		card.angle = (float) (Math.random() - .5) * 60;
-		anim.setToValues(cardMatrix(board.getBaseGroup(), card));
+		anim.setToValues(cardMatrix(board.getDiscardPile(), card));
 		batch.animations.add(anim);
 				
 		return batch;			
@@ -82,7 +82,7 @@ public class MoveAnimations extends AnimationFactory
 		anim.startTime += t;
 		anim.duration = 500;
 		anim.target = magicHand;
-		float[] newMatrix = card.modelMatrix;
+		float[] newMatrix = card.matrix;
 		anim.setToValues(newMatrix);
 		// Adjusts the stored target matrix, which lifts the hand above the card.
 		Matrix.translateM(anim.getToValues(), 0, 0f, 0f, .2f);
@@ -93,7 +93,7 @@ public class MoveAnimations extends AnimationFactory
 		cardAnim.startTime += t;
 		cardAnim.duration = 500;
 		cardAnim.target = magicHand;
-		newMatrix = card.modelMatrix;
+		newMatrix = card.matrix;
 		cardAnim.setToValues(newMatrix);
 		float[] pos = cardAnim.getToValues();
 		applyOffset(hand, pos);
@@ -105,7 +105,7 @@ public class MoveAnimations extends AnimationFactory
 		originalAnim.startTime += t;
 		originalAnim.duration = 500;
 		originalAnim.target = card;
-		newMatrix = card.modelMatrix;
+		newMatrix = card.matrix;
 		originalAnim.setToValues(newMatrix);
 		pos = originalAnim.getToValues();
 		applyOffset(hand, pos);
@@ -142,8 +142,8 @@ public class MoveAnimations extends AnimationFactory
 		float[] frontOfGroup = new float[4];
 		float[] frontOfGroup2 = { 0f, 2f, 0f, 1f };
 
-		Matrix.multiplyMV(topCenter, 0, group.modelMatrix, 0, topCenter2, 0);
-		Matrix.multiplyMV(frontOfGroup, 0, group.modelMatrix, 0, frontOfGroup2, 0);
+		Matrix.multiplyMV(topCenter, 0, group.matrix, 0, topCenter2, 0);
+		Matrix.multiplyMV(frontOfGroup, 0, group.matrix, 0, frontOfGroup2, 0);
 
 		for (int j = 0; j < 3; j++)
 		{
@@ -162,7 +162,7 @@ public class MoveAnimations extends AnimationFactory
 
 	public static float[] cardMatrix(CardGroup group, Card card)
 	{
-		float[] currentPosition = MatrixUtil.copy(group.modelMatrix);
+		float[] currentPosition = MatrixUtil.copy(group.matrix);
 		placeCard(group, card,currentPosition);
 		return currentPosition;
 		
@@ -184,9 +184,9 @@ public class MoveAnimations extends AnimationFactory
 	{
 		// transformations in the inverse order of operation
 		card.visible = true;
-		Matrix.setIdentityM(card.modelMatrix, 0);
-		Matrix.translateM(card.modelMatrix, 0, 0f, 5f, 0f);
-		Matrix.rotateM(card.modelMatrix, 0, -90f, 1f, 0f, 0f);
+		Matrix.setIdentityM(card.matrix, 0);
+		Matrix.translateM(card.matrix, 0, 0f, 5f, 0f);
+		Matrix.rotateM(card.matrix, 0, -90f, 1f, 0f, 0f);
 	}
 
 	public static void positionCard(CardGroup group, Card card)
@@ -195,12 +195,12 @@ public class MoveAnimations extends AnimationFactory
 
 		// The copy overwrites the card's rotation and angle. Only the group transform plus the
 		// card's own offset remain.
-		System.arraycopy(group.modelMatrix, 0, card.modelMatrix, 0, group.modelMatrix.length);
+		System.arraycopy(group.matrix, 0, card.matrix, 0, group.matrix.length);
 		
-		card.modelMatrix[12] += card.position[0];
-		card.modelMatrix[14] += card.position[1];
+		card.matrix[12] += card.position[0];
+		card.matrix[14] += card.position[1];
 		// Stacking here rises with the index, which is the reverse of placeCard.
-		card.modelMatrix[13] += cardOffset * group.indexOf(card);
+		card.matrix[13] += cardOffset * group.indexOf(card);
 	}
 
 }

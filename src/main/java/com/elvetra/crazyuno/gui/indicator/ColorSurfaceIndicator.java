@@ -6,14 +6,14 @@ import com.elvetra.cardgame.gui.CardShaderProgram;
 import com.elvetra.cardgame.gui.RenderableObject;
 import com.elvetra.cardgame.gui.scene.CardSprite;
 import com.elvetra.cardgame.gui.scene.RenderContext;
-import com.elvetra.cardgame.gui.scene.model.SpriteModel;
+import com.elvetra.cardgame.gui.scene.mesh.Mesh;
 
 public class ColorSurfaceIndicator extends CardSprite implements RenderableObject {
 
-    private SpriteModel source;
+    private Mesh source;
     public String surfaceColor = "color_surface_red";
 
-    public ColorSurfaceIndicator(SpriteModel source) {
+    public ColorSurfaceIndicator(Mesh source) {
         this.source = source;
     }
 
@@ -34,7 +34,7 @@ public class ColorSurfaceIndicator extends CardSprite implements RenderableObjec
 
         GLES20.glUniform1f(shaderProgram.fullLightHandle, 1.0f);
 
-        context.renderer.drawModel(shaderProgram, source.texture, 6);
+        context.renderer.bindAndDraw(shaderProgram, source.bufferId, 6);
     }
 
     public void setColor(String color) {

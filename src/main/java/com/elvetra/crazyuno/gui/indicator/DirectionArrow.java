@@ -6,13 +6,13 @@ import com.elvetra.cardgame.gui.CardShaderProgram;
 import com.elvetra.cardgame.gui.RenderableObject;
 import com.elvetra.cardgame.gui.scene.CardSprite;
 import com.elvetra.cardgame.gui.scene.RenderContext;
-import com.elvetra.cardgame.gui.scene.model.SpriteModel;
+import com.elvetra.cardgame.gui.scene.mesh.Mesh;
 
 public class DirectionArrow extends CardSprite implements RenderableObject {
 
-    private SpriteModel source;
+    private Mesh source;
 
-    public DirectionArrow(SpriteModel source) {
+    public DirectionArrow(Mesh source) {
         this.source = source;
     }
 
@@ -33,6 +33,6 @@ public class DirectionArrow extends CardSprite implements RenderableObject {
 
         GLES20.glUniform1f(shaderProgram.fullLightHandle, 1.0f);
 
-        context.renderer.drawModel(shaderProgram, source.texture, 6);
+        context.renderer.bindAndDraw(shaderProgram, source.bufferId, 6);
     }
 }

@@ -307,7 +307,7 @@ public abstract class GameEventHandler {
     }
 
     public void handleSeatChange(ResultsMove move) {
-        getView().getTable().getClientModel().getModel().deserialize(move.details);
+        getView().getTable().getClientModel().getModel().getEntry(move.details);
         CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
     }
 

@@ -31,6 +31,13 @@ public class TableInputBlocker extends TouchDispatcher {
 		return firstZone.isExpired();
 	}
 
+	/**
+	 * Drops the card being dragged, so its release sends nothing.
+	 */
+	public void cancelPending() {
+		selected = null;
+	}
+
 	@Override
 	public void onEvent(LocalMessage event) {
 		if ("BlockUserInput".equals(event.typeName)) {

@@ -15,8 +15,8 @@ class MenuAdImageLoader extends ImageLoadingTask {
 	}
 	
 	@Override
-	protected void onPostExecute(Object object) {
-		setBitmap((Bitmap)object);
+	protected void onPostExecute(Bitmap bitmap) {
+		setBitmap(bitmap);
 	}
 
 	protected void setBitmap(Bitmap bitmap) {

@@ -26,7 +26,7 @@ public class MenuAdManager {
 	 * failure.
 	 */
 	public MenuAdManager() {
-		String defaults = ResourceText.getText(CardApp.getInstance(), RawIds.default_ads);
+		String defaults = ResourceText.readRawResource(CardApp.getInstance(), RawIds.default_ads);
 		try {
 			JSONObject json = new JSONObject(defaults);
 			parseAds(json);

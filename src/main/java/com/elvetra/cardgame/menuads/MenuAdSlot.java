@@ -20,7 +20,7 @@ import java.util.List;
  * Shows one ad at a time in a holder, swapping it with slide animations on a timer driven by tick.
  */
 public class MenuAdSlot {
-	private ViewGroup holder;
+	ViewGroup holder;
 	private List<MenuAd> ads = new ArrayList<MenuAd>();
 	private long intervalMillis;
 	private long shownAt;
@@ -65,8 +65,7 @@ public class MenuAdSlot {
 		} else {
 			// After an ad is removed, the next one appears on the first tick more than 5000 ms
 			// later.
-			if (lastChangeAt + 5000 < Time.now()) {
-				// Throws when no ads were added.
+			if (lastChangeAt + 5000 < Time.now() && !ads.isEmpty()) {
 				MenuAd ad = pickRandomAd();
 				LayoutInflater inflater = (LayoutInflater) CardApp.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				currentView = inflater.inflate(ad.getLayoutId(), null);

@@ -18,6 +18,6 @@ class BackgroundButtonListener implements View.OnClickListener {
         String bkgType = view.getTag().toString();
         CardApp.getDatabase().setBackground(bkgType);
         // The choice is saved first and then applied to the live background view.
-        CardApp.getController().backgroundView.setBackground(bkgType, false);
+        CardApp.getController().renderState.setTexture(bkgType, false);
     }
 }

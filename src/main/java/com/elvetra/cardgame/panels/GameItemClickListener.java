@@ -23,10 +23,10 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		GameInfo gi = (GameInfo) parent.getItemAtPosition(position);
-        ClientModel model = CardApp.getController().getModel();
+        ClientModel model = CardApp.getController().getClientModel();
         // Game name is stored before the join is sent so the model already has it when a reply
         // arrives.
         model.gameName = gi.gameName;
-        CardApp.log(MoveFactory.join(gi.gameId, Preferences.getPlayerName(), model.score, CardApp.getInstance().themeManager.getAvatarId()).serialize()); 
+        CardApp.log(MoveFactory.join(gi.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().themeManager.getUserId()).serialize()); 
 	}
 }

@@ -18,8 +18,8 @@ class LeaveGameClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ClientModel model = CardApp.getController().getModel();
-		CardApp.log(MoveFactory.leave(model.gameId, model.playerName));
+		ClientModel model = CardApp.getController().getClientModel();
+		CardApp.logMove(MoveFactory.leave(model.gameId, model.localUserName));
 		CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
 	}
 }

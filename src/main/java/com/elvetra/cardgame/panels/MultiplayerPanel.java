@@ -85,8 +85,8 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 			if ("FindGames".equals(lobbyMessage.typeName)) {	
 				FindGamesMessage findGamesMessage = (FindGamesMessage) lobbyMessage;
 				// Replaces the stored game list with the server's result.
-				CardApp.getController().database = findGamesMessage.games;
-				int gamesCount = CardApp.getController().database.size();
+				CardApp.getController().pendingMoves = findGamesMessage.games;
+				int gamesCount = CardApp.getController().pendingMoves.size();
 				// At 20 games or fewer the shown count resets to 20; above that the earlier value
 				// is kept.
 				if (gamesCount <= 20) {
@@ -119,7 +119,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	private void showGames() {
 		// Any error while building the list is logged and the previous adapter stays.
 		try {
-			Collection<GameInfo> games = CardApp.getController().database;
+			Collection<GameInfo> games = CardApp.getController().pendingMoves;
 			List<GameInfo> gamesList = new ArrayList<GameInfo>(games);
 			GameListAdapter gamesAdapter = new GameListAdapter(panelView.getContext(), gamesList);
 			this.gamesList.setAdapter(gamesAdapter);
@@ -131,7 +131,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	}
 
 	private void showUsers() {
-		Collection<?> players = CardApp.getController().getModel().players;
+		Collection<?> players = CardApp.getController().getClientModel().players;
 		List usersList = new ArrayList<Object>(players);
 		UserItemAdapter usersAdapter = new UserItemAdapter(panelView.getContext(), usersList);
 		this.usersList.setAdapter(usersAdapter);
@@ -146,7 +146,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 			state = STATE_CONNECTING;
 		} else if (CardApp.getInstance().useDebugLog) {
 			state = STATE_DISCONNECTED;
-		} else if (CardApp.getController().getModel().gameId == null) {
+		} else if (CardApp.getController().getClientModel().gameId == null) {
 			state = STATE_CONNECTED;
 			showGames();
 		} else {

@@ -17,6 +17,6 @@ class ScoresButtonListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        CardApp.log(MoveFactory.resetScore());
+        CardApp.logMove(MoveFactory.resetScore());
     }
 }

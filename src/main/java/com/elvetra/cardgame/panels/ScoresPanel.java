@@ -53,7 +53,7 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 	
 	@Override
 	public void onResume(Activity activity) {
-		ClientModel model = CardApp.getController().getModel();
+		ClientModel model = CardApp.getController().getClientModel();
 		// Resetting the score is offered only on the local player's turn.
 		resetButton.setVisibility(model.isLocalTurn() ? View.VISIBLE : View.GONE);
 		
@@ -76,11 +76,9 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 	private void bindButtons(ViewGroup holder, Button achievementsButton, Button leaderboardsButton) {
 		ViewProvider viewProvider = CardApp.getNetwork().getViewProvider();
 		holder.setVisibility(View.VISIBLE);
-		// The achievements button is given the leaderboards listener and the leaderboards button
-		// the achievements listener.
 		if (viewProvider != null && viewProvider.leaderboardsClickListener() != null) {
-			achievementsButton.setOnClickListener(viewProvider.leaderboardsClickListener());
-			leaderboardsButton.setOnClickListener(viewProvider.achievementsClickListener());
+			achievementsButton.setOnClickListener(viewProvider.achievementsClickListener());
+			leaderboardsButton.setOnClickListener(viewProvider.leaderboardsClickListener());
 			buttonsBound = true;
 		} else if (!fallbackBound && viewProvider != null) {
 			achievementsButton.setOnClickListener(viewProvider.signInClickListener());
@@ -100,7 +98,7 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 				if (notification.argument.contains("ratingChanged")) {
 					if (FacebookUtils.isSessionOpen() && !CardApp.getInstance().useDebugLog) {
 						FacebookUtils.publishScore(
-								"" + CardApp.getController().getModel().score);
+								"" + CardApp.getController().getClientModel().level);
 					}
 				}
 			}

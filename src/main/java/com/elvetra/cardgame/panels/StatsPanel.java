@@ -63,7 +63,7 @@ public class StatsPanel extends ToggleablePanel implements MessageListener {
      * order 2, then 0, then 1.
      */
     final void refreshRows() {
-        PlayerStats playerStats = StatsStorage.loadStats(activity, CardApp.getInstance().eventBus.statsKey, CardApp.scrambleTable);
+        PlayerStats playerStats = StatsStorage.loadStats(activity, CardApp.getInstance().eventBus.gameModelClass, CardApp.scrambleTable);
         List<StatsRow> rows = new ArrayList<StatsRow>();
         addRows(playerStats, rows, 2);
         addRows(playerStats, rows, 0);
@@ -89,7 +89,7 @@ public class StatsPanel extends ToggleablePanel implements MessageListener {
         // Rows follow the map's iteration order, so their order depends on which Map
         // implementation getStatsByMode returns.
         for(Map.Entry<StatName, String> entry : stats) {
-            rows.add(new StatsRow(false, entry.getKey().getLabelKey(), entry.getValue()));
+            rows.add(new StatsRow(false, entry.getKey().getKey(), entry.getValue()));
         }
         return rows;
     }

@@ -19,11 +19,11 @@ class LeaveGameClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ClientModel model = CardApp.getController().getModel();
+    ClientModel model = CardApp.getController().getClientModel();
 
-    // Reads gameId and playerName at click time; the button is shown only while gameId is set.
-    CardApp.log(MoveFactory.leave(model.gameId,
-        model.playerName));
+    // Reads gameId and localUserName at click time; the button is shown only while gameId is set.
+    CardApp.logMove(MoveFactory.leave(model.gameId,
+        model.localUserName));
     CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
   }
 }

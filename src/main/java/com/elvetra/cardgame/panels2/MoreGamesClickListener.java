@@ -20,6 +20,6 @@ class MoreGamesClickListener implements View.OnClickListener {
   public void onClick(View v) {
     panel.gamesShown += 20;
     CardApp.log(MessageFactory
-        .listGames(panel.gamesShown).serialize());
+        .findGames(panel.gamesShown).serialize());
   }
 }

@@ -18,12 +18,12 @@ class PlayClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The one method executed for "Play" or "Resume".
-    if (CardApp.getController().getModel().started) {
+    if (CardApp.getController().getClientModel().started) {
       // A started game disables the engine here rather than sending a move.
       CardApp.getEngine().disable();
     } else {
       // Not started yet: sends a start-game move.
-      CardApp.log(MoveFactory.startGame());
+      CardApp.logMove(MoveFactory.startGame());
     }
   }
 }

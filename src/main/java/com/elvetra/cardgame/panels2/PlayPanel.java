@@ -32,7 +32,7 @@ public class PlayPanel extends Panel {
 
   @Override
   public void onResume(Activity activity) {
-    ClientModel model = CardApp.getController().getModel();
+    ClientModel model = CardApp.getController().getClientModel();
 
     // Hidden with no game joined.
     if (model.gameId == null) {

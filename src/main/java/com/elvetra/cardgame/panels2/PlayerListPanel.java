@@ -60,7 +60,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
    * each, row 2 with seat 4 alone, and hide row 3.
    */
   public void refreshPlayers(Activity activity) {
-    int numPlayers = CardApp.getController().getModel().numPlayers;
+    int numPlayers = CardApp.getController().getClientModel().playerCount;
 
     // Old buttons are removed first so repeated refreshes do not stack duplicates.
     for (LinearLayout ll : rowLayouts)  {
@@ -92,7 +92,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
   }
 
   final void updatePlayerButtons(Activity activity) {
-    int numPlayers = CardApp.getController().getModel().numPlayers;
+    int numPlayers = CardApp.getController().getClientModel().playerCount;
 
     // Array slots past the current count may still hold old buttons from a larger count; only the
     // first numPlayers are updated.
@@ -117,11 +117,11 @@ public class PlayerListPanel extends Panel  implements MessageListener {
 
 
   void selectPlayer(int pt) {
-    CardApp.log(MoveFactory.seatOnPlace(pt));
+    CardApp.logMove(MoveFactory.seatOnPlace(pt));
   }
 
   void deselectPlayer(int pt) {
-    CardApp.log(MoveFactory.standUp(pt));
+    CardApp.logMove(MoveFactory.standUp(pt));
   }
 
   // Updates a single player button
@@ -130,7 +130,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
       Button playerButton,
       int buttJidzed,
       String tag) {
-    ClientModel model = CardApp.getController().getModel();
+    ClientModel model = CardApp.getController().getClientModel();
     // Without a joined game every seat button is hidden.
     if (model.gameId == null) {
       playerButton.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
     int i = Integer.parseInt(tag);
 
     // The locally selected seat shows the "up" icon, a ready seat "down", any other none.
-    if (i==CardApp.getController().selectedPlayer) {
+    if (i==CardApp.getController().turnIndex) {
       playerButton.setCompoundDrawablesWithIntrinsicBounds(
           DrawableIds.up, 0, 0, 0);
     } else if (model.seats[i].ready) {
@@ -153,7 +153,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
       playerButton.setCompoundDrawables(null, null, null, null);
     }
 
-    playerButton.setText(model.seats[i].name);
+    playerButton.setText(model.seats[i].userName);
     playerButton.setTag(tag);
   }
 

@@ -19,6 +19,6 @@ class RefreshGamesClickListener implements View.OnClickListener {
   public void onClick(View v) {
     panel.gamesShown = 20;
     CardApp.log(MessageFactory
-        .listGames(panel.gamesShown).serialize());
+        .findGames(panel.gamesShown).serialize());
   }
 }

@@ -37,7 +37,7 @@ public class PlayerTurnHandler {
 	}
 
 	public void reset() {
-
+		lastTurn = -1;
 	}
 
 	public void refresh(Activity activity) {
@@ -49,25 +49,26 @@ public class PlayerTurnHandler {
 			Board board = CardApp.getController();
 			ClientModel state = board.getClientModel();
 
-			if (state.gameStarted && state.turnSeat >= 0) {
+			if (state.started && state.currentSeat >= 0) {
 				// Same seat as last time means the views are current, so the update is skipped.
-				if (lastTurn == state.turnSeat) {
+				if (lastTurn == state.currentSeat) {
 					return;
 				}
-				lastTurn = state.turnSeat;
-				ClientUser user = state.seats[state.turnSeat];
+				lastTurn = state.currentSeat;
+				ClientUser user = state.seats[state.currentSeat];
 				FacebookUtils.showProfilePicture(avatarView, user);
 				turnHolder.setVisibility(View.VISIBLE);
-				Drawable drawableResource = CardGameUtils.getDrawableResource(CardApp.getInstance(), "player_button_" + state.turnSeat + "_normal");
+				Drawable drawableResource = CardGameUtils.getDrawableResource(CardApp.getInstance(), "player_button_" + state.currentSeat + "_normal");
 				payerImageHolder.setBackgroundDrawable(drawableResource);
 
 				nameView.setText(user.userName);
 			} else {
+				reset();
 				turnHolder.setVisibility(View.GONE);
 			}
 			// The on-turn images appear only when it is this board's own turn.
-			imagesView.setVisibility(state.gameStarted
-					&& state.turnSeat == board.turnIndex ? View.VISIBLE
+			imagesView.setVisibility(state.started
+					&& state.currentSeat == board.turnIndex ? View.VISIBLE
 					: View.GONE);
 		} catch (Exception e) {
 			Log2.errorTrace("PlayerOnTurnHandler", "Problem", e);

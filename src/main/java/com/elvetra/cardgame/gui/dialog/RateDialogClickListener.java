@@ -3,7 +3,6 @@ package com.elvetra.cardgame.gui.dialog;
 import android.content.DialogInterface;
 
 import com.elvetra.cardgame.CardApp;
-import com.elvetra.cardgame.movemessage.MoveFactory;
 import com.elvetra.cardgame.support.CardGameUtils;
 import com.elvetra.cardgame.support.Preferences;
 
@@ -21,7 +20,6 @@ class RateDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-			CardApp.log(MoveFactory.resetScore());
 			CardGameUtils.rateApp(owner.activity);
 			Preferences.putInt(CardApp.getInstance(), owner.getRateImageTextKey(), rateStep + 1);
 			dialog.dismiss();

@@ -13,13 +13,13 @@ class RestartClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * The score is reset and a new game logged before the engine restarts.
+	 * The score is reset and a new game logged before the menu is hidden to show the table.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		CardApp.log(MoveFactory.resetScore());
-		CardApp.log(MoveFactory.startGame());
-		CardApp.getEngine().restart();
+		CardApp.logMove(MoveFactory.resetScore());
+		CardApp.logMove(MoveFactory.startGame());
+		CardApp.getEngine().disable();
 		dialog.dismiss();
 	}
 }

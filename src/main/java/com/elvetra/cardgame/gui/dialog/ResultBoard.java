@@ -45,7 +45,7 @@ public abstract class ResultBoard {
 
     public void update(Board board) {
         ClientModel state = board.getClientModel();
-        if (!state.gameStarted) {
+        if (!state.started) {
             boxView.setVisibility(View.GONE);
         } else {
             boxView.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public abstract class ResultBoard {
             for (int j = 0; j < rowViews.length; j++) {
                 // Row j is shown only when its first player, index 2*j, exists; 3 players show
                 // rows 0 and 1.
-                rowViews[j].setVisibility(state.numPlayers > j * 2 ? View.VISIBLE : View.GONE);
+                rowViews[j].setVisibility(state.playerCount > j * 2 ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -79,7 +79,7 @@ public abstract class ResultBoard {
     }
 
     protected boolean isCurrentPlayer(int position) {
-        return CardApp.getController().getClientModel().turnSeat == position;
+        return CardApp.getController().getClientModel().currentSeat == position;
     }
 
 

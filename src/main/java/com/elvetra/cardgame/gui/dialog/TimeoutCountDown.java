@@ -23,9 +23,10 @@ class TimeoutCountDown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // In debug-log mode, or with no active layer, the whole bar is disabled instead.
+        // In debug-log mode, or with no local seat (no current group), the whole bar is disabled
+        // instead.
         if (CardApp.getInstance().useDebugLog
-                || CardApp.getController().getScene().activeLayer == null) {
+                || CardApp.getController().getCurrentGroup() == null) {
             owner.setEnabled(false);
             return;
         }
@@ -38,9 +39,9 @@ class TimeoutCountDown extends CountDownTimer {
         owner.barView.requestLayout();
 
         int timeoutSecondsLeft = (int) (millisUntilFinished / 1000);
-        // The array covers seconds 0..6. Each of the last seven seconds is recorded once.
+        // The array covers seconds 0..6. Each of the last seven seconds plays the timeout sound once.
         if (timeoutSecondsLeft < 7 && !loggedSeconds[timeoutSecondsLeft]) {
-            CardApp.getAssetCache().recordTime(Time.now());
+            CardApp.getAssetCache().playTimeout(Time.now());
             loggedSeconds[timeoutSecondsLeft] = true;
         }
     }

@@ -21,6 +21,6 @@ class PlayerCountClickListener implements View.OnClickListener {
 			return;
 		}
 
-		CrazyUnoApp.sendMove(UnoMoveFactory.changeNumPlayers(number));
+		CrazyUnoApp.logMove(UnoMoveFactory.changeNumPlayers(number));
 	}
 }

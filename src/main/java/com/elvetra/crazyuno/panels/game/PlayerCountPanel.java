@@ -12,7 +12,7 @@ import com.elvetra.crazyuno.model.GameModel;
 import com.elvetra.crazyuno.gui.ClientModel;
 
 /**
- * Shows buttons that ask to change the player count by one, within 2 and GameModel.MAX_PLAYERS.
+ * Shows buttons that ask to change the player count by one, within 2 and GameModel.MAX_SEATS.
  */
 public class PlayerCountPanel extends Panel {
 
@@ -37,9 +37,10 @@ public class PlayerCountPanel extends Panel {
 
 	@Override
 	public void onResume(Activity activity) {
-		ClientModel game = CrazyUnoApp.getBoardView().getPlayerManager();
-		// With no running game both buttons are hidden, so no count change can be sent.
-		if (game.gameOver || game.game == null) {
+		ClientModel game = CrazyUnoApp.getBoardView().getState();
+		// With no joined game, or once it has started, both buttons are hidden: the count changes
+		// only before the start.
+		if (game.started || game.gameId == null) {
 			increaseButton.setVisibility(View.GONE);
 			decreaseButton.setVisibility(View.GONE);
 		} else {
@@ -47,7 +48,7 @@ public class PlayerCountPanel extends Panel {
 			// The tag carries the count the button asks for, e.g. 4 players gives "3" on decrease
 			// and "5" on increase; decrease is hidden at 2 players.
 			updateButton(decreaseButton, playerCount > 2, playerCount - 1);
-			updateButton(increaseButton, playerCount < GameModel.MAX_PLAYERS, playerCount + 1);
+			updateButton(increaseButton, playerCount < GameModel.MAX_SEATS, playerCount + 1);
 		}
 	}
 

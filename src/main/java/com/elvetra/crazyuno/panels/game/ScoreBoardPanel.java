@@ -38,7 +38,7 @@ public class ScoreBoardPanel extends MoreGamesPanel {
 
 	@Override
 	public void onResume(Activity activity) {
-		ClientModel model = CrazyUnoApp.getBoardView().getPlayerManager();
+		ClientModel model = CrazyUnoApp.getBoardView().getState();
 		// Rows are rebuilt only when the player count changes; otherwise the existing TextViews
 		// are reused and just refreshed.
 		if (model.playerCount != lastPlayerCount) {
@@ -56,13 +56,13 @@ public class ScoreBoardPanel extends MoreGamesPanel {
 				panelView.addView(raw);
 			}
 		}
-		// Assumes players, scores and lastScores each hold at least playerCount entries, else this
+		// Assumes seats, scores and ranks each hold at least playerCount entries, else this
 		// throws ArrayIndexOutOfBoundsException.
 		for (int i = 0; i < lastPlayerCount; i++) {
-			usernameViews[i].setText(model.players[i].name);
+			usernameViews[i].setText(model.seats[i].userName);
 			scoreViews[i].setText(String.valueOf(model.getState().scores[i]));
 			// Shows, for example, " (15)" beside the total.
-			lastScoreViews[i].setText(" (" + model.getState().lastScores[i] + ")");
+			lastScoreViews[i].setText(" (" + model.getState().ranks[i] + ")");
 		}
 	}
 

@@ -75,7 +75,7 @@ public abstract class GameEventHandler {
             }
             getView().seatOnPlace(move);
             if (tableState.started) {
-                CardApp.getEngine().refreshBoard();
+                CardApp.getEngine().disable();
             }
 
         }
@@ -147,7 +147,7 @@ public abstract class GameEventHandler {
 
     public void handleTableReset(StopGameMove move) {
         getView().onRoundReset(move);
-        CardApp.getEngine().resetTable();
+        CardApp.getEngine().showDefault();
         refreshUi();
     }
 
@@ -196,7 +196,7 @@ public abstract class GameEventHandler {
         getView().handleStateChange(move);
         getView().getTable().getClientModel().setGameId(move.token);
         CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(ResultCode.GAME_STARTED.alertType, ResultCode.GAME_STARTED.messageKey).serialize(), 0);
-        CardApp.getEngine().refreshBoard();
+        CardApp.getEngine().disable();
     }
 
     public void handleGameState(ChangeNumPlayersMove move) {
@@ -234,9 +234,9 @@ public abstract class GameEventHandler {
             if (!CardApp.getInstance().useDebugLog) {
                 CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "you_joined_game").serialize(), 0);
                 if (move.seat==0) {
-                    CardApp.getEngine().refreshBoard();
+                    CardApp.getEngine().disable();
                 }
-                CardApp.getInstance().dialogState.setBusy(true);
+                CardApp.getInstance().dialogState.setEnabled(true);
             }
         } else if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isFriend(move.password)){
             CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", move.userId)).serialize(), 0);
@@ -340,12 +340,12 @@ public abstract class GameEventHandler {
     }
 
     protected void refreshUi() {
-        CardApp.getInstance().dialogState.refreshDialogs();
+        CardApp.getInstance().dialogState.hideBar();
     }
 
     protected void refreshAll() {
         refreshUi();
-        CardApp.getInstance().dialogState.showDialogs();
+        CardApp.getInstance().dialogState.start2();
 
     }
 

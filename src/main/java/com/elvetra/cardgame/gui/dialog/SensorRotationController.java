@@ -160,7 +160,7 @@ public class SensorRotationController implements SensorEventListener {
 			
 
             boolean cameraChanged = false;
-            Camera cam = CardApp.getController().renderState.projection;
+            Camera cam = CardApp.getController().renderState.camera;
 
             // Each event moves the camera 1/7 of the remaining gap, and it stops within 0.1.
             // Example: offset 10, target 24 gives 12. This eases toward the target from earlier

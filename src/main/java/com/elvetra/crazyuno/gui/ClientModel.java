@@ -59,6 +59,7 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
         } catch(Exception e) {
             Log2.errorTrace("ClientModel", "Problem", e);
         }
+        startGame();
     }
 
     @Override

@@ -14,13 +14,13 @@ public class AnimationQueue {
     private List<CardAnimation> finished = new ArrayList<CardAnimation>();
 
     /**
-     * Advances every active animation one step, then drops those that finished. Removal happens in
-     * a second pass because removing while iterating active would throw a concurrent modification
-     * error.
+     * Advances every active animation one step, then drops those that finished. It walks a copy of
+     * active, since a finishing animation's listener may enqueue new ones, and removes in a second
+     * pass.
      */
     public synchronized void removeFinished() {
         finished.clear();
-        for (CardAnimation anim : active) {
+        for (CardAnimation anim : new ArrayList<CardAnimation>(active)) {
             anim.update();
             if (anim.finished) {
                 finished.add(anim);

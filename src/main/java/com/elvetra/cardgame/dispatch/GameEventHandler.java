@@ -118,6 +118,7 @@ public abstract class GameEventHandler {
         getView().onGameFinished(move);
         final ClientModel tableState = getView().getTable().getClientModel();
         tableState.getModel().getEntry(move.token);
+        CardApp.trackTiming(LocalMessageFactory.notification("game_finished", "").serialize(), 0);
         CardApp.getEngine().showPanelAsync(PanelType.SCORES);
         if (CardApp.getInstance().useDebugLog) {
             if (!getView().getTable().reset) {

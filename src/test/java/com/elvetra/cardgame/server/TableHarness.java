@@ -52,6 +52,11 @@ public class TableHarness {
 		frames(30);
 	}
 
+	/** Leaves the screen as the user does, which stops the local server's room tick. */
+	public void finish() {
+		controller.pause().stop().destroy();
+	}
+
 	/** Frames of 33 ms; the app's worker threads get real time between them. */
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
@@ -185,6 +190,8 @@ public class TableHarness {
 						&& top.equals(table.getDiscardPile().getCard(0).cardName);
 			}
 		});
+		// After a load the app sits the local player again, half a second later.
+		frames(60);
 		settle();
 	}
 

@@ -1,0 +1,66 @@
+package com.elvetra.cardgame.server;
+
+import static org.junit.Assert.assertEquals;
+
+import com.elvetra.cardgame.common.StatusListener;
+import com.elvetra.cardgame.lobby.message.FindGamesMessage;
+import com.elvetra.cardgame.lobby.message.MessageFactory;
+import com.elvetra.cardgame.message.ResultCode;
+import com.elvetra.cardgame.message.ResultMessage;
+import com.elvetra.cardgame.movemessage.MoveFactory;
+import com.elvetra.crazyuno.server.UnoServer;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The lobby rules the multiplayer panel rests on: the games list comes in pages, and a join to a
+ * game that does not exist is refused.
+ */
+public class LobbyTest {
+
+	private final List<String> replies = new ArrayList<String>();
+	private final UnoServer server = new UnoServer(new StatusListener() {
+		@Override
+		public void onStatusList(String message, List<String> recipients) {
+			replies.add(message);
+		}
+
+		@Override
+		public void onStatus(String message, String recipient) {
+			replies.add(message);
+		}
+	}, false, new ArrayList<String>());
+
+	private String ask(String message) {
+		replies.clear();
+		server.onMessageReceived(message, "a");
+		return replies.get(replies.size() - 1);
+	}
+
+	@Test
+	public void theGamesListComesInPages() {
+		server.handleComm("a");
+		for (int i = 0; i < 3; i++) {
+			ask(MessageFactory.createGame().serialize());
+		}
+		FindGamesMessage firstPage = (FindGamesMessage) MessageFactory.parse(ask(MessageFactory.findGames(2).serialize()));
+		assertEquals(2, firstPage.games.size());
+		assertEquals(1, firstPage.complete);
+		FindGamesMessage all = (FindGamesMessage) MessageFactory.parse(ask(MessageFactory.findGames(22).serialize()));
+		assertEquals(3, all.games.size());
+		assertEquals(0, all.complete);
+		assertEquals("Game 2", all.games.get(2).gameName);
+	}
+
+	@Test
+	public void aJoinToAMissingGameIsRefused() {
+		server.handleComm("a");
+		ResultMessage refusal = new ResultMessage(null);
+		refusal.deserialize(ask(MoveFactory.join("55", "Ann", 1500, "").serialize()));
+		assertEquals(ResultCode.GAME_DOES_NOT_EXISTS, refusal.resultCode);
+		assertEquals("_", refusal.text);
+	}
+}

@@ -85,6 +85,8 @@ public abstract class TableAnimator {
 		ClientModel model = table.getClientModel();
 		CardGroup deck = table.getDeck();
 		int handSize = move.cards.size() > 0 ? move.cards.size() : model.getPlayerCount();
+		// A dealt table is no longer a cleared one, so the game played on it counts in the stats.
+		table.reset = false;
 		long start = Time.now();
 		long endTime = start;
 		for (int i = 0; i < model.playerCount; i++) {

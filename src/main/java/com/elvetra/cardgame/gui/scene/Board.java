@@ -193,6 +193,8 @@ public abstract class Board {
 		loadDiscardPile(st);
 		loadHands(st);
 		loadCurrentHand(st);
+		// A loaded table is no longer a cleared one, so a game finished on it counts.
+		reset = false;
 		// Marks every card so its matrix is recomputed on the next frame.
 		for (Card c : cardsById.values())
 			c.dirty = true;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.media.AudioManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -127,7 +128,9 @@ abstract public class CardGuiActivity extends Activity {
     soundButton = (ImageButton) findViewById(ViewIds.sound_btn);
     
     refreshTask = new RefreshTask(this);
-    refreshTask.execute(new Void[0]);
+    // Its poll loop runs until pause, so it must not hold the one thread that execute() shares
+    // with the app's other tasks (such as the banner image loader).
+    refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     
     AdController.getInstance().start(this);
     CardApp.getInstance().sessionInfo.startServer();

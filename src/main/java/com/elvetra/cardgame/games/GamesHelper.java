@@ -1,6 +1,7 @@
 package com.elvetra.cardgame.games;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.elvetra.cardgame.common.log.Log2;
 import com.google.android.gms.games.GamesClient;
@@ -46,6 +47,15 @@ public class GamesHelper implements GamesClient.ConnectionListener {
 
 	public void signOut() {
 		client.signOut();
+	}
+
+	/**
+	 * Results of the games screens: RESULT_RECONNECT_REQUIRED means the player signed out there.
+	 */
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == 10001) {
+			signOut();
+		}
 	}
 
 	@Override

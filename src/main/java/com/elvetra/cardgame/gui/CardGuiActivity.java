@@ -33,6 +33,7 @@ import com.elvetra.cardgame.gui.facebook.FacebookUtils;
 import com.elvetra.cardgame.gui.overlay.Overlay;
 import com.elvetra.cardgame.gui.touch.InputListener;
 import com.elvetra.cardgame.movemessage.MoveFactory;
+import com.elvetra.cardgame.panels.GoogleGamingPanel;
 import com.elvetra.cardgame.panels.PanelType;
 import com.elvetra.cardgame.panels.ToggleablePanel;
 import com.elvetra.cardgame.panels2.GameControlPanel;
@@ -187,8 +188,12 @@ abstract public class CardGuiActivity extends Activity {
       super.onActivityResult(requestCode, resultCode, data);
       Session session = Session.getActiveSession();
       // Forwards results from the login flow; this expects an active session and throws if none
-      // exists.
+      // exists. The games screens (10001, 10002) answer the Google games helper.
       session.onActivityResult(this, requestCode, resultCode, data);
+      ToggleablePanel gaming = CardApp.getEngine().getPanel(PanelType.GOOGLE_GAMING);
+      if (gaming != null) {
+        ((GoogleGamingPanel) gaming).gamingClient.onActivityResult(requestCode, resultCode, data);
+      }
   }
   
   @Override

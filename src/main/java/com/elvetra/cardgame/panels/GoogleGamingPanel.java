@@ -21,7 +21,7 @@ import com.elvetra.cardgame.localmessage.NotificationMessage;
 import com.google.android.gms.common.SignInButton;
 
 public class GoogleGamingPanel extends ToggleablePanel implements MessageListener, ConnectionCallbacks {
-    GamesHelper gamingClient;
+    public GamesHelper gamingClient;
     private SignInButton signInButton;
     private Button logoutButton;
     private Button achievementsButton;

@@ -51,6 +51,12 @@ public final class LocalGraph
 		}
 	}
 
+	/** Test hook: the score the user or a friend has posted. */
+	public static synchronized void setScore(String id, int score)
+	{
+		scores.put(id, score);
+	}
+
 	/**
 	 * Stores an object (e.g. an app request) under a new id, which it also gets as "id", and
 	 * returns the id. Used by the stand-in WebDialog, and by tests as a hook.
@@ -83,6 +89,7 @@ public final class LocalGraph
 		friendIds.clear();
 		scores.clear();
 		userId = null;
+		lastId = 0;
 	}
 
 	static synchronized Response execute(Session session, String graphPath, Bundle parameters,
@@ -91,6 +98,10 @@ public final class LocalGraph
 		if (session == null || !session.isOpened())
 		{
 			return error("Session is not open");
+		}
+		if (graphPath == null)
+		{
+			return error("No graph path");
 		}
 		String[] parts = graphPath.replaceFirst("^/+", "").split("/");
 		if ("me".equals(parts[0]))

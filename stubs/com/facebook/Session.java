@@ -1,8 +1,8 @@
 // Stand-in for the Facebook SDK 3.x class com.facebook.Session: local, in memory, no network.
 // A login is answered by the stand-in itself (accepted unless a test said otherwise, see
 // setLoginAccepted); the granted permissions are cached as the "token" in the app's
-// SharedPreferences, so a later Session starts as CREATED_TOKEN_LOADED and opens silently.
-// Status callbacks are delivered on the main thread.
+// SharedPreferences, so a later Session starts as CREATED_TOKEN_LOADED and opens silently, until
+// closeAndClearTokenInformation logs out. Status callbacks are delivered on the main thread.
 package com.facebook;
 
 import android.app.Activity;
@@ -231,6 +231,14 @@ public class Session
 				}
 			}
 		});
+	}
+
+	/** Logs out: the session closes and the cached token is forgotten. */
+	public void closeAndClearTokenInformation()
+	{
+		permissions = new ArrayList<String>();
+		tokenCache.edit().clear().apply();
+		setState(SessionState.CLOSED, null);
 	}
 
 	/**

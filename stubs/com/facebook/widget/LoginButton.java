@@ -1,7 +1,8 @@
 // Stand-in for the Facebook SDK 3.x widget com.facebook.widget.LoginButton: a plain Button that,
-// when clicked, opens the active Session for read (a new one if there is none or the last login
-// failed) with its read permissions and status callback. Does nothing while a session is opening
-// or open.
+// when clicked, opens the active Session for read (a new one if there is none or the last one
+// closed) with its read permissions and status callback; while the session is open it logs out
+// (closes it and clears the token). Does nothing while a session is opening. Its text follows the
+// session: "Log out" while open, else "Log in with Facebook".
 package com.facebook.widget;
 
 import android.app.Activity;
@@ -21,6 +22,14 @@ public class LoginButton extends Button
 {
 	private Session.StatusCallback statusCallback;
 	private List<String> readPermissions = new ArrayList<String>();
+	private final Session.StatusCallback textCallback = new Session.StatusCallback()
+	{
+		@Override
+		public void call(Session session, SessionState state, Exception exception)
+		{
+			updateText(session);
+		}
+	};
 
 	public LoginButton(Context context)
 	{
@@ -30,18 +39,22 @@ public class LoginButton extends Button
 	public LoginButton(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		if (getText().length() == 0)
-		{
-			setText("Log in with Facebook");
-		}
+		updateText(null);
 		super.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				logIn();
+				logInOrOut();
 			}
 		});
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		track(Session.getActiveSession());
 	}
 
 	public void setSessionStatusCallback(Session.StatusCallback callback)
@@ -54,10 +67,16 @@ public class LoginButton extends Button
 		this.readPermissions = new ArrayList<String>(Arrays.asList(permissions));
 	}
 
-	private void logIn()
+	private void logInOrOut()
 	{
 		Session session = Session.getActiveSession();
-		if (session == null || session.getState() == SessionState.CLOSED_LOGIN_FAILED)
+		if (session != null && session.isOpened())
+		{
+			session.closeAndClearTokenInformation();
+			return;
+		}
+		if (session == null || session.getState() == SessionState.CLOSED_LOGIN_FAILED
+			|| session.getState() == SessionState.CLOSED)
 		{
 			session = new Session(getContext());
 			Session.setActiveSession(session);
@@ -67,9 +86,24 @@ public class LoginButton extends Button
 		{
 			return;
 		}
+		track(session);
 		Activity activity = (getContext() instanceof Activity) ? (Activity) getContext() : null;
 		session.openForRead(new Session.OpenRequest(activity)
 			.setCallback(statusCallback)
 			.setPermissions(readPermissions));
+	}
+
+	private void track(Session session)
+	{
+		if (session != null)
+		{
+			session.addCallback(textCallback);
+		}
+		updateText(session);
+	}
+
+	private void updateText(Session session)
+	{
+		setText((session != null && session.isOpened()) ? "Log out" : "Log in with Facebook");
 	}
 }

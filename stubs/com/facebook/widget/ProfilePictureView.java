@@ -24,4 +24,9 @@ public class ProfilePictureView extends FrameLayout
 	{
 		this.profileId = profileId;
 	}
+
+	public String getProfileId()
+	{
+		return profileId;
+	}
 }

@@ -1,10 +1,13 @@
 // Stand-in for the Amazon Mobile Ads class com.amazon.device.ads.AdLayout: local, no network. A
 // plain View of the ad size that, on loadAd, reports to its listener on the main thread: a load,
-// or a failure while no app key is registered (AdRegistration). After destroy it reports nothing.
+// or a failure while no app key is registered (AdRegistration) or the device has no network
+// connection (ConnectivityManager). After destroy it reports nothing.
 package com.amazon.device.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -49,9 +52,15 @@ public class AdLayout extends View
 				{
 					return;
 				}
+				NetworkInfo network = ((ConnectivityManager) getContext()
+					.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 				if (AdRegistration.getAppKey() == null)
 				{
 					listener.onAdFailedToLoad(AdLayout.this, new AdError("No app key registered"));
+				}
+				else if (network == null || !network.isConnected())
+				{
+					listener.onAdFailedToLoad(AdLayout.this, new AdError("No network connection"));
 				}
 				else
 				{

@@ -8,6 +8,8 @@ import java.util.List;
 
 public final class AdRequest
 {
+	public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
 	final List<String> testDevices;
 
 	private AdRequest(List<String> testDevices)

@@ -1,9 +1,13 @@
 // Stand-in for the Google Play services class com.google.android.gms.ads.AdView: local, no
-// network. A plain View of the ad size that, on loadAd, reports a load to its listener on the
-// main thread; a() is the obfuscated destroy the project calls, after which it loads nothing.
+// network. A plain View of the ad size that, on loadAd, reports to its listener on the main
+// thread: a load, or, while the device has no network connection (ConnectivityManager), a failure
+// with AdRequest.ERROR_CODE_NETWORK_ERROR as the real one does; a() is the obfuscated destroy the project
+// calls, after which it reports nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -32,6 +36,11 @@ public class AdView extends View
 		this.adUnitId = adUnitId;
 	}
 
+	public String getAdUnitId()
+	{
+		return adUnitId;
+	}
+
 	public void setAdSize(AdSize adSize)
 	{
 		this.adSize = adSize;
@@ -54,7 +63,17 @@ public class AdView extends View
 			@Override
 			public void run()
 			{
-				if (!destroyed && adListener != null)
+				if (destroyed || adListener == null)
+				{
+					return;
+				}
+				NetworkInfo network = ((ConnectivityManager) getContext()
+					.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+				if (network == null || !network.isConnected())
+				{
+					adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+				}
+				else
 				{
 					adListener.onAdLoaded();
 				}

@@ -52,6 +52,14 @@ public class TableHarness {
 		frames(30);
 	}
 
+	/**
+	 * Pauses, stops and destroys the activity, which ends its refresh loop, so that nothing of it
+	 * reaches the next test.
+	 */
+	public void close() {
+		controller.pause().stop().destroy();
+	}
+
 	/** Frames of 33 ms; the app's worker threads get real time between them. */
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.media.AudioManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -32,6 +33,7 @@ import com.elvetra.cardgame.gui.facebook.FacebookUtils;
 import com.elvetra.cardgame.gui.overlay.Overlay;
 import com.elvetra.cardgame.gui.touch.InputListener;
 import com.elvetra.cardgame.movemessage.MoveFactory;
+import com.elvetra.cardgame.panels.GoogleGamingPanel;
 import com.elvetra.cardgame.panels.PanelType;
 import com.elvetra.cardgame.panels.ToggleablePanel;
 import com.elvetra.cardgame.panels2.GameControlPanel;
@@ -127,7 +129,9 @@ abstract public class CardGuiActivity extends Activity {
     soundButton = (ImageButton) findViewById(ViewIds.sound_btn);
     
     refreshTask = new RefreshTask(this);
-    refreshTask.execute(new Void[0]);
+    // Its poll loop runs until pause, so it must not hold the one thread that execute() shares
+    // with the app's other tasks (such as the banner image loader).
+    refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     
     AdController.getInstance().start(this);
     CardApp.getInstance().sessionInfo.startServer();
@@ -184,8 +188,12 @@ abstract public class CardGuiActivity extends Activity {
       super.onActivityResult(requestCode, resultCode, data);
       Session session = Session.getActiveSession();
       // Forwards results from the login flow; this expects an active session and throws if none
-      // exists.
+      // exists. The games screens (10001, 10002) answer the Google games helper.
       session.onActivityResult(this, requestCode, resultCode, data);
+      ToggleablePanel gaming = CardApp.getEngine().getPanel(PanelType.GOOGLE_GAMING);
+      if (gaming != null) {
+        ((GoogleGamingPanel) gaming).gamingClient.onActivityResult(requestCode, resultCode, data);
+      }
   }
   
   @Override

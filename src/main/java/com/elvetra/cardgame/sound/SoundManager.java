@@ -4,7 +4,7 @@ import com.elvetra.cardgame.RawIds;
 import com.elvetra.cardgame.common.Time;
 import com.elvetra.cardgame.common.log.Log2;
 
-import java.util.PriorityQueue;
+import java.util.concurrent.PriorityBlockingQueue;
 
 /**
  * Class that provides methods for playing sounds.
@@ -12,13 +12,14 @@ import java.util.PriorityQueue;
 public class SoundManager {
 
   /**
-   * Ordered by scheduled time, so poll() always returns the earliest pending sound.
+   * Ordered by scheduled time, so poll() always returns the earliest pending sound. Moves enqueue
+   * from the message thread while the frame loop polls, so the queue is a thread-safe one.
    */
-  private PriorityQueue<QueuedSound> queue;
+  private PriorityBlockingQueue<QueuedSound> queue;
   protected SoundPlayer sounds = new SoundPlayer();
 
   public SoundManager() {
-    queue = new PriorityQueue<QueuedSound>();
+    queue = new PriorityBlockingQueue<QueuedSound>();
     registerSounds();
   }
 

@@ -52,6 +52,7 @@ public abstract class GameEventHandler {
      */
     public void seatOnPlace(SeatOnPlaceMove move) {
         final ClientModel tableState = getView().getTable().getClientModel();
+        tableState.setPlayer(move.seatIndex, move.placeId);
         if (move.turnNumber==1){
             getView().setCurrentSeat(move.seatIndex);
             // re-order the cards
@@ -81,7 +82,6 @@ public abstract class GameEventHandler {
         }
         // findPlayer below must return a player for placeId, otherwise reading userName throws a
         // NullPointerException.
-        tableState.setPlayer(move.seatIndex, move.placeId);
         CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
         if (!CardApp.getInstance().useDebugLog) {
             CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_seat_to_play), "username", tableState.findPlayer(move.placeId).userName)).serialize(), 0);
@@ -117,6 +117,7 @@ public abstract class GameEventHandler {
     public void handleStatsUpdate(FinishGameMove move) {
         getView().onGameFinished(move);
         final ClientModel tableState = getView().getTable().getClientModel();
+        tableState.started = false;
         tableState.getModel().getEntry(move.token);
         CardApp.getEngine().showPanelAsync(PanelType.SCORES);
         if (CardApp.getInstance().useDebugLog) {
@@ -147,6 +148,7 @@ public abstract class GameEventHandler {
 
     public void handleTableReset(StopGameMove move) {
         getView().onRoundReset(move);
+        getView().getTable().getClientModel().started = false;
         CardApp.getEngine().showDefault();
         refreshUi();
     }

@@ -87,6 +87,8 @@ public abstract class TableAnimator {
 		int handSize = move.cards.size() > 0 ? move.cards.size() : model.getPlayerCount();
 		long start = Time.now();
 		long endTime = start;
+		// A dealt game is played here from its start, so its end counts in the stats.
+		table.reset = false;
 		for (int i = 0; i < model.playerCount; i++) {
 			CardGroup hand = table.getGroup(i);
 			// Placed before the cards arrive, so only the deal below animates them.

@@ -15,6 +15,7 @@ import com.elvetra.cardgame.ViewIds;
 import com.elvetra.cardgame.gui.scene.Card;
 import com.elvetra.cardgame.model.Tile;
 import com.elvetra.cardgame.movemessage.MoveFactory;
+import com.elvetra.cardgame.panels.PanelType;
 import com.elvetra.crazyuno.CrazyUnoApp;
 import com.elvetra.crazyuno.ai.CrazyUnoGame;
 import com.elvetra.crazyuno.gui.GuiActivity;
@@ -120,6 +121,19 @@ public class TableHarness {
 			touch(MotionEvent.ACTION_MOVE, p[0], p[1] - dy * i / 10);
 		}
 		touch(MotionEvent.ACTION_UP, p[0], p[1] - dy);
+	}
+
+	/** Opens the menu if it is hidden and steps right through the panels until the given one shows. */
+	public void open(PanelType type) {
+		if (!view(ViewIds.cockpit).isShown()) {
+			click(ViewIds.settings_btn);
+			frames(12);
+		}
+		View panel = CardApp.getEngine().getPanel(type).getView();
+		for (int i = 0; i < PanelType.values().length && !panel.isShown(); i++) {
+			click(ViewIds.nav_btn_right);
+			frames(12);
+		}
 	}
 
 	public Card handCard(String label) {

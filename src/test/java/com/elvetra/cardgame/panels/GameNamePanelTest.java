@@ -1,0 +1,70 @@
+package com.elvetra.cardgame.panels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.elvetra.cardgame.ViewIds;
+import com.elvetra.cardgame.server.TableHarness;
+import com.elvetra.cardgame.support.Preferences;
+import com.elvetra.crazyuno.model.GamePhase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The game panel offline: its title, the seat buttons and the stop button.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class GameNamePanelTest {
+
+	private final TableHarness h = new TableHarness();
+
+	/** Seat buttons lie two to a row. */
+	private Button seat(int index) {
+		int[] rows = {ViewIds.players_raw_0, ViewIds.players_raw_1, ViewIds.players_raw_2, ViewIds.players_raw_3};
+		return (Button) ((ViewGroup) h.view(rows[index / 2])).getChildAt(index % 2);
+	}
+
+	private boolean labelled(int index, String name) {
+		return name.equals(seat(index).getText().toString());
+	}
+
+	@Test
+	public void seatButtonsSitStandUpAndSwitchSeats() {
+		h.click(ViewIds.menu_btn_game);
+		assertEquals("Single player", ((TextView) h.view(ViewIds.game_name_text)).getText().toString());
+		String name = Preferences.getPlayerName();
+		h.until("the own seat labelled", () -> h.table.turnIndex == 0 && labelled(0, name));
+
+		seat(1).performClick();
+		h.until("switched to seat 1", () -> h.table.turnIndex == 1 && labelled(1, name) && !labelled(0, name));
+		seat(1).performClick();
+		h.until("stood up", () -> h.table.turnIndex == -1 && !labelled(1, name));
+		seat(0).performClick();
+		h.until("sat at seat 0", () -> h.table.turnIndex == 0 && labelled(0, name));
+	}
+
+	@Test
+	public void stopEndsTheGameAndPlayStartsANewOne() {
+		h.startGame();
+		h.settle();
+		h.open(PanelType.GAME_PANEL);
+		Button play = (Button) h.view(ViewIds.play_button);
+		h.until("Stop and Resume", () -> h.view(ViewIds.stop_button).isShown() && "Resume".equals(play.getText().toString()));
+		h.click(ViewIds.stop_button);
+		h.until("the game stopped", () -> h.game().getModel().getState().phase == GamePhase.FINISHED
+				&& !h.table.getState().started);
+		h.until("Play and no Stop", () -> "Play".equals(play.getText().toString()) && !h.view(ViewIds.stop_button).isShown());
+		assertTrue(play.isShown());
+		h.click(ViewIds.play_button);
+		h.until("a new game", () -> h.game().getModel().getState().phase != GamePhase.FINISHED
+				&& h.table.getState().started);
+	}
+}

@@ -145,8 +145,13 @@ public class TableHarness {
 		throw new AssertionError("not in hand: " + label);
 	}
 
+	/** The local server's room of the single-player game. */
+	public GameRoom room() {
+		return ((GameServer) CardApp.getInstance().sessionInfo).findRoom("0");
+	}
+
 	public CrazyUnoGame game() {
-		return (CrazyUnoGame) ((GameServer) CardApp.getInstance().sessionInfo).findRoom("0").getController();
+		return (CrazyUnoGame) room().getController();
 	}
 
 	/** Plays from the menu until the first card lies and it is seat 0's turn. */
@@ -165,7 +170,7 @@ public class TableHarness {
 	 * the table again as it does after a restart.
 	 */
 	public void deal(String top, String... hand) {
-		GameRoom room = ((GameServer) CardApp.getInstance().sessionInfo).findRoom("0");
+		GameRoom room = room();
 		synchronized (room) {
 			GameModel model = game().getModel();
 			Tile topCard = model.bag.findByLabel(top);

@@ -12,6 +12,7 @@ import com.elvetra.cardgame.ViewIds;
 import com.elvetra.cardgame.server.TableHarness;
 import com.elvetra.crazyuno.CrazyUnoApp;
 import com.elvetra.crazyuno.R;
+import com.elvetra.crazyuno.model.GamePhase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +55,10 @@ public class StatsPanelTest {
 		}
 		h.startGame();
 		// Seat 0 plays the hint move on each of its turns until the game ends.
-		while (h.table.getState().started) {
-			h.until("a turn of seat 0 or the end", () -> !h.table.getState().started
+		while (h.game().getModel().getState().phase != GamePhase.FINISHED) {
+			h.until("a turn of seat 0 or the end", () -> h.game().getModel().getState().phase == GamePhase.FINISHED
 					|| h.view(ViewIds.magic_wand_btn).isShown() && !CrazyUnoApp.getInputState().isBlocked());
-			if (h.table.getState().started) {
+			if (h.game().getModel().getState().phase != GamePhase.FINISHED) {
 				h.activity.magicMove(null);
 				h.frames(5);
 			}

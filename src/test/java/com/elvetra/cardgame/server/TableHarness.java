@@ -39,12 +39,19 @@ public class TableHarness {
 	public final ActivityController<GuiActivity> controller;
 	public final GuiActivity activity;
 	public final UnoTable table;
+	private static TableHarness last;
 
 	public TableHarness() {
 		ConfigurationInfo gles2 = new ConfigurationInfo();
 		gles2.reqGlEsVersion = 0x20000;
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+		// The earlier test's activity was never paused: its refresh loop would hold the AsyncTask
+		// executor and the process-wide ad gate would keep its state.
+		if (last != null && !last.activity.isDestroyed()) {
+			last.controller.pause();
+		}
+		last = this;
 		controller = Robolectric.buildActivity(GuiActivity.class).setup();
 		activity = controller.get();
 		table = CrazyUnoApp.getBoardView();

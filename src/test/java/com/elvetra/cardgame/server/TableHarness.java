@@ -15,6 +15,7 @@ import com.elvetra.cardgame.ViewIds;
 import com.elvetra.cardgame.gui.scene.Card;
 import com.elvetra.cardgame.model.Tile;
 import com.elvetra.cardgame.movemessage.MoveFactory;
+import com.elvetra.cardgame.panels.PanelType;
 import com.elvetra.crazyuno.CrazyUnoApp;
 import com.elvetra.crazyuno.ai.CrazyUnoGame;
 import com.elvetra.crazyuno.gui.GuiActivity;
@@ -38,12 +39,19 @@ public class TableHarness {
 	public final ActivityController<GuiActivity> controller;
 	public final GuiActivity activity;
 	public final UnoTable table;
+	private static TableHarness last;
 
 	public TableHarness() {
 		ConfigurationInfo gles2 = new ConfigurationInfo();
 		gles2.reqGlEsVersion = 0x20000;
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+		// The earlier test's activity was never paused: its refresh loop would hold the AsyncTask
+		// executor and the process-wide ad gate would keep its state.
+		if (last != null && !last.activity.isDestroyed()) {
+			last.controller.pause();
+		}
+		last = this;
 		controller = Robolectric.buildActivity(GuiActivity.class).setup();
 		activity = controller.get();
 		table = CrazyUnoApp.getBoardView();
@@ -127,6 +135,19 @@ public class TableHarness {
 		touch(MotionEvent.ACTION_UP, p[0], p[1] - dy);
 	}
 
+	/** Opens the menu if it is hidden and steps right through the panels until the given one shows. */
+	public void open(PanelType type) {
+		if (!view(ViewIds.cockpit).isShown()) {
+			click(ViewIds.settings_btn);
+			frames(12);
+		}
+		View panel = CardApp.getEngine().getPanel(type).getView();
+		for (int i = 0; i < PanelType.values().length && !panel.isShown(); i++) {
+			click(ViewIds.nav_btn_right);
+			frames(12);
+		}
+	}
+
 	public Card handCard(String label) {
 		for (Card card : table.getGroup(table.turnIndex).getCards()) {
 			if (label.equals(card.cardName)) {
@@ -136,8 +157,13 @@ public class TableHarness {
 		throw new AssertionError("not in hand: " + label);
 	}
 
+	/** The local server's room of the single-player game. */
+	public GameRoom room() {
+		return ((GameServer) CardApp.getInstance().sessionInfo).findRoom("0");
+	}
+
 	public CrazyUnoGame game() {
-		return (CrazyUnoGame) ((GameServer) CardApp.getInstance().sessionInfo).findRoom("0").getController();
+		return (CrazyUnoGame) room().getController();
 	}
 
 	/** Plays from the menu until the first card lies and it is seat 0's turn. */
@@ -156,7 +182,7 @@ public class TableHarness {
 	 * the table again as it does after a restart.
 	 */
 	public void deal(String top, String... hand) {
-		GameRoom room = ((GameServer) CardApp.getInstance().sessionInfo).findRoom("0");
+		GameRoom room = room();
 		synchronized (room) {
 			GameModel model = game().getModel();
 			Tile topCard = model.bag.findByLabel(top);

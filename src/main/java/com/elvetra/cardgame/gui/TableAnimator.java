@@ -89,8 +89,6 @@ public abstract class TableAnimator {
 		table.reset = false;
 		long start = Time.now();
 		long endTime = start;
-		// A dealt game is played here from its start, so its end counts in the stats.
-		table.reset = false;
 		for (int i = 0; i < model.playerCount; i++) {
 			CardGroup hand = table.getGroup(i);
 			// Placed before the cards arrive, so only the deal below animates them.

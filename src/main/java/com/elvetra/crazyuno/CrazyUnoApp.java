@@ -50,6 +50,8 @@ public class CrazyUnoApp extends CardApp {
         this.sessionInfo.handleComm("client");
         UnoMoveFactory.getInstance3();
         this.controller = new UnoTable();
+        // The table is built before the first move arrives; building it needs no GL.
+        this.controller.init();
         this.dataStore = new GameController(getBoardView());
         // The queue is given the dataStore and also registers it as a listener.
         this.analytics = new MessageQueue(this.dataStore);

@@ -39,10 +39,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     this.activity = activity;
     this.board = board;
     activity.gui = this;
-    // Building the board needs no GL, and moves may arrive before the surface exists.
-    if (!board.initialized) {
-      board.init();
-    }
   }
 
   public void setRefreshCallback(Refreshable refreshCallback) {

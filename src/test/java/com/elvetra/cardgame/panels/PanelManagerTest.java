@@ -95,6 +95,7 @@ public class PanelManagerTest {
 		h.startGame();
 		assertFalse(h.view(ViewIds.cockpit).isShown());
 
+		h.until("the menu button", () -> h.view(ViewIds.settings_btn).isShown());
 		h.click(ViewIds.settings_btn);
 		h.until("Resume on the header", () -> play.isShown() && "Resume".equals(play.getText().toString()));
 		h.click(ViewIds.play_button);

@@ -57,7 +57,13 @@ public class TableHarness {
 		table = CrazyUnoApp.getBoardView();
 		activity.gui.onSurfaceCreated(null, null);
 		activity.gui.onSurfaceChanged(null, 800, 480);
-		frames(30);
+		// At start the local player joins its room and sits at seat 0; the camera turns to the seat.
+		until("the local player seated", new Condition() {
+			public boolean holds() {
+				return table.turnIndex == 0 && !table.renderState.gestures.hasAnimationFor(table.renderState.camera);
+			}
+		});
+		frames(10);
 	}
 
 	/** Leaves the screen as the user does, which stops the local server's room tick. */

@@ -23,8 +23,9 @@ class CreateGameDialogListener implements
   @Override
   public void onClick(DialogInterface dialog, int whichButton) {
     CreateGameMessage cgm = MessageFactory.createGame();
-    // An empty field is sent as an empty name; nothing here rejects it.
-    cgm.gameName = gameNameField.getText().toString();
+    // An empty field is sent as no name, so the server gives the game its default name.
+    String gameName = gameNameField.getText().toString();
+    cgm.gameName = gameName.length() > 0 ? gameName : null;
     CardApp.log(cgm.serialize());
     dialog.dismiss();
   }

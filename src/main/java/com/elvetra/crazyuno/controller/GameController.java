@@ -38,7 +38,7 @@ public class GameController extends CardController {
 	@Override
 	public void resetGame() {
 		// The reset is handled before reading the table so seat and state reflect it; a
-		// pending wild card is dropped last.
+		// pending wild card and the game's players are dropped last.
 		getHandler().handleTableReset(null);
 		UnoTable table = getHandler().getSession().resetRound();
 		int tableSeat = table.turnIndex;
@@ -47,6 +47,7 @@ public class GameController extends CardController {
 			getHandler().getSession().seatOnPlace(UnoMoveFactory.seatOnPlace(tableSeat));
 		}
 		table.title = null;
+		table.getState().reset();
 	}
 
 	@Override

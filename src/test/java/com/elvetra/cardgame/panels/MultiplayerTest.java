@@ -145,6 +145,21 @@ public class MultiplayerTest {
 	}
 
 	@Test
+	public void listsTheGamesPageByPage() throws Exception {
+		Peer bob = new Peer();
+		for (int i = 0; i < 21; i++) {
+			bob.send("SERVER,CreateGame,1_0_0,null,Bob's,0.0");
+			bob.await("SERVER,CreateGame");
+		}
+		connect();
+		screen.until("a page of games", listed(ViewIds.games_list, 20));
+		screen.until("the more button", shown(ViewIds.more_server_games));
+		screen.click(ViewIds.more_server_games);
+		screen.until("all the games", listed(ViewIds.games_list, 21));
+		assertFalse(screen.view(ViewIds.more_server_games).isShown());
+	}
+
+	@Test
 	public void createsGamesAndLeavesThem() {
 		connect();
 		createGame("Fun");

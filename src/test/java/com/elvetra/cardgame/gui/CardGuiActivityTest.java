@@ -12,6 +12,7 @@ import com.elvetra.cardgame.StringIds;
 import com.elvetra.cardgame.ViewIds;
 import com.elvetra.cardgame.server.TableHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class CardGuiActivityTest {
+
+	@After
+	public void leave() {
+		TableHarness.leaveLast();
+	}
 
 	@Test
 	public void optionsMenuRatesSharesAndShowsTheCredits() {

@@ -17,6 +17,7 @@ import com.elvetra.cardgame.ViewIds;
 import com.elvetra.cardgame.server.TableHarness;
 import com.elvetra.cardgame.support.Preferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class MenuAdSlotTest {
+
+	@After
+	public void leave() {
+		TableHarness.leaveLast();
+	}
 
 	private static boolean slidIn(View ad) {
 		List<Animation> animations = shadowOf(ad).getAnimations();

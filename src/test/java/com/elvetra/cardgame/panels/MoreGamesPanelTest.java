@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.elvetra.cardgame.ViewIds;
 import com.elvetra.cardgame.server.TableHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class MoreGamesPanelTest {
+
+	@After
+	public void leave() {
+		TableHarness.leaveLast();
+	}
 
 	@Test
 	public void otherGamesOpenTheirMarketPagesAndThisOneIsHidden() {

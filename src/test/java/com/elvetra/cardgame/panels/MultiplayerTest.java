@@ -135,6 +135,17 @@ public class MultiplayerTest {
 		screen.until("the joined game", shown(ViewIds.users_list));
 	}
 
+	/** Connects while a second player, Bob, creates a game; the app's list shows it. */
+	private Peer connectWithBobsGame() throws Exception {
+		connect();
+		Peer bob = new Peer();
+		bob.send("SERVER,CreateGame,1_0_0,null,Bob's,0.0");
+		bob.await("SERVER,CreateGame");
+		screen.click(ViewIds.refresh_server_games);
+		screen.until("Bob's game in the list", listed(ViewIds.games_list, 1));
+		return bob;
+	}
+
 	@Test
 	public void theServerInfoComesAtStart() {
 		ServerInfo serverInfo = CardApp.getInstance().eventBus;
@@ -174,12 +185,7 @@ public class MultiplayerTest {
 
 	@Test
 	public void playsOnlineWithASecondPlayer() throws Exception {
-		connect();
-		Peer bob = new Peer();
-		bob.send("SERVER,CreateGame,1_0_0,null,Bob's,0.0");
-		bob.await("SERVER,CreateGame");
-		screen.click(ViewIds.refresh_server_games);
-		screen.until("Bob's game in the list", listed(ViewIds.games_list, 1));
+		Peer bob = connectWithBobsGame();
 		ListView games = (ListView) screen.view(ViewIds.games_list);
 		games.performItemClick(games.getChildAt(0), 0, 0);
 		screen.until("the joined game", shown(ViewIds.users_list));
@@ -204,6 +210,7 @@ public class MultiplayerTest {
 		assertTrue(screen.view(ViewIds.timeout_display).getLayoutParams().width < barWidth);
 
 		// The app's move reaches the second player; the second player's draw reaches the app's table.
+		screen.until("the draw button", shown(com.elvetra.crazyuno.R.id.draw_card_btn));
 		screen.click(com.elvetra.crazyuno.R.id.draw_card_btn);
 		bob.await("MOVE,DrawCard");
 		if (screen.view(com.elvetra.crazyuno.R.id.pass_btn).isShown() || waitPass()) {
@@ -247,12 +254,7 @@ public class MultiplayerTest {
 
 	@Test
 	public void aJoinRefusedReturnsToTheLobbyWithItsMessage() throws Exception {
-		connect();
-		Peer bob = new Peer();
-		bob.send("SERVER,CreateGame,1_0_0,null,Bob's,0.0");
-		bob.await("SERVER,CreateGame");
-		screen.click(ViewIds.refresh_server_games);
-		screen.until("Bob's game in the list", listed(ViewIds.games_list, 1));
+		Peer bob = connectWithBobsGame();
 		// Nobody joins Bob's game: the server closes it after half a minute.
 		screen.frames(1000);
 		ListView games = (ListView) screen.view(ViewIds.games_list);

@@ -14,6 +14,7 @@ import com.elvetra.cardgame.CardApp;
 import com.elvetra.cardgame.ViewIds;
 import com.elvetra.cardgame.server.TableHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class PanelManagerTest {
+
+	@After
+	public void leave() {
+		TableHarness.leaveLast();
+	}
 
 	private final TableHarness h = new TableHarness();
 	private final PanelManager engine = CardApp.getEngine();

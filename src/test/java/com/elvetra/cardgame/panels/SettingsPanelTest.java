@@ -11,6 +11,7 @@ import com.elvetra.cardgame.gui.scene.RenderContext;
 import com.elvetra.cardgame.server.TableHarness;
 import com.elvetra.cardgame.support.Preferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class SettingsPanelTest {
+
+	@After
+	public void leave() {
+		TableHarness.leaveLast();
+	}
 
 	private final TableHarness h = new TableHarness();
 

@@ -14,6 +14,7 @@ import com.elvetra.crazyuno.CrazyUnoApp;
 import com.elvetra.crazyuno.R;
 import com.elvetra.crazyuno.model.GamePhase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class StatsPanelTest {
+
+	@After
+	public void leave() {
+		TableHarness.leaveLast();
+	}
 
 	/** The rows as the list shows them: a header's title, or a stat's label and points. */
 	private static List<String> rows(TableHarness h) {

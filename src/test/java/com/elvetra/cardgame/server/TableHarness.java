@@ -46,11 +46,6 @@ public class TableHarness {
 		gles2.reqGlEsVersion = 0x20000;
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
-		// The earlier test's activity was never paused: its refresh loop would hold the AsyncTask
-		// executor and the process-wide ad gate would keep its state.
-		if (last != null && !last.activity.isDestroyed()) {
-			last.controller.pause();
-		}
 		last = this;
 		controller = Robolectric.buildActivity(GuiActivity.class).setup();
 		activity = controller.get();
@@ -68,7 +63,20 @@ public class TableHarness {
 
 	/** Leaves the screen as the user does, which stops the local server's room tick. */
 	public void finish() {
-		controller.pause().stop().destroy();
+		if (!activity.isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	/**
+	 * Leaves the screen the test made: its refresh loop and local server would otherwise run on into
+	 * the next test and reach that test's app through the app's statics.
+	 */
+	public static void leaveLast() {
+		if (last != null) {
+			last.finish();
+			last = null;
+		}
 	}
 
 	/** Frames of 33 ms; the app's worker threads get real time between them. */
@@ -102,12 +110,14 @@ public class TableHarness {
 		return activity.findViewById(id);
 	}
 
-	public void click(int id) {
-		View view = view(id);
-		if (!view.isShown()) {
-			throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
-		}
-		view.performClick();
+	/** Clicks the view once it shows; the screen's refresh shows views a moment after a change. */
+	public void click(final int id) {
+		until(activity.getResources().getResourceEntryName(id) + " shown", new Condition() {
+			public boolean holds() {
+				return view(id).isShown();
+			}
+		});
+		view(id).performClick();
 		frames(3);
 	}
 
@@ -174,6 +184,11 @@ public class TableHarness {
 
 	/** Plays from the menu until the first card lies and it is seat 0's turn. */
 	public void startGame() {
+		until("the play button", new Condition() {
+			public boolean holds() {
+				return view(ViewIds.play_button).isShown();
+			}
+		});
 		click(ViewIds.play_button);
 		until("the first card and seat 0 on turn", new Condition() {
 			public boolean holds() {

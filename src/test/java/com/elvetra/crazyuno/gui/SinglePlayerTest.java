@@ -58,9 +58,12 @@ public class SinglePlayerTest {
 		});
 		assertTrue(table.getDiscardPile().findCard("0R9") != null);
 		assertEquals(2, table.getGroup(0).size());
-		screen.frames(20);
-		assertEquals(String.valueOf(table.getGroup(1).size()),
-				((TextView) screen.view(ViewIds.current_result_p1).findViewById(ViewIds.result_txt)).getText());
+		screen.until("the hand counts shown", new TableHarness.Condition() {
+			public boolean holds() {
+				return String.valueOf(table.getGroup(1).size()).contentEquals(
+						((TextView) screen.view(ViewIds.current_result_p1).findViewById(ViewIds.result_txt)).getText());
+			}
+		});
 		assertTrue(screen.view(ViewIds.player_on_turn_holder).isShown());
 	}
 

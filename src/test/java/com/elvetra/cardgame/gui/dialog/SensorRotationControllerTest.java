@@ -16,6 +16,7 @@ import com.elvetra.cardgame.gui.scene.Camera;
 import com.elvetra.cardgame.server.TableHarness;
 import com.elvetra.cardgame.support.Preferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowSensorManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class SensorRotationControllerTest {
+
+	@After
+	public void leave() {
+		TableHarness.leaveLast();
+	}
 
 	private final Sensor accelerometer = SensorBuilder.newBuilder().setType(Sensor.TYPE_ACCELEROMETER).build();
 	private final Sensor magnetometer = SensorBuilder.newBuilder().setType(Sensor.TYPE_MAGNETIC_FIELD).build();

@@ -12,6 +12,7 @@ import com.elvetra.cardgame.server.TableHarness;
 import com.elvetra.crazyuno.R;
 import com.elvetra.crazyuno.model.GameModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class PlayerCountPanelTest {
+
+	@After
+	public void leave() {
+		TableHarness.leaveLast();
+	}
 
 	private final TableHarness h = new TableHarness();
 

@@ -13,6 +13,7 @@ import com.elvetra.cardgame.support.Preferences;
 import com.elvetra.crazyuno.R;
 import com.elvetra.crazyuno.model.GamePhase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class ScoreBoardPanelTest {
+
+	@After
+	public void leave() {
+		TableHarness.leaveLast();
+	}
 
 	private final TableHarness h = new TableHarness();
 

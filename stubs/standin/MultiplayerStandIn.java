@@ -14,7 +14,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,7 +29,7 @@ public class MultiplayerStandIn implements StatusListener {
 	/** Listens on 127.0.0.1:port (0 = a free port, see getPort). */
 	public MultiplayerStandIn(int port) throws IOException {
 		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		server = new UnoServer(this, false, new ArrayList<String>());
+		server = new UnoServer(this, false, Arrays.asList("Ada", "Ben", "Cleo"));
 		server.startServer();
 		startThread("standin-accept", this::acceptLoop);
 	}

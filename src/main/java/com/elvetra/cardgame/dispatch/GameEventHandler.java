@@ -217,6 +217,7 @@ public abstract class GameEventHandler {
         } else if ("client".equals(move.payload.userId)){
             try {
                 model.players.get(0).deserialize(move.payload.serialize());
+                CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
             } catch (Exception e) {
                 // ignore
             }

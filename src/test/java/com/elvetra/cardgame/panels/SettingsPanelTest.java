@@ -2,6 +2,8 @@ package com.elvetra.cardgame.panels;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -39,6 +41,11 @@ public class SettingsPanelTest {
 		EditText name = (EditText) h.view(ViewIds.username_text);
 		name.setText("Ann");
 		h.until("the name saved", () -> "Ann".equals(Preferences.getPlayerName()));
+		// The game panel's own seat button follows the new name.
+		h.open(PanelType.GAME_PANEL);
+		Button ownSeat = (Button) ((ViewGroup) h.view(ViewIds.players_raw_0)).getChildAt(0);
+		h.until("the own seat renamed", () -> "Ann".equals(ownSeat.getText().toString()));
+		h.open(PanelType.SETTINGS);
 		name.setText("");
 		h.until("a generated name", () -> Preferences.getPlayerName().matches("Player-1\\d{4}"));
 	}

@@ -138,8 +138,7 @@ public class SinglePlayerTest {
 		});
 	}
 
-	@Test
-	public void challengesAWildDrawFour() {
+	private void wildDrawFourFromSeat3() {
 		screen.startGame();
 		screen.deal("0R5", "0G3");
 		synchronized (screen.game()) {
@@ -153,11 +152,27 @@ public class SinglePlayerTest {
 			model.getState().currentPlayer = 3;
 		}
 		screen.until("the challenge", shown(R.id.challenge_btn));
+	}
+
+	@Test
+	public void challengesAWildDrawFour() {
+		wildDrawFourFromSeat3();
 		screen.click(R.id.challenge_btn);
 		// seat 3 held no red card: the challenge is lost and the challenger draws six
 		screen.until("six cards drawn", new TableHarness.Condition() {
 			public boolean holds() {
 				return table.getGroup(0).size() == 7;
+			}
+		});
+	}
+
+	@Test
+	public void acceptsAWildDrawFour() {
+		wildDrawFourFromSeat3();
+		screen.click(R.id.draw_cards_btn);
+		screen.until("four cards drawn and the next seat on turn", new TableHarness.Condition() {
+			public boolean holds() {
+				return table.getGroup(0).size() == 5 && table.getState().currentSeat != 0;
 			}
 		});
 	}

@@ -6,7 +6,6 @@ import android.opengl.GLSurfaceView;
 import com.elvetra.cardgame.CardApp;
 import com.elvetra.cardgame.RawIds;
 import com.elvetra.cardgame.common.Time;
-import com.elvetra.cardgame.common.log.Log2;
 import com.elvetra.cardgame.gui.animation.AnimationBatch;
 import com.elvetra.cardgame.gui.animation.AnimationFactory;
 import com.elvetra.cardgame.gui.animation.CardAnimation;
@@ -14,10 +13,8 @@ import com.elvetra.cardgame.gui.overlay.Overlay;
 import com.elvetra.cardgame.gui.scene.Board;
 import com.elvetra.cardgame.gui.scene.Card;
 import com.elvetra.cardgame.gui.scene.RenderContext;
+import com.elvetra.cardgame.gui.util.ResourceText;
 import com.elvetra.cardgame.support.Preferences;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -58,7 +55,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     GLES20.glEnable(GLES20.GL_BLEND);
     GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-    program = new CardShaderProgram(readRaw(RawIds.per_pixel_vertex_shader), readRaw(RawIds.per_pixel_fragment_shader));
+    program = new CardShaderProgram(ResourceText.readRawResource(activity, RawIds.per_pixel_vertex_shader),
+        ResourceText.readRawResource(activity, RawIds.per_pixel_fragment_shader));
     RenderContext context = board.renderState;
     context.shader = program;
     program.loadTextures(activity, board.buildTextureMap().keySet());
@@ -145,20 +143,5 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     for (CardAnimation animation : batch.animations) {
       board.renderState.gestures.enqueue(animation);
     }
-  }
-
-  private String readRaw(int id) {
-    StringBuilder text = new StringBuilder();
-    try {
-      BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getResources().openRawResource(id)));
-      String line;
-      while ((line = reader.readLine()) != null) {
-        text.append(line).append('\n');
-      }
-      reader.close();
-    } catch (Exception e) {
-      Log2.errorTrace("GameRenderer", "Problem reading shader", e);
-    }
-    return text.toString();
   }
 }

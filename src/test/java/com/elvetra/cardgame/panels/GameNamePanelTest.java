@@ -3,7 +3,6 @@ package com.elvetra.cardgame.panels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -32,14 +31,8 @@ public class GameNamePanelTest {
 
 	private final TableHarness h = new TableHarness();
 
-	/** Seat buttons lie two to a row. */
-	private Button seat(int index) {
-		int[] rows = {ViewIds.players_raw_0, ViewIds.players_raw_1, ViewIds.players_raw_2, ViewIds.players_raw_3};
-		return (Button) ((ViewGroup) h.view(rows[index / 2])).getChildAt(index % 2);
-	}
-
 	private boolean labelled(int index, String name) {
-		return name.equals(seat(index).getText().toString());
+		return name.equals(h.seatButton(index).getText().toString());
 	}
 
 	@Test
@@ -49,11 +42,11 @@ public class GameNamePanelTest {
 		String name = Preferences.getPlayerName();
 		h.until("the own seat labelled", () -> h.table.turnIndex == 0 && labelled(0, name));
 
-		seat(1).performClick();
+		h.seatButton(1).performClick();
 		h.until("switched to seat 1", () -> h.table.turnIndex == 1 && labelled(1, name) && !labelled(0, name));
-		seat(1).performClick();
+		h.seatButton(1).performClick();
 		h.until("stood up", () -> h.table.turnIndex == -1 && !labelled(1, name));
-		seat(0).performClick();
+		h.seatButton(0).performClick();
 		h.until("sat at seat 0", () -> h.table.turnIndex == 0 && labelled(0, name));
 	}
 

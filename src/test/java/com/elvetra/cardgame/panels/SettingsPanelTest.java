@@ -2,8 +2,6 @@ package com.elvetra.cardgame.panels;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -43,8 +41,7 @@ public class SettingsPanelTest {
 		h.until("the name saved", () -> "Ann".equals(Preferences.getPlayerName()));
 		// The game panel's own seat button follows the new name.
 		h.open(PanelType.GAME_PANEL);
-		Button ownSeat = (Button) ((ViewGroup) h.view(ViewIds.players_raw_0)).getChildAt(0);
-		h.until("the own seat renamed", () -> "Ann".equals(ownSeat.getText().toString()));
+		h.until("the own seat renamed", () -> "Ann".equals(h.seatButton(0).getText().toString()));
 		h.open(PanelType.SETTINGS);
 		name.setText("");
 		h.until("a generated name", () -> Preferences.getPlayerName().matches("Player-1\\d{4}"));

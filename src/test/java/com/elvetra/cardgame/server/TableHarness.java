@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.elvetra.cardgame.CardApp;
 import com.elvetra.cardgame.ViewIds;
@@ -108,6 +110,12 @@ public class TableHarness {
 
 	public View view(int id) {
 		return activity.findViewById(id);
+	}
+
+	/** The game panel's seat buttons lie two to a row. */
+	public Button seatButton(int index) {
+		int[] rows = {ViewIds.players_raw_0, ViewIds.players_raw_1, ViewIds.players_raw_2, ViewIds.players_raw_3};
+		return (Button) ((ViewGroup) view(rows[index / 2])).getChildAt(index % 2);
 	}
 
 	/** Clicks the view once it shows; the screen's refresh shows views a moment after a change. */

@@ -193,7 +193,7 @@ public class CrazyUnoGame extends BaseGameController {
 				}
 			}
 			move.challengeValue = challengeValue ? 1 : 0;
-			drawCards(result, 6, challengeValue ? playerId : state.getState().currentPlayer);
+			drawCards(result, challengeValue ? 4 : 6, challengeValue ? playerId : state.getState().currentPlayer);
 		} else {
 			drawCards(result, 4, state.getState().currentPlayer);
 		}
@@ -203,6 +203,9 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 
 	public TurnRecord forceDrawTwo(UnoMissedDrawTwoMove move) {
+		if (move.columnIndex < 0 || move.columnIndex >= state.getState().playerCount || !isPhase(WAIT_FOR_MOVE)) {
+			return new TurnRecord(ResultCode.ERROR);
+		}
 		TurnRecord result = new TurnRecord(ResultCode.SUCCESS);
 		drawCards(result, 2, move.columnIndex);
 		applyAction(move.typeName, false);

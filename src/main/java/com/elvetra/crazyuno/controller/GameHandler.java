@@ -90,9 +90,8 @@ public class GameHandler extends GameEventHandler {
 	public void onChallenge(ChallengeMove move) {
 		long animationDuration = getSession().animateSpecialMove(move);
 		scheduleMoveAnimation(move.token, animationDuration);
-		// Only a challenge carrying exactly 6 cards produces a result message; challengeValue 1
-		// means success.
-		if (move.cards.size() == 6) {
+		// Only a challenge that was made produces a result message; challengeValue 1 means success.
+		if (move.challengedPlayer == 1) {
 			int resultMessage = move.challengeValue == 1 ? R.string.challenge_success : R.string.challenge_failed;
 			CrazyUnoApp.trackTiming(LocalMessageFactory.plainTextMessage(null,
 					CrazyUnoApp.getInstance().getString(resultMessage)).serialize(), 0L);

@@ -86,8 +86,7 @@ public class ChallengeTools implements MessageListener {
             LocalMessage msg = LocalMessageFactory.parseLocalMessage(message);
 
             if("BlockUserInput".equals(msg.typeName)) {
-                // The message's start time is stored as the end of the block.
-                this.inputBlockedUntil = ((BlockUserInputMessage)msg).startTime;
+                this.inputBlockedUntil = ((BlockUserInputMessage)msg).endTime;
             }
         }
     }

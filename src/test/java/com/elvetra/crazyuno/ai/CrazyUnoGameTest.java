@@ -148,7 +148,7 @@ public class CrazyUnoGameTest {
 		Move won = UnoMoveFactory.createChallenge(1, 1);
 		assertTrue(game.challenge((com.elvetra.crazyuno.message.move.ChallengeMove) won).resultCode.success);
 		assertEquals(1, ((com.elvetra.crazyuno.message.move.ChallengeMove) won).challengeValue);
-		assertEquals(8, model.seats[0].hand.size());
+		assertEquals(6, model.seats[0].hand.size());
 		assertEquals(2, model.seats[1].hand.size());
 		assertEquals(1, state.currentPlayer);
 
@@ -168,6 +168,24 @@ public class CrazyUnoGameTest {
 		assertTrue(game.challenge(UnoMoveFactory.createChallenge(0, 1)).resultCode.success);
 		assertEquals(6, model.seats[1].hand.size());
 		assertEquals(0, state.currentPlayer);
+	}
+
+	@Test
+	public void aMissedUnoDrawsTwoOnlyForASeatAtTheTableWhileAMoveIsAwaited() {
+		start(2);
+		top("0R5");
+		hand(0, "0G13", "0R1");
+		hand(1, "0B1");
+		com.elvetra.crazyuno.message.move.UnoMissedDrawTwoMove missed = new com.elvetra.crazyuno.message.move.UnoMissedDrawTwoMove();
+		missed.columnIndex = 1;
+		assertTrue(game.forceDrawTwo(missed).resultCode.success);
+		assertEquals(3, model.seats[1].hand.size());
+		missed.columnIndex = GameModel.MAX_SEATS;
+		assertFalse(game.forceDrawTwo(missed).resultCode.success);
+		assertEquals(ResultCode.SUCCESS, drop(0, "0G13", "G"));
+		missed.columnIndex = 0;
+		assertFalse(game.forceDrawTwo(missed).resultCode.success);
+		assertEquals(GamePhase.WAIT_FOR_CHALLENGE, state.phase);
 	}
 
 	@Test

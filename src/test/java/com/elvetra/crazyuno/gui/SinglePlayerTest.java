@@ -167,6 +167,31 @@ public class SinglePlayerTest {
 	}
 
 	@Test
+	public void winsAChallengeOfAWildDrawFour() {
+		wildDrawFourFromSeat3();
+		synchronized (screen.game()) {
+			com.elvetra.crazyuno.model.GameModel model = screen.game().getModel();
+			com.elvetra.cardgame.model.Tile red = model.bag.findByLabel("0R1");
+			for (int i = 0; i < 3; i++) {
+				model.seats[i].hand.removeCard(red);
+			}
+			model.drawPile.removeCard(red);
+			model.seats[3].hand.cards.add(red);
+		}
+		screen.click(R.id.challenge_btn);
+		// seat 3 held a red card: the challenge is won and seat 3 draws the four
+		screen.until("four cards drawn by seat 3 and the result shown", new TableHarness.Condition() {
+			public boolean holds() {
+				synchronized (screen.game()) {
+					return screen.game().getModel().seats[3].hand.size() == 6
+							&& shownText(screen.activity.getString(R.string.challenge_success));
+				}
+			}
+		});
+		assertEquals(1, table.getGroup(0).size());
+	}
+
+	@Test
 	public void acceptsAWildDrawFour() {
 		wildDrawFourFromSeat3();
 		screen.click(R.id.draw_cards_btn);

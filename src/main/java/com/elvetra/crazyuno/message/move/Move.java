@@ -19,16 +19,16 @@ public abstract class Move extends PositionMove {
     public List<String> cards = new ArrayList<>();
 
     /**
-     * Example: playerIndex 2, target 3, cards [a, b] gives "<pos>,2,3,a:b"; target -1 gives
-     * "<pos>,2,-1,_".
+     * Example: playerIndex 2, target 3, cards [a, b] gives "<pos>,2,3,a:b"; target -1 and no cards
+     * gives "<pos>,2,-1,_".
      */
     public String toFieldString() {
         StringBuilder sb = new StringBuilder();
         sb.append(serializePosition()).append(",");
         sb.append(playerIndex).append(",");
         sb.append(targetIndex).append(",");
-        // With no target a "_" is written so that the token count stays fixed.
-        if (targetIndex == -1) {
+        // With no cards a "_" is written so that the token count stays fixed.
+        if (cards.isEmpty()) {
             sb.append("_");
         } else {
             sb.append(TokenUtils.join(cards, ":"));
@@ -45,12 +45,11 @@ public abstract class Move extends PositionMove {
         StringTokenizer tokenizer = new StringTokenizer(rem, ",");
         playerIndex = Integer.parseInt(tokenizer.nextToken());
         targetIndex = Integer.parseInt(tokenizer.nextToken());
-        if (targetIndex == -1) {
-            tokenizer.nextToken();
-        } else {
+        String cardsToken = tokenizer.nextToken();
+        if (!"_".equals(cardsToken)) {
             // Cards are added to the existing list, so parsing into a reused move appends to old
             // entries.
-            TokenUtils.splitInto(tokenizer.nextToken(), cards, ":");
+            TokenUtils.splitInto(cardsToken, cards, ":");
         }
         return TokenUtils.joinRemaining(tokenizer);
     }

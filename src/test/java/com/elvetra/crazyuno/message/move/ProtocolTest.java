@@ -66,6 +66,14 @@ public class ProtocolTest {
 		assertEquals("1Y5", ((FirstCardMove) roundTrip(first)).firstCard);
 		assertEquals(-1, ((Move) roundTrip(UnoMoveFactory.createDrawCard(4))).targetIndex);
 		roundTrip(UnoMoveFactory.createPass(1));
+		// a target with no cards drawn, and cards with no target, keep the fields after them
+		ChallengeMove noCards = UnoMoveFactory.createChallenge(1, 2);
+		noCards.targetIndex = 3;
+		noCards.challengeValue = 1;
+		assertEquals(1, ((ChallengeMove) roundTrip(noCards)).challengeValue);
+		Move pass = UnoMoveFactory.createPass(1);
+		pass.cards.add("0Y1");
+		assertEquals(pass.cards, ((Move) roundTrip(pass)).cards);
 		roundTrip(new UnoMissedDrawTwoMove());
 	}
 

@@ -82,8 +82,7 @@ abstract public class CardGuiActivity extends Activity {
     final boolean supportsEs2 =
         configurationInfo.reqGlEsVersion >= 0x20000;
 
-    // Without ES 2.0 no layout is set and glView, overlayController and cardLayout stay null, so
-    // onResume and onPause will throw on such devices.
+    // Without ES 2.0 no layout is set and the activity finishes before it resumes.
     if (supportsEs2) {
       // Request an OpenGL ES 2.0 compatible context.
       setContentView(LayoutIds.gui);
@@ -102,6 +101,8 @@ abstract public class CardGuiActivity extends Activity {
       cardLayout = createDisplayManager();
       
       FacebookUtils.openSession(this, savedInstanceState, CardApp.getInstance().themeManager.sessionCallback);
+    } else {
+      finish();
     }
   }
 

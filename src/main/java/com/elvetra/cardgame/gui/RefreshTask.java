@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 @SuppressWarnings({"rawtypes", "unchecked"})
 class RefreshTask extends AsyncTask {
   final CardGuiActivity activity;
-  public boolean running = true;
+  public volatile boolean running = true;
 
   protected Void pollLoop(Void... params) {
     while (running) {

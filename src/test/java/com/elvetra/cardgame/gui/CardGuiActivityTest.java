@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The options menu: rate and share start their intents, about opens the credits.
+ * The options menu: rate and share start their intents, about opens the credits. Without OpenGL
+ * ES 2.0 the game screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -56,5 +57,10 @@ public class CardGuiActivityTest {
 		assertEquals(about.getString(StringIds.about_publisher)
 				+ about.getString(StringIds.about_cards)
 				+ about.getString(StringIds.about_additional), html);
+	}
+
+	@Test
+	public void closesOnADeviceWithoutOpenGlEs2() {
+		assertTrue(Robolectric.buildActivity(com.elvetra.crazyuno.gui.GuiActivity.class).create().get().isFinishing());
 	}
 }

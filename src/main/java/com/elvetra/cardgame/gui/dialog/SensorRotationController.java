@@ -42,6 +42,7 @@ public class SensorRotationController implements SensorEventListener {
 	private Queue<Float> rollSamples = new LinkedList<Float>();
 	private float rollSum;
 	private int lastOrientation = -1;
+	private int lastRollOrientation = -1;
 
     SensorMode sensorMode = SensorMode.UNKNOWN_SENSORS;
     private TextView statusText;
@@ -246,12 +247,12 @@ public class SensorRotationController implements SensorEventListener {
 
 
     /**
-     * Same averaging and threshold as smoothPitch. It shares lastOrientation with smoothPitch.
+     * Same averaging and threshold as smoothPitch, with its own last orientation.
      */
     private void smoothRoll(int orientation, float newValue){
 
-        if (orientation != lastOrientation) {
-            lastOrientation = orientation;
+        if (orientation != lastRollOrientation) {
+            lastRollOrientation = orientation;
             rollSamples.clear();
             rollSum = 0;
         }

@@ -138,7 +138,7 @@ public class FacebookModel
 			String requestId = FacebookUtils.getIncomingRequestId();
 			// The same request id stays in the launch intent, so without this check every refresh
 			// would fetch it again.
-			if (!isLastRequest(requestId))
+			if (requestId != null && !isLastRequest(requestId))
 			{
 				FacebookUtils.fetchRequestDetails(requestId);
 				lastRequestId = requestId;

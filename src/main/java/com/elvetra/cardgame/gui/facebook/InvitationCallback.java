@@ -49,6 +49,8 @@ class InvitationCallback implements Request.Callback {
             } else if (err != null) {
                 Log2.errorTrace("FacebookUtils", "Problem parsing invitation request", err.getException());
             }
+        } else if (err != null) {
+            Log2.errorTrace("FacebookUtils", "Problem parsing invitation request", err.getException());
         }
     }
 }

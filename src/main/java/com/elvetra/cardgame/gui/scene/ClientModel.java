@@ -39,7 +39,7 @@ public abstract class ClientModel {
 
 	public ClientModel() {
 	 	for (int i = 0; i < GameState.MAX_SEATS; i++)
-			seats[i] = new ClientUser();
+			seats[i] = computerPlayer;
 		computerPlayer.userName = CardApp.getInstance().getString(StringIds.computer);
 		computerPlayer.ready = true;							
 	}

@@ -65,7 +65,7 @@ public class MultiplayerStandIn implements StatusListener {
 
 	private void readLoop(String clientId, Socket socket) {
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
 			String line;
 			while ((line = in.readLine()) != null) {
 				// The client's keep-alive, every 5 s; UnoServer never sees it.
@@ -103,7 +103,7 @@ public class MultiplayerStandIn implements StatusListener {
 		try {
 			synchronized (socket) {
 				OutputStream out = socket.getOutputStream();
-				out.write((msg + "\n").getBytes(StandardCharsets.US_ASCII));
+				out.write((msg + "\n").getBytes(StandardCharsets.UTF_8));
 				out.flush();
 			}
 		} catch (IOException e) {

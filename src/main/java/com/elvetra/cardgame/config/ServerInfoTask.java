@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 
 import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.common.log.Log2;
 import com.elvetra.cardgame.support.CardGameUtils;
 import com.elvetra.cardgame.support.HttpUtils;
 
@@ -41,8 +42,9 @@ public class ServerInfoTask extends AsyncTask {
             }
 
         } catch (Exception e) {
+            Log2.errorTrace("ServerInfoTask", "Problem", e);
         }
-        // Fetch or parse errors are swallowed; callers check loaded.
+        // Fetch or parse errors are only logged; callers check loaded.
         return serverGameInfo;
     }
 

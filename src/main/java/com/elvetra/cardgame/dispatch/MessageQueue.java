@@ -8,10 +8,10 @@ import com.elvetra.cardgame.localmessage.MoveEndsMessage;
 import com.elvetra.cardgame.movemessage.GameMove;
 import com.elvetra.cardgame.movemessage.MoveFactory;
 
-import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -22,16 +22,15 @@ import java.util.concurrent.PriorityBlockingQueue;
  */
 public class MessageQueue {
     private Executor executor = Executors.newSingleThreadExecutor();
-    List<MessageListener> listeners = new ArrayList<MessageListener>();
+    List<MessageListener> listeners = new CopyOnWriteArrayList<MessageListener>();
     private PriorityBlockingQueue<QueuedMessage> timedMessages = new PriorityBlockingQueue<QueuedMessage>();
     /**
-     * LinkedList is not thread-safe, yet it is filled by the caller's thread and polled by the
-     * worker.
+     * Filled by the caller's thread and polled by the worker.
      */
-    private Queue<GameMove> moveQueue = new LinkedList<GameMove>();
+    private Queue<GameMove> moveQueue = new ConcurrentLinkedQueue<GameMove>();
     boolean running = true;
     ControllerMoveSink controller;
-    private long lastMoveEnd;
+    private volatile long lastMoveEnd;
 
     public MessageQueue(ControllerMoveSink controller) {
         this.controller = controller;

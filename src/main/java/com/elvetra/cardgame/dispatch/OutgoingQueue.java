@@ -1,7 +1,7 @@
 package com.elvetra.cardgame.dispatch;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -11,9 +11,9 @@ import java.util.concurrent.Executors;
 public class OutgoingQueue {
     private Executor executor = Executors.newSingleThreadExecutor();
     /**
-     * LinkedList is not thread-safe, but enqueue and the worker poll it from different threads.
+     * Enqueue and the worker poll it from different threads.
      */
-    private Queue<String> messages = new LinkedList<String>();
+    private Queue<String> messages = new ConcurrentLinkedQueue<String>();
     boolean running = true;
 
     public OutgoingQueue() {

@@ -40,10 +40,15 @@ public class TextMessage extends LocalMessage
 		try
 		{
 			sender = strtok.nextToken();
+			// The text may hold commas, so the highlight flag is read after the last one.
 			if (strtok.hasMoreTokens())
-				text = strtok.nextToken();
-			if (strtok.hasMoreTokens())
-				highlighted = Boolean.parseBoolean(strtok.nextToken());
+			{
+				String rest = strtok.nextToken("").substring(1);
+				int flag = rest.lastIndexOf(',');
+				text = flag < 0 ? rest : rest.substring(0, flag);
+				if (flag >= 0)
+					highlighted = Boolean.parseBoolean(rest.substring(flag + 1));
+			}
 		}
 		catch (Exception e)
 		{

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -54,11 +55,11 @@ public class SocketConnection {
                 while (true) {
                     // Check buffer first
                     if (readPos < bytesRead) {
-                        // Each byte becomes one char, so multibyte UTF-8 text is split into
-                        // separate chars.
-                        final char c = (char) buffer[readPos++];
+                        // Each byte is kept as one char until the line ends, then the line's bytes
+                        // are read as UTF-8.
+                        final char c = (char) (buffer[readPos++] & 0xFF);
                         if (c == '\n') {
-                            final String result = line.toString();
+                            final String result = new String(line.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                             line = new StringBuilder();
                             // "ping" lines are dropped and do not refresh lastActivity.
                             if (!"ping".equals(result)) {
@@ -103,8 +104,7 @@ public class SocketConnection {
                         throw new RuntimeException("Not connected");
                     }
                     final String s = message + NEWLINE;
-                    // getBytes uses the platform default charset.
-                    socket.getOutputStream().write(s.getBytes());
+                    socket.getOutputStream().write(s.getBytes(StandardCharsets.UTF_8));
                     socket.getOutputStream().flush();
                 }  catch (Exception e) {
                     throw e;

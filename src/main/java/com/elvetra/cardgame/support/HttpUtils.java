@@ -39,6 +39,8 @@ public class HttpUtils {
          }
        }
      } catch (Exception ex) {
+     } finally {
+       client.getConnectionManager().shutdown();
      }
     return null;
   }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import com.elvetra.cardgame.common.log.Log2;
@@ -27,8 +28,13 @@ public class ImageLoadingTask extends AsyncTask<String, Void, Bitmap> {
     try {
       URL url = new URL(params[0]);
       Log2.info("ImageLoadingTask", "Loading URL:" + params[0]);
-      // The connection stream is never closed here; null comes back if the data cannot be decoded.
-      bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+      // Null comes back if the data cannot be decoded.
+      InputStream stream = url.openConnection().getInputStream();
+      try {
+        bitmap = BitmapFactory.decodeStream(stream);
+      } finally {
+        stream.close();
+      }
     } catch (Exception ex) {
       Log2.errorTrace("ImageLoadingTask", "Cannot load", ex);
     }

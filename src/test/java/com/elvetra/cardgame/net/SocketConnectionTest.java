@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The line framing of the connection to the game server.
@@ -30,12 +31,15 @@ public class SocketConnectionTest {
 		out.flush();
 		assertEquals("MOVE,Pass", readWithin(connection, 2000));
 		assertEquals("SERVER,FindGames", readWithin(connection, 2000));
+		out.write("USER,Zoë\n".getBytes(StandardCharsets.UTF_8));
+		out.flush();
+		assertEquals("USER,Zoë", readWithin(connection, 2000));
 
-		connection.send("ping");
+		connection.send("Zoë");
 		InputStream in = peer.getInputStream();
 		byte[] sent = new byte[5];
 		assertEquals(5, in.read(sent));
-		assertEquals("ping\n", new String(sent));
+		assertEquals("Zoë\n", new String(sent, StandardCharsets.UTF_8));
 
 		peer.close();
 		try {

@@ -236,6 +236,7 @@ public class MultiplayerTest {
 		}
 		bob.await("MOVE,KickUser");
 		screen.until("Bob gone", listed(ViewIds.users_list, 1));
+		assertTrue(screen.shownText("Bob was kicked from the game"));
 
 		screen.until("the disconnect button", shown(ViewIds.disconnect_button));
 		screen.click(ViewIds.disconnect_button);

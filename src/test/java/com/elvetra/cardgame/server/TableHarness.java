@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.elvetra.cardgame.CardApp;
 import com.elvetra.cardgame.ViewIds;
@@ -248,6 +249,17 @@ public class TableHarness {
 		// After a load the app sits the local player again, half a second later.
 		frames(60);
 		settle();
+	}
+
+	/** Whether a message with this text is on screen. */
+	public boolean shownText(String text) {
+		ViewGroup holder = (ViewGroup) view(ViewIds.messages_holder);
+		for (int i = 0; i < holder.getChildCount(); i++) {
+			if (text.contentEquals(((TextView) holder.getChildAt(i)).getText())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Runs frames until the table takes input again (animations block it while they run). */

@@ -77,7 +77,7 @@ public class SinglePlayerTest {
 		assertTrue(table.getGroup(0).getCards().contains(card));
 		assertEquals(1, table.getDiscardPile().size());
 		assertEquals(0, table.getState().currentSeat);
-		assertTrue(shownText("You cannot play that card"));
+		assertTrue(screen.shownText("You cannot play that card"));
 	}
 
 	@Test
@@ -184,7 +184,7 @@ public class SinglePlayerTest {
 			public boolean holds() {
 				synchronized (screen.game()) {
 					return screen.game().getModel().seats[3].hand.size() == 6
-							&& shownText(screen.activity.getString(R.string.challenge_success));
+							&& screen.shownText(screen.activity.getString(R.string.challenge_success));
 				}
 			}
 		});
@@ -262,15 +262,5 @@ public class SinglePlayerTest {
 				return screen.view(id).isShown();
 			}
 		};
-	}
-
-	private boolean shownText(String text) {
-		android.view.ViewGroup holder = (android.view.ViewGroup) screen.view(ViewIds.messages_holder);
-		for (int i = 0; i < holder.getChildCount(); i++) {
-			if (text.contentEquals(((TextView) holder.getChildAt(i)).getText())) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

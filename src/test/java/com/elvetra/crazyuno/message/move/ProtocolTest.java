@@ -133,7 +133,8 @@ public class ProtocolTest {
 
 		LocalMessage[] locals = {LocalMessageFactory.blockUserInput(10, 20), LocalMessageFactory.blockZoomer(30),
 				LocalMessageFactory.moveEnds(40), LocalMessageFactory.notification("stats_changed", "x"),
-				LocalMessageFactory.numPlayersChanged(3), LocalMessageFactory.highlightedTextMessage("me", "hi")};
+				LocalMessageFactory.numPlayersChanged(3), LocalMessageFactory.highlightedTextMessage("me", "hi"),
+				LocalMessageFactory.highlightedTextMessage("me", "hi, all")};
 		for (LocalMessage local : locals) {
 			String text = local.serialize();
 			assertEquals(text, LocalMessageFactory.parseLocalMessage(text).serialize());

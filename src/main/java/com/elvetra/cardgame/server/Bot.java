@@ -58,6 +58,7 @@ public abstract class Bot {
 				} else if(nextActionTime < Time.now()) {
 					sendAction();
 					actionCount ++;
+					nextActionTime = 0;
 				}
 			} else {
 				nextActionTime = 0;

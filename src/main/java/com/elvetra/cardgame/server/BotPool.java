@@ -10,14 +10,13 @@ public abstract class BotPool<F extends Bot> {
 		bots.add(b);
 	}
 	/**
-	 * Tries three random bots, then scans in order; returns null when all are busy. An empty pool
-	 * makes sz zero and the modulo throws.
+	 * Tries three random bots, then scans in order; returns null when all are busy or none exist.
 	 */
 	public synchronized F pickBot(GameRoom room) {
 
 		F bot;
 		int sz = bots.size();
-		for(int i = 0; i < 3; i++) {
+		for(int i = 0; i < 3 && sz > 0; i++) {
 			// The modulo keeps the index below sz even if the product rounds up to sz.
 			int c = (int)(Math.random() * sz) % sz;
 			bot = bots.get(c);

@@ -10,11 +10,11 @@ import java.util.List;
 public class GamePool
 {
 
-  public boolean cleaning = false;
+  public volatile boolean cleaning = false;
 
   private GameRoom[] slots;
   private Object lock;
-  private boolean stopCleaning;
+  private volatile boolean stopCleaning;
   private boolean empty;
   private long lastCleanup;
 

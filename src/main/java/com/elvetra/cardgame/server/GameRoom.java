@@ -309,12 +309,13 @@ public abstract class GameRoom {
 	public synchronized void handleKickUser(KickUserMove message,
 			String playerId) {
 		ResultMessage rc;
+		GameRecord kicked = registry.findByGameId(message.userId);
 
 		if (!isOperator(playerId)) {
 			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
+		} else if (kicked == null) {
+			rc = new ResultMessage(ResultCode.ERROR);
 		} else {
-			// An unknown userId gives a null record and removePlayer throws.
-			GameRecord kicked = registry.findByGameId(message.userId);
 			removePlayer(kicked);
 			rc = new ResultMessage(ResultCode.SUCCESS);
 			// The kicked player is told directly, since removal already took them off the

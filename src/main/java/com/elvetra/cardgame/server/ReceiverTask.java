@@ -17,7 +17,6 @@ class ReceiverTask implements Runnable
   @Override
   public void run()
   {
-    // connected is not volatile, so a change made on another thread may not be seen here.
     while (sender.connected) {
       try {
         String msg = sender.connection.readLine();

@@ -18,7 +18,7 @@ public class RemoteSender
   private ExecutorService executor = Executors.newSingleThreadExecutor();
 
   SocketConnection connection;
-  boolean connected;
+  volatile boolean connected;
 
   long lastPing;
 

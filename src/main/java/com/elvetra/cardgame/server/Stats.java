@@ -50,7 +50,7 @@ public class Stats
             total++;
           }
         }
-        if (total >= target) {
+        if (total > 0 && total >= target) {
           return entry.getKey();
         }
       }

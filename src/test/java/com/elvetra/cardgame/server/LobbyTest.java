@@ -16,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lobby rules the multiplayer panel rests on: the games list comes in pages, and a join to a
- * game that does not exist is refused.
+ * The lobby rules the multiplayer panel rests on: the games list comes in pages, a join to a game
+ * that does not exist is refused, a kick of an unknown user is answered, and a closed room lets
+ * its players join another.
  */
 public class LobbyTest {
 
@@ -62,5 +63,31 @@ public class LobbyTest {
 		refusal.deserialize(ask(MoveFactory.join("55", "Ann", 1500, "").serialize()));
 		assertEquals(ResultCode.GAME_DOES_NOT_EXISTS, refusal.resultCode);
 		assertEquals("_", refusal.text);
+	}
+
+	private String inRoom(String gameId, com.elvetra.cardgame.movemessage.GameMove move) {
+		move.gameId = gameId;
+		return ask(move.serialize());
+	}
+
+	@Test
+	public void aKickOfAnUnknownUserIsAnswered() {
+		server.handleComm("a");
+		ask(MessageFactory.createGame().serialize());
+		inRoom("0", MoveFactory.join("0", "Ann", 1500, ""));
+		ResultMessage answer = new ResultMessage(null);
+		answer.deserialize(inRoom("0", MoveFactory.kickUser("9")));
+		assertEquals(ResultCode.ERROR, answer.resultCode);
+	}
+
+	@Test
+	public void aClosedRoomLetsItsPlayersJoinAnother() {
+		server.handleComm("a");
+		ask(MessageFactory.createGame().serialize());
+		ask(MessageFactory.createGame().serialize());
+		inRoom("0", MoveFactory.join("0", "Ann", 1500, ""));
+		server.findRoom("0").closeRoom();
+		assertEquals(0, server.findRoom("0").registry.size());
+		assertEquals("MOVE,Join", inRoom("1", MoveFactory.join("1", "Ann", 1500, "")).substring(0, 9));
 	}
 }

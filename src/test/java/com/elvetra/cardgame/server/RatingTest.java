@@ -1,6 +1,7 @@
 package com.elvetra.cardgame.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.elvetra.cardgame.movemessage.StartGameMove;
 import com.elvetra.cardgame.support.StoredValue;
@@ -38,5 +39,15 @@ public class RatingTest {
 		// bob, 1700, beat the average loser, 1500: a small gain; ann is judged against bob
 		assertEquals(1700 + 29, bob.newRating, 0.01);
 		assertEquals(1500 - 29 / 2.0, ann.newRating, 0.01);
+	}
+
+	@Test
+	public void aSeatTakesOnlyTheNameOfWhoPlayedIt() {
+		Stats stats = new Stats();
+		stats.reset();
+		stats.record("ann", 0, 1500);
+		stats.record(null, 1, 1500);
+		assertEquals("ann", stats.dominantName(0));
+		assertNull(stats.dominantName(1));
 	}
 }

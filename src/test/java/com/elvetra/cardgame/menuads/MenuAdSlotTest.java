@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * The menu ads of raw/default_ads in the left slot while the table shows, and the pick that skips
- * an ad clicked up to its limit.
+ * The menu ads of raw/default_ads in the left slot while the table shows, the pick that skips an
+ * ad clicked up to its limit, and a slot left with no ads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -99,5 +99,15 @@ public class MenuAdSlotTest {
 		share.recordClick();
 		share.recordClick();
 		assertTrue(picks(slot, share));
+	}
+
+	@Test
+	public void aSlotWithNoAdsShowsNone() {
+		MenuAdSlot slot = new MenuAdSlot();
+		ViewGroup holder = new android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication());
+		slot.setup(holder, 20000, 2, true);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+		slot.tick(null);
+		assertEquals(0, holder.getChildCount());
 	}
 }

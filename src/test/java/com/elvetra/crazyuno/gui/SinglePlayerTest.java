@@ -145,13 +145,25 @@ public class SinglePlayerTest {
 			com.elvetra.crazyuno.model.GameModel model = screen.game().getModel();
 			model.drawPile.cards.addAll(model.seats[3].hand.cards);
 			model.seats[3].hand.clear();
-			for (String label : new String[] {"0G13", "0Y1"}) {
-				model.drawPile.removeCard(model.bag.findByLabel(label));
-				model.seats[3].hand.cards.add(model.bag.findByLabel(label));
-			}
+			giveSeat3("0G13", "0Y1");
 			model.getState().currentPlayer = 3;
 		}
 		screen.until("the challenge", shown(R.id.challenge_btn));
+	}
+
+	/** Moves the cards into seat 3's hand on the server, from the pile or any other hand. */
+	private void giveSeat3(String... labels) {
+		synchronized (screen.game()) {
+			com.elvetra.crazyuno.model.GameModel model = screen.game().getModel();
+			for (String label : labels) {
+				com.elvetra.cardgame.model.Tile card = model.bag.findByLabel(label);
+				model.drawPile.removeCard(card);
+				for (int i = 0; i < 3; i++) {
+					model.seats[i].hand.removeCard(card);
+				}
+				model.seats[3].hand.cards.add(card);
+			}
+		}
 	}
 
 	@Test
@@ -169,15 +181,7 @@ public class SinglePlayerTest {
 	@Test
 	public void winsAChallengeOfAWildDrawFour() {
 		wildDrawFourFromSeat3();
-		synchronized (screen.game()) {
-			com.elvetra.crazyuno.model.GameModel model = screen.game().getModel();
-			com.elvetra.cardgame.model.Tile red = model.bag.findByLabel("0R1");
-			for (int i = 0; i < 3; i++) {
-				model.seats[i].hand.removeCard(red);
-			}
-			model.drawPile.removeCard(red);
-			model.seats[3].hand.cards.add(red);
-		}
+		giveSeat3("0R1");
 		screen.click(R.id.challenge_btn);
 		// seat 3 held a red card: the challenge is won and seat 3 draws the four
 		screen.until("four cards drawn by seat 3 and the result shown", new TableHarness.Condition() {

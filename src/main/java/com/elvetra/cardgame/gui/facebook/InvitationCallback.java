@@ -25,29 +25,25 @@ class InvitationCallback implements Request.Callback {
         GraphObject obj = response.getGraphObject();
         FacebookRequestError err = response.getError();
 
-        if (obj != null) {
-            if (obj.getProperty("data") != null) {
-                try {
-                    JSONObject json = new JSONObject((String)obj.getProperty("data"));
-                    // Requests without a game_id, or failing the recency check, are skipped but
-                    // still deleted below.
-                    if (json.has("game_id") && FacebookUtils.isRecentRequest(obj)) {
-                        String gameId = json.getString("game_id");
-                        FacebookModel model = CardApp.getInstance().themeManager;
-                        // The pending flag and game id must be set before handleIncomingRequest,
-                        // which reads them from the model.
-                        model.pendingScorePost = true;
-                        model.pendingScore = gameId;
-                        model.handleIncomingRequest();
-                    }
-                    // Runs for any request whose data parses, so the same request is not handled
-                    // twice; it is skipped when parsing throws.
-                    FacebookUtils.deleteScore(requestId);
-                } catch (JSONException e) {
-                    Log2.errorTrace("FacebookUtils", "Problem parsing invitation request", e);
+        if (obj != null && obj.getProperty("data") != null) {
+            try {
+                JSONObject json = new JSONObject((String)obj.getProperty("data"));
+                // Requests without a game_id, or failing the recency check, are skipped but
+                // still deleted below.
+                if (json.has("game_id") && FacebookUtils.isRecentRequest(obj)) {
+                    String gameId = json.getString("game_id");
+                    FacebookModel model = CardApp.getInstance().themeManager;
+                    // The pending flag and game id must be set before handleIncomingRequest,
+                    // which reads them from the model.
+                    model.pendingScorePost = true;
+                    model.pendingScore = gameId;
+                    model.handleIncomingRequest();
                 }
-            } else if (err != null) {
-                Log2.errorTrace("FacebookUtils", "Problem parsing invitation request", err.getException());
+                // Runs for any request whose data parses, so the same request is not handled
+                // twice; it is skipped when parsing throws.
+                FacebookUtils.deleteScore(requestId);
+            } catch (JSONException e) {
+                Log2.errorTrace("FacebookUtils", "Problem parsing invitation request", e);
             }
         } else if (err != null) {
             Log2.errorTrace("FacebookUtils", "Problem parsing invitation request", err.getException());

@@ -2,6 +2,7 @@ package com.elvetra.cardgame.net;
 
 import com.elvetra.cardgame.common.Time;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
@@ -18,7 +19,7 @@ import lombok.SneakyThrows;
 public class SocketConnection {
 
     final static private String NEWLINE = String.valueOf((char) 10);
-    private StringBuilder line = new StringBuilder();
+    private ByteArrayOutputStream line = new ByteArrayOutputStream();
 
     private byte[] buffer = new byte[4096];
     private int readPos;
@@ -55,12 +56,11 @@ public class SocketConnection {
                 while (true) {
                     // Check buffer first
                     if (readPos < bytesRead) {
-                        // Each byte is kept as one char until the line ends, then the line's bytes
-                        // are read as UTF-8.
-                        final char c = (char) (buffer[readPos++] & 0xFF);
-                        if (c == '\n') {
-                            final String result = new String(line.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                            line = new StringBuilder();
+                        // A line's bytes are gathered and read as UTF-8 once its newline arrives.
+                        final byte b = buffer[readPos++];
+                        if (b == '\n') {
+                            final String result = new String(line.toByteArray(), StandardCharsets.UTF_8);
+                            line.reset();
                             // "ping" lines are dropped and do not refresh lastActivity.
                             if (!"ping".equals(result)) {
                                 lastActivity = Time.now();
@@ -68,7 +68,7 @@ public class SocketConnection {
                             }
                         } else {
                             // A partial line stays in line across calls until its newline arrives.
-                            line.append(c);
+                            line.write(b);
                         }
                     } else {
                         readPos = 0;

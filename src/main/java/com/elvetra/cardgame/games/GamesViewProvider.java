@@ -20,12 +20,12 @@ public class GamesViewProvider implements ViewProvider {
 	@Override
 	public View.OnClickListener achievementsClickListener() {
 		// Null when signed out, so callers must handle a missing listener.
-		return !isSignedIn() ? null : new AchievementsClickListener2(this);
+		return !isSignedIn() ? null : new GoogleAchievementsClickListener(this);
 	}
 
 	@Override
 	public View.OnClickListener leaderboardsClickListener() {
-		return !isSignedIn() ? null : new LeaderboardsClickListener2(this);
+		return !isSignedIn() ? null : new GoogleLeaderboardsClickListener(this);
 	}
 	
 	@Override

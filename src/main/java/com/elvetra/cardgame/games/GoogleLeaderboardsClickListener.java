@@ -7,11 +7,11 @@ import com.elvetra.cardgame.CardApp;
 /**
  * Opens the leaderboards screen via the signed-in helper's client.
  */
-class LeaderboardsClickListener2 implements View.OnClickListener {
+class GoogleLeaderboardsClickListener implements View.OnClickListener {
 
 	final GamesViewProvider provider;
 	
-	LeaderboardsClickListener2(GamesViewProvider provider) {
+	GoogleLeaderboardsClickListener(GamesViewProvider provider) {
 		this.provider = provider;
 	}
 

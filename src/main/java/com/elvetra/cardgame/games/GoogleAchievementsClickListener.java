@@ -7,11 +7,11 @@ import com.elvetra.cardgame.CardApp;
 /**
  * Opens the achievements screen via the signed-in helper's client.
  */
-class AchievementsClickListener2 implements View.OnClickListener {
+class GoogleAchievementsClickListener implements View.OnClickListener {
 
 	final GamesViewProvider provider;
 	
-	AchievementsClickListener2(GamesViewProvider provider) {
+	GoogleAchievementsClickListener(GamesViewProvider provider) {
 		this.provider = provider;
 	}
 

@@ -5,8 +5,8 @@ package com.elvetra.cardgame.games;
  */
 public interface AchievementListener {
 	
-	void syncAchievement(CardAchievement a);
-	void loadAchievements(AchievementManager a);
-	void unlockAchievement(CardAchievement a);
+	void syncAchievement(CardAchievement achievement);
+	void loadAchievements(AchievementManager manager);
+	void unlockAchievement(CardAchievement achievement);
 
 }

@@ -44,9 +44,9 @@ public class GamesManager<A extends StatReporter, L extends ScoreReporter> {
 		this.leaderboardsClient.setSink(leaderboardStore);
 	}
 	
-	public void addListeners(AchievementListener g, LeaderboardListener l) {
-		achievementStore.setListener(g);
-		leaderboardStore.setListener(l);
+	public void addListeners(AchievementListener achievementListener, LeaderboardListener leaderboardListener) {
+		achievementStore.setListener(achievementListener);
+		leaderboardStore.setListener(leaderboardListener);
 	}
 	
 	/**

@@ -7,8 +7,8 @@ public class LeaderboardScore {
     public String name;
     public int value;
 
-    public LeaderboardScore(String n, int v) {
-        name = n;
-        value = v;
+    public LeaderboardScore(String name, int value) {
+        this.name = name;
+        this.value = value;
     }
 }

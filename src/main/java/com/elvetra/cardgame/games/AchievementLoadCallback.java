@@ -1,5 +1,7 @@
 package com.elvetra.cardgame.games;
 
+import com.google.android.gms.games.GamesClient;
+
 import java.util.Iterator;
 
 /**
@@ -18,7 +20,7 @@ class AchievementLoadCallback implements com.google.android.gms.games.a.c {
 	@Override
 	public void a(int statusCode, final com.google.android.gms.games.a.b buffer) {
         // status 0: loaded successfully
-        if (statusCode == 0) {
+        if (statusCode == GamesClient.STATUS_OK) {
 	        Iterator<com.google.android.gms.games.a.a> it = buffer.iterator();
 	        while (it.hasNext()) {
 	        	com.google.android.gms.games.a.a remote = it.next();
@@ -28,8 +30,8 @@ class AchievementLoadCallback implements com.google.android.gms.games.a.c {
 	        	
 	        	// remote state 0 is unlocked, 2 is hidden
 	        	boolean old = achievement.unlocked;
-	        	achievement.unlocked = (remote.b() == 0);
-	        	achievement.hidden = (remote.b() == 2);
+	        	achievement.unlocked = (remote.b() == GamesClient.STATE_UNLOCKED);
+	        	achievement.hidden = (remote.b() == GamesClient.STATE_HIDDEN);
 	        	// Only a change in unlock state is pushed back, which avoids resending unchanged
 	        	// entries.
 	        	if (old != achievement.unlocked) {

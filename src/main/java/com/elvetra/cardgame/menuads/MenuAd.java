@@ -61,8 +61,7 @@ public class MenuAd {
 	}
 
 	public int getClickCount() {
-		int numClick = Preferences.getInt(getPrefKey(), 0);
-		return numClick;
+		return Preferences.getInt(getPrefKey(), 0);
 	}
 
 	/**

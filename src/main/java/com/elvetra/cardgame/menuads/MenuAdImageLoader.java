@@ -22,4 +22,4 @@ class MenuAdImageLoader extends ImageLoadingTask {
 	protected void setBitmap(Bitmap bitmap) {
 		ad.bitmap = bitmap;
 	}
-};
+}

@@ -13,7 +13,6 @@ import com.elvetra.cardgame.CardApp;
 import com.elvetra.cardgame.common.Time;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**

@@ -33,7 +33,7 @@ public class PanelManager {
     private boolean enabled = true;
     private boolean active = false;
     private NavigationPanel navigationPanel = new NavigationPanel();
-    private CockpitPanel ratingState = new CockpitPanel();
+    private CockpitPanel cockpitPanel = new CockpitPanel();
 
     public boolean isEnabled() {
         return enabled;
@@ -44,7 +44,7 @@ public class PanelManager {
         active = true;
         cockpit = (ViewGroup) activity.findViewById(ViewIds.cockpit);
         navigationPanel.init(activity, cockpit);
-        ratingState.init(activity, cockpit);
+        cockpitPanel.init(activity, cockpit);
 
         // The Google gaming panel is listed only on Google Play builds where Play Services reports
         // SUCCESS. The Amazon panel is listed only on Amazon builds.
@@ -78,13 +78,13 @@ public class PanelManager {
 
     public void onResume() {
         // On resume, a disabled manager hides the cockpit again. An enabled one resumes the
-        // navigation, the rating state, and the current panel. Nothing is resumed before any panel
+        // navigation, the cockpit, and the current panel. Nothing is resumed before any panel
         // has been shown.
         if (active && !enabled) {
             disable();
         } else if (active && enabled && currentPanel != null) {
             navigationPanel.resume(activity);
-            ratingState.resume(activity);
+            cockpitPanel.resume(activity);
             panels.get(currentPanel).resume(activity);
         }
     }

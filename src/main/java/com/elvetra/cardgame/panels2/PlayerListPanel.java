@@ -99,7 +99,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
     for (int i=0; i<numPlayers; i++) {
       if (playerButtons[i] != null) {
         // Looks up drawable "player_button_<i>" by name; a missing drawable gives id 0.
-        int buttJidzed = activity
+        int backgroundResId = activity
             .getResources()
             .getIdentifier(
                 "player_button_" + i,
@@ -107,7 +107,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
                 activity.getPackageName());
         // The seat index travels as the view tag and is parsed back on click.
         String tag = String.valueOf(i);
-        updatePlayerButton(activity, playerButtons[i], buttJidzed, tag);
+        updatePlayerButton(activity, playerButtons[i], backgroundResId, tag);
         playerButtons[i].setOnClickListener(buttonClickListener);
       }
     }
@@ -128,7 +128,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
   private void updatePlayerButton(
       Activity activity,
       Button playerButton,
-      int buttJidzed,
+      int backgroundResId,
       String tag) {
     ClientModel model = CardApp.getController().getClientModel();
     // Without a joined game every seat button is hidden.
@@ -138,7 +138,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
     }
 
     playerButton.setVisibility(View.VISIBLE);
-    playerButton.setBackgroundResource(buttJidzed);
+    playerButton.setBackgroundResource(backgroundResId);
 
     int i = Integer.parseInt(tag);
 

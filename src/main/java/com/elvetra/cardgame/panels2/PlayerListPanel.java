@@ -25,7 +25,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
 
   @Override
   public void onCreate(Activity activity, ViewGroup layout) {
-    activity2 = activity;
+    uiActivity = activity;
     // Rows are found in the whole activity, not the passed layout.
     rowLayouts[0] = (LinearLayout) activity.findViewById(
         ViewIds.players_raw_0);
@@ -160,7 +160,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
   @Override
   public void onMessage(String message) {
     // Perform GUI actions from the GUI thread.
-    activity2.runOnUiThread(new PlayerSelectRunnable(this, message));
+    uiActivity.runOnUiThread(new PlayerSelectRunnable(this, message));
 
   }
 
@@ -171,5 +171,5 @@ public class PlayerListPanel extends Panel  implements MessageListener {
   private Button[] playerButtons = new Button[GameState.MAX_SEATS];
   private LinearLayout[] rowLayouts = new LinearLayout[4];
 
-  Activity activity2;
+  Activity uiActivity;
 }

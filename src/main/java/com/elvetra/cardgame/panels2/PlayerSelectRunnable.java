@@ -26,17 +26,17 @@ class PlayerSelectRunnable implements Runnable {
 
     if ("NumPlayersChanged".equals(lm.typeName)) {
       // A changed player count or connection state changes row layout, so buttons are rebuilt.
-      panel.refreshPlayers(panel.activity2);
+      panel.refreshPlayers(panel.uiActivity);
     } else if (NotificationMessage.matchesKey(
         lm, "connected_changed")) {
-      panel.refreshPlayers(panel.activity2);
+      panel.refreshPlayers(panel.uiActivity);
     } else if (NotificationMessage.matchesKey(
         lm, "game_join_changed")) {
       // Join or seat changes only alter button state, so existing buttons are updated in place.
-      panel.updatePlayerButtons(panel.activity2);
+      panel.updatePlayerButtons(panel.uiActivity);
     } else if (NotificationMessage.matchesKey(
         lm, "positions_changed")) {
-      panel.updatePlayerButtons(panel.activity2);
+      panel.updatePlayerButtons(panel.uiActivity);
     }
   }
 }

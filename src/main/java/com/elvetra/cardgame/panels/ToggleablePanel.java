@@ -11,13 +11,13 @@ import com.elvetra.cardgame.panels2.NavigationPanel;
  */
 public abstract class ToggleablePanel extends Panel {
 
-    protected NavigationPanel panelManager;
+    protected NavigationPanel navigationPanel;
 
     /**
      * The navigation panel is stored before init so subclasses can use it inside onCreate.
      */
-    public void onCreate(Activity activity, ViewGroup panelManager, NavigationPanel panelManager1) {
-        this.panelManager = panelManager1;
+    public void onCreate(Activity activity, ViewGroup panelManager, NavigationPanel navigationPanel) {
+        this.navigationPanel = navigationPanel;
         super.init(activity, panelManager);
     }
 

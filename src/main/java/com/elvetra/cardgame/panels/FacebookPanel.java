@@ -35,7 +35,7 @@ public class FacebookPanel extends ToggleablePanel implements MessageListener {
 
 
     @Override
-    public void onCreate(Activity activity, ViewGroup panelManager) {
+    public void onCreate(Activity activity, ViewGroup parentView) {
         this.activity = activity;
         panelView = (ViewGroup) activity.findViewById(ViewIds.facebook_panel);
         loginButton = (LoginButton) panelView.findViewById(ViewIds.facebook_login_button);

@@ -20,7 +20,7 @@ public abstract class Panel {
      */
     private Map<String, Panel> children = new HashMap<String, Panel>();
 
-    public abstract void onCreate(Activity activity, ViewGroup panelManager);
+    public abstract void onCreate(Activity activity, ViewGroup parentView);
 
     public abstract void onResume(Activity activity);
 
@@ -35,9 +35,9 @@ public abstract class Panel {
      * The parent's onCreate runs before its children are set up, so each child gets the parent's
      * panelView as its container.
      */
-    public void init(Activity activity, ViewGroup panelManager) {
+    public void init(Activity activity, ViewGroup parentView) {
         this.activity = activity;
-        onCreate(activity, panelManager);
+        onCreate(activity, parentView);
         Collection<Panel> childPanels = children.values();
         for(Panel childPanel : childPanels) {
             childPanel.init(activity, panelView);

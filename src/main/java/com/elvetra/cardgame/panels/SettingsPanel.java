@@ -30,7 +30,7 @@ public class SettingsPanel extends ToggleablePanel {
 
 
     @Override
-    public void onCreate(Activity activity, ViewGroup panelManager) {
+    public void onCreate(Activity activity, ViewGroup parentView) {
         // The activity is assigned here as well as in Panel.init, so the field is set even when
         // onCreate is called directly.
         this.activity = activity;

@@ -28,7 +28,7 @@ public class StatsPanel extends ToggleablePanel implements MessageListener {
     private ListView statsList;
 
     @Override
-    public void onCreate(Activity activity, ViewGroup panelManager) {
+    public void onCreate(Activity activity, ViewGroup parentView) {
         this.activity = activity;
         panelView = (ViewGroup) activity.findViewById(ViewIds.stats_panel);
         statsList = (ListView) panelView.findViewById(ViewIds.stats_list);

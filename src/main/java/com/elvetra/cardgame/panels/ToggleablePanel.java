@@ -16,9 +16,9 @@ public abstract class ToggleablePanel extends Panel {
     /**
      * The navigation panel is stored before init so subclasses can use it inside onCreate.
      */
-    public void onCreate(Activity activity, ViewGroup panelManager, NavigationPanel navigationPanel) {
+    public void onCreate(Activity activity, ViewGroup parentView, NavigationPanel navigationPanel) {
         this.navigationPanel = navigationPanel;
-        super.init(activity, panelManager);
+        super.init(activity, parentView);
     }
 
     /**

@@ -15,12 +15,12 @@ public class GameNamePanel extends ToggleablePanel {
     @Override
     public void onResume(Activity activity) {
         // Holds the model reference once, so the null test and the name read use the same object.
-        ClientModel modelCopy = CardApp.getController().getClientModel();
+        ClientModel model = CardApp.getController().getClientModel();
         // The debug flag wins over the current game and shows the singleplayer title.
         if (CardApp.getInstance().useDebugLog) {
             gameNameText.setText(CardApp.getInstance().getString(StringIds.singleplayer));
-        } else if (modelCopy.gameName != null) {
-            gameNameText.setText(modelCopy.gameName);
+        } else if (model.gameName != null) {
+            gameNameText.setText(model.gameName);
         } else {
             // Clears the old name when no game is active, so the last game's title does not stay
             // on screen.

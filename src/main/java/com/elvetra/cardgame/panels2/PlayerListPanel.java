@@ -38,16 +38,14 @@ public class PlayerListPanel extends Panel  implements MessageListener {
 
     // Buttons are built before the listener is added, so messages only arrive once rows exist.
     refreshPlayers(activity);
-    CardApp application = CardApp.getInstance();
-    application.analytics.addListener(this);
+    CardApp.getInstance().analytics.addListener(this);
   }
 
   @Override
   public void onPause(Activity activity) {
-    CardApp application = CardApp.getInstance();
     // Removing the listener on pause keeps messages from reaching a paused panel; it is added only
     // in onCreate.
-    application.analytics.removeListener(this);
+    CardApp.getInstance().analytics.removeListener(this);
   }
 
 

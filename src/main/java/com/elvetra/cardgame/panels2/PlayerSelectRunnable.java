@@ -9,20 +9,20 @@ import com.elvetra.cardgame.localmessage.NotificationMessage;
  */
 class PlayerSelectRunnable implements Runnable {
   final PlayerListPanel panel;
-  private final String eventName;
+  private final String message;
 
-  PlayerSelectRunnable(PlayerListPanel panel, String eventName) {
+  PlayerSelectRunnable(PlayerListPanel panel, String message) {
     this.panel = panel;
-    this.eventName = eventName;
+    this.message = message;
   }
 
   @Override
   public void run() {
     // Messages that are not local are ignored.
-    if (!LocalMessage.isLocalMessage(eventName)) {
+    if (!LocalMessage.isLocalMessage(message)) {
       return;
     }
-    LocalMessage lm = LocalMessageFactory.parseLocalMessage(eventName);
+    LocalMessage lm = LocalMessageFactory.parseLocalMessage(message);
 
     if ("NumPlayersChanged".equals(lm.typeName)) {
       // A changed player count or connection state changes row layout, so buttons are rebuilt.

@@ -114,12 +114,12 @@ public class PlayerListPanel extends Panel  implements MessageListener {
   private View.OnClickListener buttonClickListener = new PlayerButtonClickListener(this);
 
 
-  void selectPlayer(int pt) {
-    CardApp.logMove(MoveFactory.seatOnPlace(pt));
+  void selectPlayer(int seat) {
+    CardApp.logMove(MoveFactory.seatOnPlace(seat));
   }
 
-  void deselectPlayer(int pt) {
-    CardApp.logMove(MoveFactory.standUp(pt));
+  void deselectPlayer(int seat) {
+    CardApp.logMove(MoveFactory.standUp(seat));
   }
 
   // Updates a single player button

@@ -73,11 +73,11 @@ public class StatsPanel extends ToggleablePanel implements MessageListener {
     }
 
 
-    private void addRows(PlayerStats playerStats, List<StatsRow> rows, int rating) {
-        Map<StatName, String> statsMap = playerStats.getStatsByMode(rating);
+    private void addRows(PlayerStats playerStats, List<StatsRow> rows, int mode) {
+        Map<StatName, String> statsMap = playerStats.getStatsByMode(mode);
         // Modes with no stats are left out entirely, header included.
         if (statsMap.size() > 0) {
-            rows.add(new StatsRow(true, playerStats.labelFor(rating), ""));
+            rows.add(new StatsRow(true, playerStats.labelFor(mode), ""));
             List<StatsRow> statsRows = buildRows(statsMap);
             rows.addAll(statsRows);
         }

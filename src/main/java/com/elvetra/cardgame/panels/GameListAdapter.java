@@ -38,14 +38,14 @@ public class GameListAdapter extends ArrayAdapter<GameInfo> implements ListAdapt
 		view = convertView == null ? inflater.inflate(LayoutIds.game_item, null) : convertView;
 
 		TextView name = (TextView) view.findViewById(ViewIds.game_name);
-		TextView status = (TextView) view.findViewById(ViewIds.game_num_players);
+		TextView playersText = (TextView) view.findViewById(ViewIds.game_num_players);
 		// The view id names do not match what they show: game_num_players gets the formatted
 		// player count, and game_num_users gets "users: maxPlayers".
-		TextView gameType = (TextView) view.findViewById(ViewIds.game_num_users);
+		TextView usersText = (TextView) view.findViewById(ViewIds.game_num_users);
 
 		name.setText(item.gameName);
-		status.setText(CardApp.getGui().getTextureName(item.numPlayers));
-		gameType.setText(getContext().getString(StringIds.users) + ": " + String.valueOf(item.maxPlayers));
+		playersText.setText(CardApp.getGui().getTextureName(item.numPlayers));
+		usersText.setText(getContext().getString(StringIds.users) + ": " + String.valueOf(item.maxPlayers));
 
 		return view;
 	}

@@ -180,9 +180,9 @@ public class PanelManager {
                 index++;
             }
             // With visible panels [A,B,C]: A gives B and C wraps to A. The loop stops one short of
-            // the end, so a panel that is not visible leaves index at length-1, and the check at
-            // 680 can never catch it. That case falls through with null, since nextPanel was never
-            // set.
+            // the end, so a panel that is not visible leaves index at length-1, and the check
+            // index >= length can never catch it. That case falls through with null, since nextPanel
+            // was never set.
             if (panels[panels.length - 1] == panel) {
                 nextPanel = panels[0];
             } else if (index >= panels.length) {

@@ -33,7 +33,7 @@ public class PanelManager {
     private boolean enabled = true;
     private boolean active = false;
     private NavigationPanel navigationPanel = new NavigationPanel();
-    private CockpitPanel ratingState = new CockpitPanel();
+    private CockpitPanel cockpitPanel = new CockpitPanel();
 
     public boolean isEnabled() {
         return enabled;
@@ -44,7 +44,7 @@ public class PanelManager {
         active = true;
         cockpit = (ViewGroup) activity.findViewById(ViewIds.cockpit);
         navigationPanel.init(activity, cockpit);
-        ratingState.init(activity, cockpit);
+        cockpitPanel.init(activity, cockpit);
 
         // The Google gaming panel is listed only on Google Play builds where Play Services reports
         // SUCCESS. The Amazon panel is listed only on Amazon builds.
@@ -78,13 +78,13 @@ public class PanelManager {
 
     public void onResume() {
         // On resume, a disabled manager hides the cockpit again. An enabled one resumes the
-        // navigation, the rating state, and the current panel. Nothing is resumed before any panel
+        // navigation, the cockpit, and the current panel. Nothing is resumed before any panel
         // has been shown.
         if (active && !enabled) {
             disable();
         } else if (active && enabled && currentPanel != null) {
             navigationPanel.resume(activity);
-            ratingState.resume(activity);
+            cockpitPanel.resume(activity);
             panels.get(currentPanel).resume(activity);
         }
     }
@@ -180,9 +180,9 @@ public class PanelManager {
                 index++;
             }
             // With visible panels [A,B,C]: A gives B and C wraps to A. The loop stops one short of
-            // the end, so a panel that is not visible leaves index at length-1, and the check at
-            // 680 can never catch it. That case falls through with null, since nextPanel was never
-            // set.
+            // the end, so a panel that is not visible leaves index at length-1, and the check
+            // index >= length can never catch it. That case falls through with null, since nextPanel
+            // was never set.
             if (panels[panels.length - 1] == panel) {
                 nextPanel = panels[0];
             } else if (index >= panels.length) {

@@ -11,14 +11,14 @@ import com.elvetra.cardgame.panels2.NavigationPanel;
  */
 public abstract class ToggleablePanel extends Panel {
 
-    protected NavigationPanel panelManager;
+    protected NavigationPanel navigationPanel;
 
     /**
      * The navigation panel is stored before init so subclasses can use it inside onCreate.
      */
-    public void onCreate(Activity activity, ViewGroup panelManager, NavigationPanel panelManager1) {
-        this.panelManager = panelManager1;
-        super.init(activity, panelManager);
+    public void onCreate(Activity activity, ViewGroup parentView, NavigationPanel navigationPanel) {
+        this.navigationPanel = navigationPanel;
+        super.init(activity, parentView);
     }
 
     /**

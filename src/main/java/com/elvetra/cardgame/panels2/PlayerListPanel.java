@@ -25,7 +25,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
 
   @Override
   public void onCreate(Activity activity, ViewGroup layout) {
-    activity2 = activity;
+    uiActivity = activity;
     // Rows are found in the whole activity, not the passed layout.
     rowLayouts[0] = (LinearLayout) activity.findViewById(
         ViewIds.players_raw_0);
@@ -38,16 +38,14 @@ public class PlayerListPanel extends Panel  implements MessageListener {
 
     // Buttons are built before the listener is added, so messages only arrive once rows exist.
     refreshPlayers(activity);
-    CardApp application = CardApp.getInstance();
-    application.analytics.addListener(this);
+    CardApp.getInstance().analytics.addListener(this);
   }
 
   @Override
   public void onPause(Activity activity) {
-    CardApp application = CardApp.getInstance();
     // Removing the listener on pause keeps messages from reaching a paused panel; it is added only
     // in onCreate.
-    application.analytics.removeListener(this);
+    CardApp.getInstance().analytics.removeListener(this);
   }
 
 
@@ -99,7 +97,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
     for (int i=0; i<numPlayers; i++) {
       if (playerButtons[i] != null) {
         // Looks up drawable "player_button_<i>" by name; a missing drawable gives id 0.
-        int buttJidzed = activity
+        int backgroundResId = activity
             .getResources()
             .getIdentifier(
                 "player_button_" + i,
@@ -107,7 +105,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
                 activity.getPackageName());
         // The seat index travels as the view tag and is parsed back on click.
         String tag = String.valueOf(i);
-        updatePlayerButton(activity, playerButtons[i], buttJidzed, tag);
+        updatePlayerButton(activity, playerButtons[i], backgroundResId, tag);
         playerButtons[i].setOnClickListener(buttonClickListener);
       }
     }
@@ -116,19 +114,19 @@ public class PlayerListPanel extends Panel  implements MessageListener {
   private View.OnClickListener buttonClickListener = new PlayerButtonClickListener(this);
 
 
-  void selectPlayer(int pt) {
-    CardApp.logMove(MoveFactory.seatOnPlace(pt));
+  void selectPlayer(int seat) {
+    CardApp.logMove(MoveFactory.seatOnPlace(seat));
   }
 
-  void deselectPlayer(int pt) {
-    CardApp.logMove(MoveFactory.standUp(pt));
+  void deselectPlayer(int seat) {
+    CardApp.logMove(MoveFactory.standUp(seat));
   }
 
   // Updates a single player button
   private void updatePlayerButton(
       Activity activity,
       Button playerButton,
-      int buttJidzed,
+      int backgroundResId,
       String tag) {
     ClientModel model = CardApp.getController().getClientModel();
     // Without a joined game every seat button is hidden.
@@ -138,7 +136,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
     }
 
     playerButton.setVisibility(View.VISIBLE);
-    playerButton.setBackgroundResource(buttJidzed);
+    playerButton.setBackgroundResource(backgroundResId);
 
     int i = Integer.parseInt(tag);
 
@@ -160,7 +158,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
   @Override
   public void onMessage(String message) {
     // Perform GUI actions from the GUI thread.
-    activity2.runOnUiThread(new PlayerSelectRunnable(this, message));
+    uiActivity.runOnUiThread(new PlayerSelectRunnable(this, message));
 
   }
 
@@ -171,5 +169,5 @@ public class PlayerListPanel extends Panel  implements MessageListener {
   private Button[] playerButtons = new Button[GameState.MAX_SEATS];
   private LinearLayout[] rowLayouts = new LinearLayout[4];
 
-  Activity activity2;
+  Activity uiActivity;
 }

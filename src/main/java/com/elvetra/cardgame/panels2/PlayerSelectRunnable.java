@@ -9,34 +9,34 @@ import com.elvetra.cardgame.localmessage.NotificationMessage;
  */
 class PlayerSelectRunnable implements Runnable {
   final PlayerListPanel panel;
-  private final String eventName;
+  private final String message;
 
-  PlayerSelectRunnable(PlayerListPanel panel, String eventName) {
+  PlayerSelectRunnable(PlayerListPanel panel, String message) {
     this.panel = panel;
-    this.eventName = eventName;
+    this.message = message;
   }
 
   @Override
   public void run() {
     // Messages that are not local are ignored.
-    if (!LocalMessage.isLocalMessage(eventName)) {
+    if (!LocalMessage.isLocalMessage(message)) {
       return;
     }
-    LocalMessage lm = LocalMessageFactory.parseLocalMessage(eventName);
+    LocalMessage lm = LocalMessageFactory.parseLocalMessage(message);
 
     if ("NumPlayersChanged".equals(lm.typeName)) {
       // A changed player count or connection state changes row layout, so buttons are rebuilt.
-      panel.refreshPlayers(panel.activity2);
+      panel.refreshPlayers(panel.uiActivity);
     } else if (NotificationMessage.matchesKey(
         lm, "connected_changed")) {
-      panel.refreshPlayers(panel.activity2);
+      panel.refreshPlayers(panel.uiActivity);
     } else if (NotificationMessage.matchesKey(
         lm, "game_join_changed")) {
       // Join or seat changes only alter button state, so existing buttons are updated in place.
-      panel.updatePlayerButtons(panel.activity2);
+      panel.updatePlayerButtons(panel.uiActivity);
     } else if (NotificationMessage.matchesKey(
         lm, "positions_changed")) {
-      panel.updatePlayerButtons(panel.activity2);
+      panel.updatePlayerButtons(panel.uiActivity);
     }
   }
 }

@@ -19,7 +19,7 @@ public abstract class Bot {
 		table.label = null;
 		actionCount = 0;
 		busy = true;
-		getRoom().handleJoin(MoveFactory.join(quad.roomId, table.creator, table.players, ""), table.key);
+		getRoom().handleJoin(MoveFactory.join(quad.roomId, table.userName, table.level, ""), table.key);
 	}
 
 	protected void leaveGame() {

@@ -7,12 +7,12 @@ public class GameRecord
 {
   public String label;
   public String gameId;
-  public String creator;
+  public String userName;
   public long createdAt;
   public String key;
   public int seat;
-  public int players;
-  public String status;
+  public int level;
+  public String avatar;
   public boolean current;
 
   public GameRecord(String key)
@@ -29,18 +29,17 @@ public class GameRecord
   }
 
   /**
-   * Packs the record into a ClientUser by reusing its fields: level carries the player count and
-   * avatar carries the status.
+   * Packs the record into a ClientUser; online carries whether the record is the current one.
    */
   public ClientUser toGameInfo()
   {
     ClientUser u = new ClientUser();
     u.userId = gameId;
-    u.userName = creator;
+    u.userName = userName;
     u.seat = seat;
     u.online = current;
-    u.level = players;
-    u.avatar = status;
+    u.level = level;
+    u.avatar = avatar;
     u.ready = false;
     return u;
   }

@@ -162,14 +162,14 @@ public abstract class GameRoom {
 			FinishGameMove fg = MoveFactory.finishGame();
 			fg.token = getController().getModel().getScoreboard().summarize();
 			// Ratings update only when bots are enabled; each returned new rating is stored,
-			// truncated, as that player's players field.
+			// truncated, as that player's level field.
 			if(!botsDisabled) {
 				List<StoredValue> svp = stats.analyze(getController());
 				if(svp.size() > 0) {
 					for(StoredValue sv : svp) {
 						GameRecord gr = registry.getRecord(sv.name);
 						if(gr != null) {
-							gr.players = (int)sv.newRating;
+							gr.level = (int)sv.newRating;
 						}
 					}
 					fg.message = registry.join();
@@ -238,7 +238,7 @@ public abstract class GameRoom {
 			stats.record(null, seat, 1500);
 		} else {
 	   		GameRecord gr = registry.getRecord(playerId);
-			stats.record(playerId, seat, gr.players);
+			stats.record(playerId, seat, gr.level);
 		}
 	}
 
@@ -267,9 +267,9 @@ public abstract class GameRoom {
 
 	public synchronized void handleUserInfo(UserInfoMove message, String playerId) {
 		GameRecord table = findRecord(playerId);
-		table.creator = message.payload.userName;
-		table.players = message.payload.level;
-		table.status = message.payload.avatar;
+		table.userName = message.payload.userName;
+		table.level = message.payload.level;
+		table.avatar = message.payload.avatar;
 
 		listener.onStatusList(message.serialize(), registry.getKeys());
 	}
@@ -335,10 +335,10 @@ public abstract class GameRoom {
 		if(table != null && table.label == null) {
 			registry.add(table);
 			
-			table.creator = message.userId;
+			table.userName = message.userId;
 			table.label = roomId;
-			table.players = message.gameSize;
-			table.status = message.password;
+			table.level = message.gameSize;
+			table.avatar = message.password;
 		   	// userName carries the joiner's gameId to the others.
 		   	message.userName = table.gameId;
 			broadcast(message, playerId, false);

@@ -201,7 +201,7 @@ public abstract class GameServer {
 			String botComm = "fComm" + (i-1);
 			records.create(botComm);
 			GameRecord table = records.find(botComm);
-			table.creator = comm;
+			table.userName = comm;
 			Bot b = botPool.create(table);
 			
 			// Speed falls from near 1 for the first bot toward 0, with jitter of -0.1 to +0.2.

@@ -19,7 +19,7 @@ public class GameSession extends Bot {
 
     public GameSession(GameRecord goGameRecord) {
         this.table = goGameRecord;
-        goGameRecord.players = 1500 + (int)(Math.random() * 200) - 100;
+        goGameRecord.level = 1500 + (int)(Math.random() * 200) - 100;
     }
 
     private CrazyUnoGame state;

@@ -23,7 +23,7 @@ public abstract class Bot {
 	}
 
 	protected void leaveGame() {
-		getRoom().handleLeave(MoveFactory.leave(getRoom().roomId, table.gameId), table.key);
+		getRoom().handleLeave(MoveFactory.leave(getRoom().roomId, table.userId), table.key);
 		busy = false;
 	}
 

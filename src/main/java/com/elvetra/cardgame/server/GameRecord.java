@@ -6,7 +6,7 @@ import com.elvetra.cardgame.common.Time;
 public class GameRecord
 {
   public String label;
-  public String gameId;
+  public String userId;
   public String userName;
   public long createdAt;
   public String key;
@@ -34,7 +34,7 @@ public class GameRecord
   public ClientUser toGameInfo()
   {
     ClientUser u = new ClientUser();
-    u.userId = gameId;
+    u.userId = userId;
     u.userName = userName;
     u.seat = seat;
     u.online = current;

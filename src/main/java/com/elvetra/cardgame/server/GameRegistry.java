@@ -58,11 +58,11 @@ public class GameRegistry
     return games.get(key);
   }
 
-  public GameRecord findByGameId(String id)
+  public GameRecord findByUserId(String id)
   {
     if (id != null) {
       for (GameRecord r : games.values()) {
-        if (id.equals(r.gameId)) {
+        if (id.equals(r.userId)) {
           return r;
         }
       }
@@ -91,20 +91,20 @@ public class GameRegistry
     record.createdAt = Time.now();
     games.put(record.key, record);
     order.add(record.key);
-    // The game id is assigned after the put, so it is null until add returns.
-    record.gameId = idPool.nextId();
+    // The user id is assigned after the put, so it is null until add returns.
+    record.userId = idPool.nextId();
   }
 
-  public void remove(String key, String gameId)
+  public void remove(String key, String userId)
   {
     games.remove(key);
     order.remove(key);
-    // gameId must not be null, and current must be set, or this throws.
-    if (gameId.equals(current.gameId)) {
+    // userId must not be null, and current must be set, or this throws.
+    if (userId.equals(current.userId)) {
       // When the current game leaves, the oldest remaining one takes over, or null if none remain.
       current = pickOldest();
     }
-    idPool.release(gameId);
+    idPool.release(userId);
   }
 
   public GameRecord findBySeat(int seat)

@@ -88,7 +88,7 @@ public abstract class GameRoom {
 		if (table != null && table.seat < 0) {
 			rc = getController().seatOnPlace(message);
 			if (rc.resultCode.success) {
-				message.placeId = table.gameId;
+				message.placeId = table.userId;
 				table.seat = message.seatIndex;
 				// Others get the plain seat move; the sitter alone then gets it with turnNumber 1
 				// and the cards of the chosen seat.
@@ -309,7 +309,7 @@ public abstract class GameRoom {
 	public synchronized void handleKickUser(KickUserMove message,
 			String playerId) {
 		ResultMessage rc;
-		GameRecord kicked = registry.findByGameId(message.userId);
+		GameRecord kicked = registry.findByUserId(message.userId);
 
 		if (!isOperator(playerId)) {
 			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
@@ -339,8 +339,8 @@ public abstract class GameRoom {
 			table.label = roomId;
 			table.level = message.gameSize;
 			table.avatar = message.password;
-		   	// userName carries the joiner's gameId to the others.
-		   	message.userName = table.gameId;
+		   	// userName carries the joiner's userId to the others.
+		   	message.userName = table.userId;
 			broadcast(message, playerId, false);
 			message.turnNumber = 1;
 			
@@ -363,7 +363,7 @@ public abstract class GameRoom {
 		if(kicked.seat >= 0) {
 			handleStandUp(MoveFactory.standUp(kicked.seat), kicked.key);
 		}
-		registry.remove(kicked.key, kicked.gameId);
+		registry.remove(kicked.key, kicked.userId);
 		kicked.current = false;
 		kicked.label = null;
 	}
@@ -372,7 +372,7 @@ public abstract class GameRoom {
 	{
 		GameRecord table = findRecord(playerId);
 		ResultMessage rc;
-		if(table != null && table.gameId.equals(message.userId)) {
+		if(table != null && table.userId.equals(message.userId)) {
 			removePlayer(table);
 			
 			listener.onStatus(message.serialize(), playerId);
@@ -517,7 +517,7 @@ public abstract class GameRoom {
 			b.setBusy(false);
 		}
 		for(GameRecord table : registry.getRecords()) {
-			handleLeave(MoveFactory.leave(roomId, table.gameId), table.key);
+			handleLeave(MoveFactory.leave(roomId, table.userId), table.key);
 		}
 	}
 

@@ -16,7 +16,7 @@ public abstract class Bot {
 		setRoom(quad);
 		setController(quad.getController());
 		table.seat = -1;
-		table.label = null;
+		table.roomId = null;
 		actionCount = 0;
 		busy = true;
 		getRoom().handleJoin(MoveFactory.join(quad.roomId, table.userName, table.level, ""), table.key);

@@ -5,7 +5,7 @@ import com.elvetra.cardgame.common.Time;
 
 public class GameRecord
 {
-  public String label;
+  public String roomId;
   public String userId;
   public String userName;
   public long createdAt;

@@ -331,12 +331,12 @@ public abstract class GameRoom {
 	{
 		GameRecord table = records.find(playerId);
 		ResultMessage rc = null;
-		// A record with a label is already in a room and cannot join a second one.
-		if(table != null && table.label == null) {
+		// A record with a room id is already in a room and cannot join a second one.
+		if(table != null && table.roomId == null) {
 			registry.add(table);
 			
 			table.userName = message.userId;
-			table.label = roomId;
+			table.roomId = roomId;
 			table.level = message.gameSize;
 			table.avatar = message.password;
 		   	// userName carries the joiner's userId to the others.
@@ -365,7 +365,7 @@ public abstract class GameRoom {
 		}
 		registry.remove(kicked.key, kicked.userId);
 		kicked.current = false;
-		kicked.label = null;
+		kicked.roomId = null;
 	}
 
 	public synchronized void handleLeave(LeaveMove message,	String playerId) 

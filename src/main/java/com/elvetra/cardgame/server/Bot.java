@@ -10,20 +10,20 @@ public abstract class Bot {
 	protected float speed = 1;
 	protected boolean busy = false;
 	protected long nextActionTime;
-	protected GameRecord table;
+	protected GameRecord record;
 
 	public synchronized void joinGame(GameRoom quad) {
 		setRoom(quad);
 		setController(quad.getController());
-		table.seat = -1;
-		table.roomId = null;
+		record.seat = -1;
+		record.roomId = null;
 		actionCount = 0;
 		busy = true;
-		getRoom().handleJoin(MoveFactory.join(quad.roomId, table.userName, table.level, ""), table.key);
+		getRoom().handleJoin(MoveFactory.join(quad.roomId, record.userName, record.level, ""), record.key);
 	}
 
 	protected void leaveGame() {
-		getRoom().handleLeave(MoveFactory.leave(getRoom().roomId, table.userId), table.key);
+		getRoom().handleLeave(MoveFactory.leave(getRoom().roomId, record.userId), record.key);
 		busy = false;
 	}
 
@@ -42,15 +42,15 @@ public abstract class Bot {
 				break;
 			}
 		}
-		if(table.current || (empty == 0 && Math.random() < .001)) {
+		if(record.current || (empty == 0 && Math.random() < .001)) {
 			leaveGame();
 			
 		} else {
-			if(table.seat == -1) {
+			if(record.seat == -1) {
 				if(seat >= 0 && Math.random() < .01f) {
-					getRoom().seatOnPlace(MoveFactory.seatOnPlace(seat), table.key);
+					getRoom().seatOnPlace(MoveFactory.seatOnPlace(seat), record.key);
 				}
-			} else if(table.seat == getController().getModel().getRules().currentPlayer) {
+			} else if(record.seat == getController().getModel().getRules().currentPlayer) {
 				// Zero means no delay is scheduled yet, so the first turn tick only schedules, and
 				// a tick off-turn resets it.
 				if(nextActionTime == 0) {
@@ -76,7 +76,7 @@ public abstract class Bot {
 	}
 
 	protected void sendAction() {
-		getRoom().processMove(table.seat, speed, table.key);
+		getRoom().processMove(record.seat, speed, record.key);
 	}
 
 	public synchronized boolean isBusy() {

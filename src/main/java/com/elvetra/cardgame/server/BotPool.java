@@ -36,6 +36,6 @@ public abstract class BotPool<F extends Bot> {
 		return null;
 	}
 	
-	public abstract F create(GameRecord table);
+	public abstract F create(GameRecord record);
 	public abstract void assign(F bot, GameRoom room);
 }

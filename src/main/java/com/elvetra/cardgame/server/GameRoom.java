@@ -82,14 +82,14 @@ public abstract class GameRoom {
 
 	public synchronized void seatOnPlace(SeatOnPlaceMove message,
 			String playerId) {
-		GameRecord table = findRecord(playerId);
+		GameRecord record = findRecord(playerId);
 		ResultMessage rc;
 		// A player already holding a seat, or not in the room, gets an error.
-		if (table != null && table.seat < 0) {
+		if (record != null && record.seat < 0) {
 			rc = getController().seatOnPlace(message);
 			if (rc.resultCode.success) {
-				message.placeId = table.userId;
-				table.seat = message.seatIndex;
+				message.placeId = record.userId;
+				record.seat = message.seatIndex;
 				// Others get the plain seat move; the sitter alone then gets it with turnNumber 1
 				// and the cards of the chosen seat.
 				broadcast(message, playerId, false);
@@ -145,9 +145,9 @@ public abstract class GameRoom {
 	}
 
 	public synchronized void handleStatus(StatusMove message, String playerId) {
-		GameRecord table = registry.getRecord(playerId);
-		message.state = table.seat;
-		message.details = getController().getModel().seatName(table.seat) + 
+		GameRecord record = registry.getRecord(playerId);
+		message.state = record.seat;
+		message.details = getController().getModel().seatName(record.seat) + 
 			"," + registry.join();
 		message.token = getController().getModel().getName();
 		listener.onStatus(message.serialize(), playerId);
@@ -266,10 +266,10 @@ public abstract class GameRoom {
 	}
 
 	public synchronized void handleUserInfo(UserInfoMove message, String playerId) {
-		GameRecord table = findRecord(playerId);
-		table.userName = message.payload.userName;
-		table.level = message.payload.level;
-		table.avatar = message.payload.avatar;
+		GameRecord record = findRecord(playerId);
+		record.userName = message.payload.userName;
+		record.level = message.payload.level;
+		record.avatar = message.payload.avatar;
 
 		listener.onStatusList(message.serialize(), registry.getKeys());
 	}
@@ -329,18 +329,18 @@ public abstract class GameRoom {
 			JoinMove message, 
 			String playerId) 
 	{
-		GameRecord table = records.find(playerId);
+		GameRecord record = records.find(playerId);
 		ResultMessage rc = null;
 		// A record with a room id is already in a room and cannot join a second one.
-		if(table != null && table.roomId == null) {
-			registry.add(table);
+		if(record != null && record.roomId == null) {
+			registry.add(record);
 			
-			table.userName = message.userId;
-			table.roomId = roomId;
-			table.level = message.gameSize;
-			table.avatar = message.password;
+			record.userName = message.userId;
+			record.roomId = roomId;
+			record.level = message.gameSize;
+			record.avatar = message.password;
 		   	// userName carries the joiner's userId to the others.
-		   	message.userName = table.userId;
+		   	message.userName = record.userId;
 			broadcast(message, playerId, false);
 			message.turnNumber = 1;
 			
@@ -370,10 +370,10 @@ public abstract class GameRoom {
 
 	public synchronized void handleLeave(LeaveMove message,	String playerId) 
 	{
-		GameRecord table = findRecord(playerId);
+		GameRecord record = findRecord(playerId);
 		ResultMessage rc;
-		if(table != null && table.userId.equals(message.userId)) {
-			removePlayer(table);
+		if(record != null && record.userId.equals(message.userId)) {
+			removePlayer(record);
 			
 			listener.onStatus(message.serialize(), playerId);
 
@@ -421,11 +421,11 @@ public abstract class GameRoom {
 
 			// Each seated player gets the deal with only their own cards; all others get it with
 			// no cards.
-			for(GameRecord table : occupiedSeats()) {
+			for(GameRecord record : occupiedSeats()) {
 				deal.cards.clear();
-				deal.cards.addAll(GameUtils.labelsOf(getController().getModel().seats[table.seat].hand.cards));
+				deal.cards.addAll(GameUtils.labelsOf(getController().getModel().seats[record.seat].hand.cards));
 
-				listener.onStatus(deal.serialize(), table.key);
+				listener.onStatus(deal.serialize(), record.key);
 			}
 			deal.cards.clear();
 			sendToEmptySeats(deal.serialize());
@@ -444,15 +444,15 @@ public abstract class GameRoom {
 
 	private void removeBotKeys(List<String> keys) {
 		for (Bot b : bots) {
-			keys.remove(b.table.key);
+			keys.remove(b.record.key);
 		}
 	}
 
 	protected List<String> emptySeatNames() {
 		List<String> sqs = new ArrayList<String>();
-		for(GameRecord table : registry.getRecords()) {
-			if(table.seat < 0) {
-				sqs.add(table.key);
+		for(GameRecord record : registry.getRecords()) {
+			if(record.seat < 0) {
+				sqs.add(record.key);
 			}
 		}
 		return sqs;
@@ -460,9 +460,9 @@ public abstract class GameRoom {
 
 	protected List<GameRecord> occupiedSeats() {
 		List<GameRecord> sqs = new ArrayList<GameRecord>();
-		for(GameRecord table : registry.getRecords()) {
-			if(table.seat >= 0) {
-				sqs.add(table);
+		for(GameRecord record : registry.getRecords()) {
+			if(record.seat >= 0) {
+				sqs.add(record);
 			}
 		}
 		return sqs;
@@ -516,8 +516,8 @@ public abstract class GameRoom {
 		for(Bot b : bots) {
 			b.setBusy(false);
 		}
-		for(GameRecord table : registry.getRecords()) {
-			handleLeave(MoveFactory.leave(roomId, table.userId), table.key);
+		for(GameRecord record : registry.getRecords()) {
+			handleLeave(MoveFactory.leave(roomId, record.userId), record.key);
 		}
 	}
 

@@ -200,9 +200,9 @@ public abstract class GameServer {
 			// Bot keys are "fComm" plus a zero-based index.
 			String botComm = "fComm" + (i-1);
 			records.create(botComm);
-			GameRecord table = records.find(botComm);
-			table.userName = comm;
-			Bot b = botPool.create(table);
+			GameRecord record = records.find(botComm);
+			record.userName = comm;
+			Bot b = botPool.create(record);
 			
 			// Speed falls from near 1 for the first bot toward 0, with jitter of -0.1 to +0.2.
 			b.speed = ((float)(sz - i)) / sz + 

@@ -18,7 +18,7 @@ public class GameSession extends Bot {
     }
 
     public GameSession(GameRecord goGameRecord) {
-        this.table = goGameRecord;
+        this.record = goGameRecord;
         goGameRecord.level = 1500 + (int)(Math.random() * 200) - 100;
     }
 

@@ -12,14 +12,14 @@ public abstract class Bot {
 	protected long nextActionTime;
 	protected GameRecord record;
 
-	public synchronized void joinGame(GameRoom quad) {
-		setRoom(quad);
-		setController(quad.getController());
+	public synchronized void joinGame(GameRoom room) {
+		setRoom(room);
+		setController(room.getController());
 		record.seat = -1;
 		record.roomId = null;
 		actionCount = 0;
 		busy = true;
-		getRoom().handleJoin(MoveFactory.join(quad.roomId, record.userName, record.level, ""), record.key);
+		getRoom().handleJoin(MoveFactory.join(room.roomId, record.userName, record.level, ""), record.key);
 	}
 
 	protected void leaveGame() {
@@ -90,7 +90,7 @@ public abstract class Bot {
 
 	protected abstract BaseGameController getController();
 	protected abstract void setController(BaseGameController controller);
-	protected abstract void setRoom(GameRoom q);
+	protected abstract void setRoom(GameRoom room);
 	protected abstract GameRoom getRoom();
 	
 }

@@ -280,16 +280,16 @@ public abstract class GameRoom {
 
 	public synchronized void handleChangeNumPlayers(
 			ChangeNumPlayersMove message, 
-			String releaseId) 
+			String playerId) 
 	{
 		ResultMessage rc;
 		
-		if (!isOperator(releaseId)) {
+		if (!isOperator(playerId)) {
 			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
 		} else {
 			rc = getController().setNumPlayers(message);
 		}
-		respond(message, rc, releaseId);
+		respond(message, rc, playerId);
 	}
 
 	public synchronized void handleResetScore(
@@ -521,7 +521,7 @@ public abstract class GameRoom {
 		}
 	}
 
-	public abstract void processMove(int seat, float speed, String token);
+	public abstract void processMove(int seat, float speed, String playerId);
 	public abstract BaseGameController getController() ;
 	public abstract boolean isExpired();
 	public abstract void initialize();

@@ -66,14 +66,14 @@ public abstract class GameServer {
 		} else if ("ModifyGame".equals(message.typeName)) {
 			room.handleModifyGame((ModifyGameMove) message, playerId);
 		} else if ("Results".equals(message.typeName)) {
-			ResultsMove am = (ResultsMove)message;
+			ResultsMove results = (ResultsMove)message;
 			// A lost result is handled only when bots are disabled; otherwise it is dropped.
-			if(!am.won && botsDisabled) {
-				room.handleResults((ResultsMove) message, playerId);
+			if(!results.won && botsDisabled) {
+				room.handleResults(results, playerId);
 				return;
 			}
-			if(am.won) {
-				room.handleResults((ResultsMove) message, playerId);
+			if(results.won) {
+				room.handleResults(results, playerId);
 			}
 		}
 	}

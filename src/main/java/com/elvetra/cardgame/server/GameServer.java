@@ -192,16 +192,16 @@ public abstract class GameServer {
 		}
 	}
 	
-	protected void addBots(List<String> comms) {
-		int sz = comms.size();
+	protected void addBots(List<String> botNames) {
+		int sz = botNames.size();
 		int i = 0;
-		for(String comm : comms) {
+		for(String botName : botNames) {
 			i++;
 			// Bot keys are "fComm" plus a zero-based index.
-			String botComm = "fComm" + (i-1);
-			records.create(botComm);
-			GameRecord record = records.find(botComm);
-			record.userName = comm;
+			String botKey = "fComm" + (i-1);
+			records.create(botKey);
+			GameRecord record = records.find(botKey);
+			record.userName = botName;
 			Bot b = botPool.create(record);
 			
 			// Speed falls from near 1 for the first bot toward 0, with jitter of -0.1 to +0.2.

@@ -497,10 +497,9 @@ public abstract class GameRoom {
 		}
 	}
 
-	protected boolean hasElapsed(long seconds) {
-		// Takes seconds but compares with Time.now differences directly, so both must use the same
-		// unit.
-		return seconds < Time.now() - lastActivity;
+	protected boolean hasElapsed(long millis) {
+		// Compares with Time.now differences directly, so both must use the same unit.
+		return millis < Time.now() - lastActivity;
 	}
 
 	protected boolean isCurrentSeatBot() {

@@ -153,7 +153,7 @@ public abstract class GameRoom {
 		listener.onStatus(message.serialize(), playerId);
 	}
 
-	protected synchronized void sendSeats() {
+	protected synchronized void finishGame() {
 
 		ResultMessage rc;
 

@@ -149,7 +149,7 @@ public class UnoGame extends GameRoom {
         }
         else if (isPhase(GamePhase.WAIT_FOR_FINISH) && hasElapsed(timeouts.retryDelay))
         {
-            sendSeats();
+            finishGame();
         }
 
         if (!rematch && !botsDisabled) {

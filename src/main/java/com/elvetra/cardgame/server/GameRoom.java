@@ -428,16 +428,16 @@ public abstract class GameRoom {
 				listener.onStatus(deal.serialize(), record.key);
 			}
 			deal.cards.clear();
-			sendToEmptySeats(deal.serialize());
+			sendToUnseated(deal.serialize());
 			result = true;
 		}
 
 		return result;
 	}
 
-	protected void sendToEmptySeats(String message) {
-		List<String> keys = emptySeatNames();
-		// Bots do not receive the empty-seat copy.
+	protected void sendToUnseated(String message) {
+		List<String> keys = unseatedKeys();
+		// Bots do not receive the copy for unseated players.
 		removeBotKeys(keys);
 		listener.onStatusList(message, keys);
 	}
@@ -448,7 +448,7 @@ public abstract class GameRoom {
 		}
 	}
 
-	protected List<String> emptySeatNames() {
+	protected List<String> unseatedKeys() {
 		List<String> sqs = new ArrayList<String>();
 		for(GameRecord record : registry.getRecords()) {
 			if(record.seat < 0) {

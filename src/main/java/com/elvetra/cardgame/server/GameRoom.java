@@ -449,23 +449,23 @@ public abstract class GameRoom {
 	}
 
 	protected List<String> unseatedKeys() {
-		List<String> sqs = new ArrayList<String>();
+		List<String> keys = new ArrayList<String>();
 		for(GameRecord record : registry.getRecords()) {
 			if(record.seat < 0) {
-				sqs.add(record.key);
+				keys.add(record.key);
 			}
 		}
-		return sqs;
+		return keys;
 	}
 
 	protected List<GameRecord> occupiedSeats() {
-		List<GameRecord> sqs = new ArrayList<GameRecord>();
+		List<GameRecord> seated = new ArrayList<GameRecord>();
 		for(GameRecord record : registry.getRecords()) {
 			if(record.seat >= 0) {
-				sqs.add(record);
+				seated.add(record);
 			}
 		}
-		return sqs;
+		return seated;
 	}
 
 	/**

@@ -8,17 +8,17 @@ import java.util.List;
 public class CardAppListener implements StatusListener
 {
   @Override
-  public void onStatusList(String statusName, List<String> events)
+  public void onStatusList(String message, List<String> recipients)
   {
-    // An empty event list produces no tracking call.
-    if (events.size() > 0) {
-      CardApp.trackTiming(statusName, 0);
+    // An empty recipient list produces no tracking call.
+    if (recipients.size() > 0) {
+      CardApp.trackTiming(message, 0);
     }
   }
 
   @Override
-  public void onStatus(String statusName, String statusValue)
+  public void onStatus(String message, String recipient)
   {
-    CardApp.trackTiming(statusName, 0);
+    CardApp.trackTiming(message, 0);
   }
 }

@@ -25,13 +25,13 @@ public class GameRecord
 
   public String serialize()
   {
-    return toGameInfo().serialize();
+    return toClientUser().serialize();
   }
 
   /**
    * Packs the record into a ClientUser; online carries whether the record is the current one.
    */
-  public ClientUser toGameInfo()
+  public ClientUser toClientUser()
   {
     ClientUser u = new ClientUser();
     u.userId = userId;

@@ -383,7 +383,7 @@ public abstract class GameRoom {
 			if (current != registry.getCurrent()) {
 				current = registry.getCurrent();
 				if (current != null) {
-					respond(MoveFactory.userInfo(current.toGameInfo()), rc, playerId);
+					respond(MoveFactory.userInfo(current.toClientUser()), rc, playerId);
 				}
 			}
 		} else {

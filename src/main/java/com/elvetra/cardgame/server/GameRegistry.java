@@ -9,19 +9,19 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Keeps games by key, with order holding the keys in insertion order; both must be updated
+ * Keeps records by key, with order holding the keys in insertion order; both must be updated
  * together.
  */
 public class GameRegistry
 {
-  private java.util.Map<String, GameRecord> games;
+  private java.util.Map<String, GameRecord> records;
   private List<String> order;
   private GameRecord current;
   private IdGenerator idPool;
 
   public GameRegistry()
   {
-    games = new java.util.HashMap<String, GameRecord>();
+    records = new java.util.HashMap<String, GameRecord>();
     order = new ArrayList<String>();
     idPool = new IdGenerator();
   }
@@ -32,7 +32,7 @@ public class GameRegistry
   private GameRecord pickOldest()
   {
     GameRecord oldest = null;
-    for (GameRecord r : games.values()) {
+    for (GameRecord r : records.values()) {
       if (oldest == null || oldest.createdAt > r.createdAt) {
         oldest = r;
       }
@@ -43,7 +43,7 @@ public class GameRegistry
 
   public boolean containsKey(String key)
   {
-    // Checks the order list, a linear scan; it agrees with games only while add and remove keep
+    // Checks the order list, a linear scan; it agrees with records only while add and remove keep
     // both in step.
     return order.contains(key);
   }
@@ -55,13 +55,13 @@ public class GameRegistry
 
   public GameRecord getRecord(String key)
   {
-    return games.get(key);
+    return records.get(key);
   }
 
   public GameRecord findByUserId(String id)
   {
     if (id != null) {
-      for (GameRecord r : games.values()) {
+      for (GameRecord r : records.values()) {
         if (id.equals(r.userId)) {
           return r;
         }
@@ -77,19 +77,19 @@ public class GameRegistry
 
   public Set<GameRecord> getRecords()
   {
-    return new HashSet<GameRecord>(games.values());
+    return new HashSet<GameRecord>(records.values());
   }
 
   public void add(GameRecord record)
   {
     // The first record added becomes current; later adds never change current.
-    if (games.size() == 0) {
+    if (records.size() == 0) {
       current = record;
       current.current = true;
     }
     // Overwrites the construction time, so pickOldest ranks records by when they were added.
     record.createdAt = Time.now();
-    games.put(record.key, record);
+    records.put(record.key, record);
     order.add(record.key);
     // The user id is assigned after the put, so it is null until add returns.
     record.userId = idPool.nextId();
@@ -97,7 +97,7 @@ public class GameRegistry
 
   public void remove(String key, String userId)
   {
-    games.remove(key);
+    records.remove(key);
     order.remove(key);
     // userId must not be null, and current must be set, or this throws.
     if (userId.equals(current.userId)) {
@@ -109,7 +109,7 @@ public class GameRegistry
 
   public GameRecord findBySeat(int seat)
   {
-    for (GameRecord r : games.values()) {
+    for (GameRecord r : records.values()) {
       if (seat == r.seat) {
         return r;
       }
@@ -119,13 +119,13 @@ public class GameRegistry
 
   public int size()
   {
-    return games.size();
+    return records.size();
   }
 
   public String join()
   {
     StringBuilder out = new StringBuilder();
-    for (GameRecord r : games.values()) {
+    for (GameRecord r : records.values()) {
       out.append(r.serialize()).append(":");
     }
 

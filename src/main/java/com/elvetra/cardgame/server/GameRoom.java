@@ -82,14 +82,14 @@ public abstract class GameRoom {
 
 	public synchronized void seatOnPlace(SeatOnPlaceMove message,
 			String playerId) {
-		GameRecord table = findRecord(playerId);
+		GameRecord record = findRecord(playerId);
 		ResultMessage rc;
 		// A player already holding a seat, or not in the room, gets an error.
-		if (table != null && table.seat < 0) {
+		if (record != null && record.seat < 0) {
 			rc = getController().seatOnPlace(message);
 			if (rc.resultCode.success) {
-				message.placeId = table.gameId;
-				table.seat = message.seatIndex;
+				message.placeId = record.userId;
+				record.seat = message.seatIndex;
 				// Others get the plain seat move; the sitter alone then gets it with turnNumber 1
 				// and the cards of the chosen seat.
 				broadcast(message, playerId, false);
@@ -145,15 +145,15 @@ public abstract class GameRoom {
 	}
 
 	public synchronized void handleStatus(StatusMove message, String playerId) {
-		GameRecord table = registry.getRecord(playerId);
-		message.state = table.seat;
-		message.details = getController().getModel().seatName(table.seat) + 
+		GameRecord record = registry.getRecord(playerId);
+		message.state = record.seat;
+		message.details = getController().getModel().seatName(record.seat) + 
 			"," + registry.join();
 		message.token = getController().getModel().getName();
 		listener.onStatus(message.serialize(), playerId);
 	}
 
-	protected synchronized void sendSeats() {
+	protected synchronized void finishGame() {
 
 		ResultMessage rc;
 
@@ -162,14 +162,14 @@ public abstract class GameRoom {
 			FinishGameMove fg = MoveFactory.finishGame();
 			fg.token = getController().getModel().getScoreboard().summarize();
 			// Ratings update only when bots are enabled; each returned new rating is stored,
-			// truncated, as that player's players field.
+			// truncated, as that player's level field.
 			if(!botsDisabled) {
 				List<StoredValue> svp = stats.analyze(getController());
 				if(svp.size() > 0) {
 					for(StoredValue sv : svp) {
 						GameRecord gr = registry.getRecord(sv.name);
 						if(gr != null) {
-							gr.players = (int)sv.newRating;
+							gr.level = (int)sv.newRating;
 						}
 					}
 					fg.message = registry.join();
@@ -238,7 +238,7 @@ public abstract class GameRoom {
 			stats.record(null, seat, 1500);
 		} else {
 	   		GameRecord gr = registry.getRecord(playerId);
-			stats.record(playerId, seat, gr.players);
+			stats.record(playerId, seat, gr.level);
 		}
 	}
 
@@ -266,10 +266,10 @@ public abstract class GameRoom {
 	}
 
 	public synchronized void handleUserInfo(UserInfoMove message, String playerId) {
-		GameRecord table = findRecord(playerId);
-		table.creator = message.payload.userName;
-		table.players = message.payload.level;
-		table.status = message.payload.avatar;
+		GameRecord record = findRecord(playerId);
+		record.userName = message.payload.userName;
+		record.level = message.payload.level;
+		record.avatar = message.payload.avatar;
 
 		listener.onStatusList(message.serialize(), registry.getKeys());
 	}
@@ -280,16 +280,16 @@ public abstract class GameRoom {
 
 	public synchronized void handleChangeNumPlayers(
 			ChangeNumPlayersMove message, 
-			String releaseId) 
+			String playerId) 
 	{
 		ResultMessage rc;
 		
-		if (!isOperator(releaseId)) {
+		if (!isOperator(playerId)) {
 			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
 		} else {
 			rc = getController().setNumPlayers(message);
 		}
-		respond(message, rc, releaseId);
+		respond(message, rc, playerId);
 	}
 
 	public synchronized void handleResetScore(
@@ -309,7 +309,7 @@ public abstract class GameRoom {
 	public synchronized void handleKickUser(KickUserMove message,
 			String playerId) {
 		ResultMessage rc;
-		GameRecord kicked = registry.findByGameId(message.userId);
+		GameRecord kicked = registry.findByUserId(message.userId);
 
 		if (!isOperator(playerId)) {
 			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
@@ -329,18 +329,18 @@ public abstract class GameRoom {
 			JoinMove message, 
 			String playerId) 
 	{
-		GameRecord table = records.find(playerId);
+		GameRecord record = records.find(playerId);
 		ResultMessage rc = null;
-		// A record with a label is already in a room and cannot join a second one.
-		if(table != null && table.label == null) {
-			registry.add(table);
+		// A record with a room id is already in a room and cannot join a second one.
+		if(record != null && record.roomId == null) {
+			registry.add(record);
 			
-			table.creator = message.userId;
-			table.label = roomId;
-			table.players = message.gameSize;
-			table.status = message.password;
-		   	// userName carries the joiner's gameId to the others.
-		   	message.userName = table.gameId;
+			record.userName = message.userId;
+			record.roomId = roomId;
+			record.level = message.gameSize;
+			record.avatar = message.password;
+		   	// userName carries the joiner's userId to the others.
+		   	message.userName = record.userId;
 			broadcast(message, playerId, false);
 			message.turnNumber = 1;
 			
@@ -363,17 +363,17 @@ public abstract class GameRoom {
 		if(kicked.seat >= 0) {
 			handleStandUp(MoveFactory.standUp(kicked.seat), kicked.key);
 		}
-		registry.remove(kicked.key, kicked.gameId);
+		registry.remove(kicked.key, kicked.userId);
 		kicked.current = false;
-		kicked.label = null;
+		kicked.roomId = null;
 	}
 
 	public synchronized void handleLeave(LeaveMove message,	String playerId) 
 	{
-		GameRecord table = findRecord(playerId);
+		GameRecord record = findRecord(playerId);
 		ResultMessage rc;
-		if(table != null && table.gameId.equals(message.userId)) {
-			removePlayer(table);
+		if(record != null && record.userId.equals(message.userId)) {
+			removePlayer(record);
 			
 			listener.onStatus(message.serialize(), playerId);
 
@@ -383,7 +383,7 @@ public abstract class GameRoom {
 			if (current != registry.getCurrent()) {
 				current = registry.getCurrent();
 				if (current != null) {
-					respond(MoveFactory.userInfo(current.toGameInfo()), rc, playerId);
+					respond(MoveFactory.userInfo(current.toClientUser()), rc, playerId);
 				}
 			}
 		} else {
@@ -421,51 +421,51 @@ public abstract class GameRoom {
 
 			// Each seated player gets the deal with only their own cards; all others get it with
 			// no cards.
-			for(GameRecord table : occupiedSeats()) {
+			for(GameRecord record : occupiedSeats()) {
 				deal.cards.clear();
-				deal.cards.addAll(GameUtils.labelsOf(getController().getModel().seats[table.seat].hand.cards));
+				deal.cards.addAll(GameUtils.labelsOf(getController().getModel().seats[record.seat].hand.cards));
 
-				listener.onStatus(deal.serialize(), table.key);
+				listener.onStatus(deal.serialize(), record.key);
 			}
 			deal.cards.clear();
-			sendToEmptySeats(deal.serialize());
+			sendToUnseated(deal.serialize());
 			result = true;
 		}
 
 		return result;
 	}
 
-	protected void sendToEmptySeats(String message) {
-		List<String> keys = emptySeatNames();
-		// Bots do not receive the empty-seat copy.
+	protected void sendToUnseated(String message) {
+		List<String> keys = unseatedKeys();
+		// Bots do not receive the copy for unseated players.
 		removeBotKeys(keys);
 		listener.onStatusList(message, keys);
 	}
 
 	private void removeBotKeys(List<String> keys) {
 		for (Bot b : bots) {
-			keys.remove(b.table.key);
+			keys.remove(b.record.key);
 		}
 	}
 
-	protected List<String> emptySeatNames() {
-		List<String> sqs = new ArrayList<String>();
-		for(GameRecord table : registry.getRecords()) {
-			if(table.seat < 0) {
-				sqs.add(table.key);
+	protected List<String> unseatedKeys() {
+		List<String> keys = new ArrayList<String>();
+		for(GameRecord record : registry.getRecords()) {
+			if(record.seat < 0) {
+				keys.add(record.key);
 			}
 		}
-		return sqs;
+		return keys;
 	}
 
 	protected List<GameRecord> occupiedSeats() {
-		List<GameRecord> sqs = new ArrayList<GameRecord>();
-		for(GameRecord table : registry.getRecords()) {
-			if(table.seat >= 0) {
-				sqs.add(table);
+		List<GameRecord> seated = new ArrayList<GameRecord>();
+		for(GameRecord record : registry.getRecords()) {
+			if(record.seat >= 0) {
+				seated.add(record);
 			}
 		}
-		return sqs;
+		return seated;
 	}
 
 	/**
@@ -497,10 +497,9 @@ public abstract class GameRoom {
 		}
 	}
 
-	protected boolean hasElapsed(long seconds) {
-		// Takes seconds but compares with Time.now differences directly, so both must use the same
-		// unit.
-		return seconds < Time.now() - lastActivity;
+	protected boolean hasElapsed(long millis) {
+		// Compares with Time.now differences directly, so both must use the same unit.
+		return millis < Time.now() - lastActivity;
 	}
 
 	protected boolean isCurrentSeatBot() {
@@ -516,12 +515,12 @@ public abstract class GameRoom {
 		for(Bot b : bots) {
 			b.setBusy(false);
 		}
-		for(GameRecord table : registry.getRecords()) {
-			handleLeave(MoveFactory.leave(roomId, table.gameId), table.key);
+		for(GameRecord record : registry.getRecords()) {
+			handleLeave(MoveFactory.leave(roomId, record.userId), record.key);
 		}
 	}
 
-	public abstract void processMove(int seat, float speed, String token);
+	public abstract void processMove(int seat, float speed, String playerId);
 	public abstract BaseGameController getController() ;
 	public abstract boolean isExpired();
 	public abstract void initialize();

@@ -66,14 +66,14 @@ public abstract class GameServer {
 		} else if ("ModifyGame".equals(message.typeName)) {
 			room.handleModifyGame((ModifyGameMove) message, playerId);
 		} else if ("Results".equals(message.typeName)) {
-			ResultsMove am = (ResultsMove)message;
+			ResultsMove results = (ResultsMove)message;
 			// A lost result is handled only when bots are disabled; otherwise it is dropped.
-			if(!am.won && botsDisabled) {
-				room.handleResults((ResultsMove) message, playerId);
+			if(!results.won && botsDisabled) {
+				room.handleResults(results, playerId);
 				return;
 			}
-			if(am.won) {
-				room.handleResults((ResultsMove) message, playerId);
+			if(results.won) {
+				room.handleResults(results, playerId);
 			}
 		}
 	}
@@ -192,17 +192,17 @@ public abstract class GameServer {
 		}
 	}
 	
-	protected void addBots(List<String> comms) {
-		int sz = comms.size();
+	protected void addBots(List<String> botNames) {
+		int sz = botNames.size();
 		int i = 0;
-		for(String comm : comms) {
+		for(String botName : botNames) {
 			i++;
 			// Bot keys are "fComm" plus a zero-based index.
-			String botComm = "fComm" + (i-1);
-			records.create(botComm);
-			GameRecord table = records.find(botComm);
-			table.creator = comm;
-			Bot b = botPool.create(table);
+			String botKey = "fComm" + (i-1);
+			records.create(botKey);
+			GameRecord record = records.find(botKey);
+			record.userName = botName;
+			Bot b = botPool.create(record);
 			
 			// Speed falls from near 1 for the first bot toward 0, with jitter of -0.1 to +0.2.
 			b.speed = ((float)(sz - i)) / sz + 

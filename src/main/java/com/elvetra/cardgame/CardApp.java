@@ -48,7 +48,7 @@ public class CardApp extends Application {
   public RemoteSender tracker = new RemoteSender();
   public MessageQueue analytics;
   /**
-   * Selects where log() sends messages: the console queue when true, the tracker when false.
+   * Selects where sendMessage() sends messages: the console queue when true, the tracker when false.
    */
   public boolean useDebugLog = true;
   public OutgoingQueue consoleLog;
@@ -126,7 +126,7 @@ public class CardApp extends Application {
   /**
    * Depends on instance already existing, and on consoleLog or tracker depending on the flag.
    */
-  public static void log(String message) {
+  public static void sendMessage(String message) {
     if (instance.useDebugLog) {
       getInstance().consoleLog.enqueue(message);
     } else {
@@ -134,13 +134,13 @@ public class CardApp extends Application {
     }
   }
   
-  public static void logMove(GameMove move) {
+  public static void sendMove(GameMove move) {
     // A move without a game id takes the current game's id. The move is changed in place before it
     // is serialized.
     if (move.gameId == null) {
       move.gameId = getController().getClientModel().gameId;
     }
-    log(move.serialize());
+    sendMessage(move.serialize());
   }
   
   public static void trackTiming(String event, long length) {

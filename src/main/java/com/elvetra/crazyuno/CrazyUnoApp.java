@@ -57,7 +57,7 @@ public class CrazyUnoApp extends CardApp {
         this.analytics = new MessageQueue(this.dataStore);
         this.analytics.addListener(this.dataStore);
         // The local game's room; the server's reply makes the controller join it.
-        log(MessageFactory.createGame().serialize());
+        sendMessage(MessageFactory.createGame().serialize());
 
         this.engine = new PanelManager();
 

@@ -52,7 +52,7 @@ public class UserSettings {
 	// user info.
 	CardApp.trackTiming(LocalMessageFactory.notification("user_info_loaded", "").serialize(), 0L);
 	if (CardApp.getInstance().useDebugLog) {
-            CardApp.logMove(MoveFactory.modifyGame("0", computerSkill));
+            CardApp.sendMove(MoveFactory.modifyGame("0", computerSkill));
     	}
     }
 

@@ -68,7 +68,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
                 model.gameId = createGame.gameId;
                 model.gameName = createGame.gameName;
                 // The join uses the stored player name, current level and theme avatar.
-                CardApp.logMove(MoveFactory.join(model.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().themeManager.getUserId()));
+                CardApp.sendMove(MoveFactory.join(model.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().themeManager.getUserId()));
 
             } else if ("FindGames".equals(mp.typeName)) {
             }
@@ -85,7 +85,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
                     clientUser.level = model.level;
                     clientUser.userName = Preferences.getPlayerName();
                     clientUser.avatar = CardApp.getInstance().themeManager.getUserId();
-                    CardApp.logMove(MoveFactory.userInfo(clientUser));
+                    CardApp.sendMove(MoveFactory.userInfo(clientUser));
                 }
             } else if (NotificationMessage.matchesKey(localMessage, "connected_changed")) {
                 boolean connected = CardApp.getInstance().tracker.isConnected();
@@ -108,7 +108,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
             // A missing game sends the player back to the multiplayer panel and sends message 20.
             if(result.resultCode == ResultCode.GAME_DOES_NOT_EXISTS) {
                 CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
-                CardApp.log(MessageFactory.findGames(20).serialize());
+                CardApp.sendMessage(MessageFactory.findGames(20).serialize());
             }
             // Literal "null" and "_" count as no text, so the result code's own alert is shown
             // instead.

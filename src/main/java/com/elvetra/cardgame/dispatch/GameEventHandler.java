@@ -164,7 +164,7 @@ public abstract class GameEventHandler {
         final ClientModel clientModel = table.getClientModel();
         if (CardApp.getInstance().useDebugLog) {
             clientModel.getModel().restore(Preferences.getAll(clientModel.getModel().getLabels()));
-            CardApp.logMove(MoveFactory.results(false, clientModel.getModel().summarize()));
+            CardApp.sendMove(MoveFactory.results(false, clientModel.getModel().summarize()));
         }
         clientModel.removePlayer(seats.nextToken());
         table.loadState(seats, move.state);
@@ -231,9 +231,9 @@ public abstract class GameEventHandler {
         if (move.turnNumber == 1) {
             clientModel.localUserName = move.userName;
             clientModel.gameId = move.gameId;
-            CardApp.logMove(MoveFactory.status(""));
+            CardApp.sendMove(MoveFactory.status(""));
             if (move.seat == 1) {
-                CardApp.logMove(MoveFactory.seatOnPlace(0));
+                CardApp.sendMove(MoveFactory.seatOnPlace(0));
             }
             if (!CardApp.getInstance().useDebugLog) {
                 CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "you_joined_game").serialize(), 0);

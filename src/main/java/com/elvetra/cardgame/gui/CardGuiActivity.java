@@ -256,7 +256,7 @@ abstract public class CardGuiActivity extends Activity {
   }
 
   public void resetScore(View view) {
-    CardApp.logMove(MoveFactory.resetScore());
+    CardApp.sendMove(MoveFactory.resetScore());
   }
 
   public void openAbout(View view) {
@@ -381,7 +381,7 @@ abstract public class CardGuiActivity extends Activity {
   public void seatOnPlace(View v) {
     try {
       int seatIndex = Integer.parseInt(v.getTag().toString());
-      CardApp.logMove(MoveFactory.seatOnPlace(seatIndex));
+      CardApp.sendMove(MoveFactory.seatOnPlace(seatIndex));
     } catch (Exception e) {
     }
   }

@@ -21,6 +21,6 @@ class KickUserListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The kick is sent by user id, not by display name.
-        CardApp.logMove(MoveFactory.kickUser(user.userId));
+        CardApp.sendMove(MoveFactory.kickUser(user.userId));
     }
 }

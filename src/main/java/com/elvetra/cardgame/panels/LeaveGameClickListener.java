@@ -19,7 +19,7 @@ class LeaveGameClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ClientModel model = CardApp.getController().getClientModel();
-		CardApp.logMove(MoveFactory.leave(model.gameId, model.localUserName));
+		CardApp.sendMove(MoveFactory.leave(model.gameId, model.localUserName));
 		CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
 	}
 }

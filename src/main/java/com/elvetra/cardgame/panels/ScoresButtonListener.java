@@ -17,6 +17,6 @@ class ScoresButtonListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        CardApp.logMove(MoveFactory.resetScore());
+        CardApp.sendMove(MoveFactory.resetScore());
     }
 }

@@ -26,7 +26,7 @@ class CreateGameDialogListener implements
     // An empty field is sent as no name, so the server gives the game its default name.
     String gameName = gameNameField.getText().toString();
     cgm.gameName = gameName.length() > 0 ? gameName : null;
-    CardApp.log(cgm.serialize());
+    CardApp.sendMessage(cgm.serialize());
     dialog.dismiss();
   }
 }

@@ -22,7 +22,7 @@ class LeaveGameClickListener implements View.OnClickListener {
     ClientModel model = CardApp.getController().getClientModel();
 
     // Reads gameId and localUserName at click time; the button is shown only while gameId is set.
-    CardApp.logMove(MoveFactory.leave(model.gameId,
+    CardApp.sendMove(MoveFactory.leave(model.gameId,
         model.localUserName));
     CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
   }

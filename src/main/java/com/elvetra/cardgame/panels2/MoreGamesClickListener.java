@@ -19,7 +19,7 @@ class MoreGamesClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     panel.gamesShown += 20;
-    CardApp.log(MessageFactory
+    CardApp.sendMessage(MessageFactory
         .findGames(panel.gamesShown).serialize());
   }
 }

@@ -23,7 +23,7 @@ class PlayClickListener implements View.OnClickListener {
       CardApp.getEngine().disable();
     } else {
       // Not started yet: sends a start-game move.
-      CardApp.logMove(MoveFactory.startGame());
+      CardApp.sendMove(MoveFactory.startGame());
     }
   }
 }

@@ -117,11 +117,11 @@ public class PlayerListPanel extends Panel  implements MessageListener {
 
 
   void selectPlayer(int pt) {
-    CardApp.logMove(MoveFactory.seatOnPlace(pt));
+    CardApp.sendMove(MoveFactory.seatOnPlace(pt));
   }
 
   void deselectPlayer(int pt) {
-    CardApp.logMove(MoveFactory.standUp(pt));
+    CardApp.sendMove(MoveFactory.standUp(pt));
   }
 
   // Updates a single player button

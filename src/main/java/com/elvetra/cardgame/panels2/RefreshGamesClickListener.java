@@ -18,7 +18,7 @@ class RefreshGamesClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     panel.gamesShown = 20;
-    CardApp.log(MessageFactory
+    CardApp.sendMessage(MessageFactory
         .findGames(panel.gamesShown).serialize());
   }
 }

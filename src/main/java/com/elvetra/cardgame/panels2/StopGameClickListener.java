@@ -18,6 +18,6 @@ class StopGameClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Send whatever message to force a stop.
-    CardApp.logMove(MoveFactory.stopGame());
+    CardApp.sendMove(MoveFactory.stopGame());
   }
 }

@@ -195,7 +195,7 @@ public class CardGameUtils {
     model.reset();
     model.gameId = "0";
     CardApp.getInstance().sessionInfo.startServer();
-    CardApp.logMove(MoveFactory.status(""));
+    CardApp.sendMove(MoveFactory.status(""));
   }
 
   /**

@@ -51,7 +51,7 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
         app.sessionInfo.stopServer();
         CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null,
             "successfully_connected").serialize(), 0L);
-        CardApp.log(MessageFactory.findGames(20).serialize());
+        CardApp.sendMessage(MessageFactory.findGames(20).serialize());
       } else {
         // On failure debug logging goes back on, as restartGame also does.
         app.useDebugLog = true;

@@ -17,7 +17,7 @@ class CardClickListener implements View.OnClickListener {
         // Sends the card held in the board title with the color from the tag, then clears the
         // title so the picker hides on the next refresh.
         UnoTable table = CrazyUnoApp.getBoardView();
-        CrazyUnoApp.logMove(
+        CrazyUnoApp.sendMove(
                 UnoMoveFactory.createDropCard(
                         table.title, v.getTag().toString(),
                         table.turnIndex));

@@ -17,7 +17,7 @@ class ChallengeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A tag of "challenge" sends 1; the draw-cards button, or any other tag, sends 0.
         boolean challenge = "challenge".equals(v.getTag().toString());
-        CrazyUnoApp.logMove(
+        CrazyUnoApp.sendMove(
                 UnoMoveFactory.createChallenge(
                         challenge ? 1 : 0,
                         CardApp.getController().turnIndex));

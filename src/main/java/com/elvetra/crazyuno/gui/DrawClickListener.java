@@ -17,7 +17,7 @@ class DrawClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CrazyUnoApp.logMove(
+        CrazyUnoApp.sendMove(
                 UnoMoveFactory.createDrawCard(
                         CrazyUnoApp.getBoardView().turnIndex));
 

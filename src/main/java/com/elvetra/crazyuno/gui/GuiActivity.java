@@ -119,7 +119,7 @@ public class GuiActivity extends CardGuiActivity {
             // A null move means nothing can be played and nothing is sent.
             if(move != null) {
                 ((PositionMove)move).rowIndex = 1;
-                CrazyUnoApp.logMove(move);
+                CrazyUnoApp.sendMove(move);
             }
         } catch (Exception e) {
             // Any failure, such as an empty discard pile, is logged and the click does nothing.

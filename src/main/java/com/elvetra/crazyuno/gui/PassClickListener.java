@@ -19,7 +19,7 @@ class PassClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CrazyUnoApp.logMove(
+        CrazyUnoApp.sendMove(
                 UnoMoveFactory.createPass(
                         CardApp.getController().turnIndex));
 

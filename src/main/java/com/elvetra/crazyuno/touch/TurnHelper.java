@@ -45,11 +45,11 @@ public class TurnHelper {
 	}
 
 	private static void sendPlayMessage(UnoTable table, Card card, String selectedColor) {
-		CrazyUnoApp.logMove(UnoMoveFactory.createDropCard(card.cardName, selectedColor, table.turnIndex));
+		CrazyUnoApp.sendMove(UnoMoveFactory.createDropCard(card.cardName, selectedColor, table.turnIndex));
 	}
 
 	private static void sendTurnRequest(UnoTable table, Card card) {
-		CrazyUnoApp.logMove(UnoMoveFactory.createDrawCard(table.turnIndex));
+		CrazyUnoApp.sendMove(UnoMoveFactory.createDrawCard(table.turnIndex));
 	}
 
 }

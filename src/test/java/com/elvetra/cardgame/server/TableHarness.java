@@ -239,7 +239,7 @@ public class TableHarness {
 			model.getState().currentPlayer = 0;
 			model.getState().phase = GamePhase.WAIT_FOR_MOVE;
 		}
-		CardApp.logMove(MoveFactory.status(""));
+		CardApp.sendMove(MoveFactory.status(""));
 		until("the dealt hand on the table", new Condition() {
 			public boolean holds() {
 				return table.getGroup(0).size() == hand.length && table.getDiscardPile().size() == 1

@@ -17,8 +17,8 @@ class RestartClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		CardApp.logMove(MoveFactory.resetScore());
-		CardApp.logMove(MoveFactory.startGame());
+		CardApp.sendMove(MoveFactory.resetScore());
+		CardApp.sendMove(MoveFactory.startGame());
 		CardApp.getEngine().disable();
 		dialog.dismiss();
 	}

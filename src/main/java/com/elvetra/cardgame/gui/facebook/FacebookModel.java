@@ -124,7 +124,7 @@ public class FacebookModel
             {
                 ClientModel model = CardApp.getController().getClientModel();
                 String userId = CardApp.getInstance().themeManager.getUserId();
-                CardApp.logMove(MoveFactory.join(pendingScore, Preferences.getPlayerName(),
+                CardApp.sendMove(MoveFactory.join(pendingScore, Preferences.getPlayerName(),
                     model.level, userId));
 
                 pendingScorePost = false;

@@ -21,6 +21,6 @@ class PlayerCountClickListener implements View.OnClickListener {
 			return;
 		}
 
-		CrazyUnoApp.logMove(UnoMoveFactory.changeNumPlayers(number));
+		CrazyUnoApp.sendMove(UnoMoveFactory.changeNumPlayers(number));
 	}
 }

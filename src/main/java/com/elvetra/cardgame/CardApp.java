@@ -143,13 +143,13 @@ public class CardApp extends Application {
     sendMessage(move.serialize());
   }
   
-  public static void trackTiming(String event, long length) {
-    // A positive length queues the event with that delay. Zero or a negative length queues it at
+  public static void postLocal(String message, long delay) {
+    // A positive delay queues the message with that delay. Zero or a negative delay queues it at
     // once.
-    if (length > 0) {
-      getInstance().analytics.enqueueDelayed(event, length);
+    if (delay > 0) {
+      getInstance().analytics.enqueueDelayed(message, delay);
     } else {
-      getInstance().analytics.enqueue(event);
+      getInstance().analytics.enqueue(message);
     }
   }
   

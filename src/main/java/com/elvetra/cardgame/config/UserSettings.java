@@ -50,7 +50,7 @@ public class UserSettings {
 	Preferences.setVolume(computerSkill);
 	// After saving, a "user_info_loaded" notification is posted, which makes the controller resend
 	// user info.
-	CardApp.trackTiming(LocalMessageFactory.notification("user_info_loaded", "").serialize(), 0L);
+	CardApp.postLocal(LocalMessageFactory.notification("user_info_loaded", "").serialize(), 0L);
 	if (CardApp.getInstance().useDebugLog) {
             CardApp.sendMove(MoveFactory.modifyGame("0", computerSkill));
     	}

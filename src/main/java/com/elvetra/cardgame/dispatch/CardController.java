@@ -113,9 +113,9 @@ public abstract class CardController implements MessageListener, ControllerMoveS
             // Literal "null" and "_" count as no text, so the result code's own alert is shown
             // instead.
             if (result.text != null && result.text.length() > 0 && !"null".equals(result.text) && !"_".equals(result.text)) {
-                CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, result.text).serialize(), 0L);
+                CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, result.text).serialize(), 0L);
             } else {
-                CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(result.resultCode.alertType, result.resultCode.messageKey).serialize(), 0L);
+                CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(result.resultCode.alertType, result.resultCode.messageKey).serialize(), 0L);
             }
         }
     }

@@ -35,7 +35,7 @@ import java.util.StringTokenizer;
 
 /**
  * Turns decoded moves into view updates, client-model changes and local messages posted through
- * CardApp.trackTiming; subclasses supply the view, the stats model and text handling.
+ * CardApp.postLocal; subclasses supply the view, the stats model and text handling.
  */
 public abstract class GameEventHandler {
     public abstract void handleCommand(ResetScoreMove move);
@@ -82,9 +82,9 @@ public abstract class GameEventHandler {
         }
         // findPlayer below must return a player for placeId, otherwise reading userName throws a
         // NullPointerException.
-        CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
         if (!CardApp.getInstance().useDebugLog) {
-            CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_seat_to_play), "username", tableState.findPlayer(move.placeId).userName)).serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_seat_to_play), "username", tableState.findPlayer(move.placeId).userName)).serialize(), 0);
         }
 
     }
@@ -104,9 +104,9 @@ public abstract class GameEventHandler {
         if (move.seat == getView().getCurrentSeat()) {
             getView().setCurrentSeat(-1);
         }
-        CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
         if (!CardApp.getInstance().useDebugLog) {
-            CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_stood_from_place), "username", standUpPlayer.userName)).serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_stood_from_place), "username", standUpPlayer.userName)).serialize(), 0);
         }
     }
 
@@ -119,12 +119,12 @@ public abstract class GameEventHandler {
         final ClientModel tableState = getView().getTable().getClientModel();
         tableState.started = false;
         tableState.getModel().getEntry(move.token);
-        CardApp.trackTiming(LocalMessageFactory.notification("game_finished", "").serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("game_finished", "").serialize(), 0);
         CardApp.getEngine().showPanelAsync(PanelType.SCORES);
         if (CardApp.getInstance().useDebugLog) {
             if (!getView().getTable().reset) {
                 getModel();
-                CardApp.trackTiming(LocalMessageFactory.notification("stats_changed", "").serialize(), 0);
+                CardApp.postLocal(LocalMessageFactory.notification("stats_changed", "").serialize(), 0);
             }
             Preferences.putAll(tableState.getModel().toMap());
         } else if (move.message !=null && !"null".equals(move.message)) {
@@ -139,10 +139,10 @@ public abstract class GameEventHandler {
                     ratingChanged = true;
                 }
             }
-            CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
-            CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "ratings_recalcualted").serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "ratings_recalcualted").serialize(), 0);
             getModel();
-            CardApp.trackTiming(LocalMessageFactory.notification("stats_changed", ratingChanged?"ratingChanged":"").serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.notification("stats_changed", ratingChanged?"ratingChanged":"").serialize(), 0);
         }
         refreshUi();
     }
@@ -185,27 +185,27 @@ public abstract class GameEventHandler {
                 seatOnPlace.placeId = localUser.userId;
                 seatOnPlace.gameId ="0";
                 seatOnPlace.turnNumber = 1;
-                CardApp.trackTiming(seatOnPlace.serialize(), 500);
+                CardApp.postLocal(seatOnPlace.serialize(), 500);
             }
         }
         table.getClientModel().startGame();
         getView().handleEvent(move);
-        CardApp.trackTiming(LocalMessageFactory.numPlayersChanged(table.getClientModel().playerCount).serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.numPlayersChanged(table.getClientModel().playerCount).serialize(), 0);
         // Posted 100 ms after the player-count message, so it arrives later.
-        CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 100);
+        CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 100);
     }
 
     public void handleGameStarted(StartGameMove move) {
         getView().handleStateChange(move);
         getView().getTable().getClientModel().setGameId(move.token);
-        CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(ResultCode.GAME_STARTED.alertType, ResultCode.GAME_STARTED.messageKey).serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(ResultCode.GAME_STARTED.alertType, ResultCode.GAME_STARTED.messageKey).serialize(), 0);
         CardApp.getEngine().disable();
     }
 
     public void handleGameState(ChangeNumPlayersMove move) {
         getView().getTable().getClientModel().playerCount = move.numPlayers;
         getView().refreshSeats(move);
-        CardApp.trackTiming(LocalMessageFactory.numPlayersChanged(move.numPlayers).serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.numPlayersChanged(move.numPlayers).serialize(), 0);
     }
 
     public void handlePlayerUpdate(UserInfoMove move) {
@@ -213,11 +213,11 @@ public abstract class GameEventHandler {
         final ClientUser player = model.findPlayer(move.payload.userId);
         if (player!=null) {
             player.deserialize(move.payload.serialize());
-            CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
         } else if ("client".equals(move.payload.userId)){
             try {
                 model.players.get(0).deserialize(move.payload.serialize());
-                CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+                CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
             } catch (Exception e) {
                 // ignore
             }
@@ -236,14 +236,14 @@ public abstract class GameEventHandler {
                 CardApp.sendMove(MoveFactory.seatOnPlace(0));
             }
             if (!CardApp.getInstance().useDebugLog) {
-                CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "you_joined_game").serialize(), 0);
+                CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_joined_game").serialize(), 0);
                 if (move.seat==0) {
                     CardApp.getEngine().disable();
                 }
                 CardApp.getInstance().dialogState.setEnabled(true);
             }
         } else if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isFriend(move.password)){
-            CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", move.userId)).serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", move.userId)).serialize(), 0);
         }
         // Field mapping is crossed on purpose as the code stands: userId comes from move.userName,
         // userName from move.userId, level from gameSize, avatar from password.
@@ -253,7 +253,7 @@ public abstract class GameEventHandler {
         player.level = move.gameSize;
         player.avatar = move.password;
         clientModel.players.add(player);
-        CardApp.trackTiming(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
         refreshUi();
     }
 
@@ -263,7 +263,7 @@ public abstract class GameEventHandler {
         if (clientModel.localUserName.equals(move.userId)) {
             clientModel.reset();
             if (!CardApp.getInstance().useDebugLog) {
-                CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "you_left_game").serialize(), 0);
+                CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_left_game").serialize(), 0);
             }
             // A null move is passed on, so onRoundReset must accept null.
             handleTableReset(null);
@@ -272,11 +272,11 @@ public abstract class GameEventHandler {
             if (leftPlayer!=null) {
                 clientModel.players.remove(leftPlayer);
                 if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isFriend(leftPlayer.avatar)){
-                    CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_left_game), "username", leftPlayer.userName)).serialize(), 0);
+                    CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_left_game), "username", leftPlayer.userName)).serialize(), 0);
                 }
             }
         }
-        CardApp.trackTiming(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
         refreshUi();
     }
 
@@ -285,7 +285,7 @@ public abstract class GameEventHandler {
         if (clientModel.localUserName.equals(move.userId)) {
             clientModel.reset();
             if (!CardApp.getInstance().useDebugLog) {
-                CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "you_kicked").serialize(), 0);
+                CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_kicked").serialize(), 0);
             }
             handleTableReset(null);
         } else {
@@ -293,11 +293,11 @@ public abstract class GameEventHandler {
             if (kickedPlayer!=null) {
                 clientModel.players.remove(kickedPlayer);
                 if (!CardApp.getInstance().useDebugLog) {
-                    CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_kicked), "username", kickedPlayer.userName)).serialize(), 0);
+                    CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_kicked), "username", kickedPlayer.userName)).serialize(), 0);
                 }
             }
         }
-        CardApp.trackTiming(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
     }
 
     /**
@@ -312,7 +312,7 @@ public abstract class GameEventHandler {
 
     public void handleSeatChange(ResultsMove move) {
         getView().getTable().getClientModel().getModel().getEntry(move.details);
-        CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
     }
 
     public void refreshSeats() {

@@ -251,21 +251,21 @@ public abstract class TableAnimator {
 	 * Moves up to endTime hold the following moves back until then.
 	 */
 	protected void sendTimedEvent(long endTime) {
-		CardApp.trackTiming(LocalMessageFactory.moveEnds(endTime).serialize(), 0);
+		CardApp.postLocal(LocalMessageFactory.moveEnds(endTime).serialize(), 0);
 	}
 
 	/**
 	 * Blocks card touches and drags, and the challenge tools, until endTime.
 	 */
 	protected void sendAnimationEvent(long endTime) {
-		CardApp.trackTiming(LocalMessageFactory.blockUserInput(endTime, endTime).serialize(), 0);
+		CardApp.postLocal(LocalMessageFactory.blockUserInput(endTime, endTime).serialize(), 0);
 	}
 
 	/**
 	 * Blocks the camera gestures until endTime.
 	 */
 	protected void sendPauseEvent(long endTime) {
-		CardApp.trackTiming(LocalMessageFactory.blockZoomer(endTime).serialize(), 0);
+		CardApp.postLocal(LocalMessageFactory.blockZoomer(endTime).serialize(), 0);
 	}
 
 	/**

@@ -20,7 +20,7 @@ class DisconnectClickListener implements View.OnClickListener {
   public void onClick(View v) {
     CardGameUtils.restartGame();
     // PlayerSelectRunnable rebuilds the player rows when this key arrives.
-    CardApp.trackTiming(LocalMessageFactory
+    CardApp.postLocal(LocalMessageFactory
         .notification("connected_changed", "")
         .serialize(), 0L);
   }

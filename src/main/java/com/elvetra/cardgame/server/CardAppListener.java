@@ -12,13 +12,13 @@ public class CardAppListener implements StatusListener
   {
     // An empty event list produces no tracking call.
     if (events.size() > 0) {
-      CardApp.trackTiming(statusName, 0);
+      CardApp.postLocal(statusName, 0);
     }
   }
 
   @Override
   public void onStatus(String statusName, String statusValue)
   {
-    CardApp.trackTiming(statusName, 0);
+    CardApp.postLocal(statusName, 0);
   }
 }

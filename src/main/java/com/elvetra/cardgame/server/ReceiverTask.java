@@ -21,7 +21,7 @@ class ReceiverTask implements Runnable
       try {
         String msg = sender.connection.readLine();
         if (msg != null) {
-          CardApp.trackTiming(msg, 0);
+          CardApp.postLocal(msg, 0);
         }
         Thread.sleep(50L);
 
@@ -38,7 +38,7 @@ class ReceiverTask implements Runnable
         // After any failure the loop ends, the socket is closed and a connected_changed
         // notification is posted.
         sender.disconnect();
-        CardApp.trackTiming(LocalMessageFactory.notification("connected_changed", "").serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("connected_changed", "").serialize(), 0);
       }
     }
   }

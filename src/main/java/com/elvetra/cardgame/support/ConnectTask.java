@@ -28,7 +28,7 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
       app.useDebugLog = false;
       // Clears stored data and tells listeners positions changed before connecting.
       app.dataStore.resetGame();
-      CardApp.trackTiming(LocalMessageFactory.notification(
+      CardApp.postLocal(LocalMessageFactory.notification(
           "positions_changed", "").serialize(), 0L);
       ServerInfo eventBus = app.eventBus;
       // Server info is fetched only once; when the fetch or parse fails, whatever host and port it
@@ -41,7 +41,7 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
           // Keeps the current server info when it cannot be fetched.
         }
       }
-      CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null,
+      CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null,
           "connecting_to_server").serialize(), 0L);
 
       Log2.info("Server", eventBus.multiplayerHost + ":" + eventBus.multiplayerPort);
@@ -49,13 +49,13 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
       if (app.tracker.connect(eventBus.multiplayerHost,
           eventBus.multiplayerPort)) {
         app.sessionInfo.stopServer();
-        CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null,
+        CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null,
             "successfully_connected").serialize(), 0L);
         CardApp.sendMessage(MessageFactory.findGames(20).serialize());
       } else {
         // On failure debug logging goes back on, as restartGame also does.
         app.useDebugLog = true;
-        CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null,
+        CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null,
             "problem_connecting_to_server").serialize(), 0L);
       }
     } catch (Exception ex) {
@@ -64,7 +64,7 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
     } finally {
       app.paused = false;
       // Always posted, on success or failure, so listeners can refresh connection state.
-      CardApp.trackTiming(LocalMessageFactory.notification(
+      CardApp.postLocal(LocalMessageFactory.notification(
           "connected_changed", "").serialize(), 0L);
     }
     return null;

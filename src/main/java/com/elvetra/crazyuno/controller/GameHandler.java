@@ -54,7 +54,7 @@ public class GameHandler extends GameEventHandler {
 		String username = table.getState().seats[move.columnIndex].userName;
 		// Checked after the animation call, so the seat size read here is the one after the drop.
 		if (table.getGroup(move.columnIndex).size() == 1) {
-			CrazyUnoApp.trackTiming(LocalMessageFactory.plainTextMessage(null,
+			CrazyUnoApp.postLocal(LocalMessageFactory.plainTextMessage(null,
 					CardGameUtils.replaceTokens(CrazyUnoApp.getInstance().getString(R.string.is_on_last_card),
 							"username", username)).serialize(), 0L);
 		}
@@ -93,7 +93,7 @@ public class GameHandler extends GameEventHandler {
 		// Only a challenge that was made produces a result message; challengeValue 1 means success.
 		if (move.challengedPlayer == 1) {
 			int resultMessage = move.challengeValue == 1 ? R.string.challenge_success : R.string.challenge_failed;
-			CrazyUnoApp.trackTiming(LocalMessageFactory.plainTextMessage(null,
+			CrazyUnoApp.postLocal(LocalMessageFactory.plainTextMessage(null,
 					CrazyUnoApp.getInstance().getString(resultMessage)).serialize(), 0L);
 		}
 	}
@@ -171,7 +171,7 @@ public class GameHandler extends GameEventHandler {
 		Arrays.fill(state.scores, 0);
 		Arrays.fill(state.ranks, 0);
 		Preferences.putAll(state.toMap());
-		CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(ResultCode.SCORE_RESETED.alertType,
+		CrazyUnoApp.postLocal(LocalMessageFactory.highlightedTextMessage(ResultCode.SCORE_RESETED.alertType,
 				ResultCode.SCORE_RESETED.messageKey).serialize(), 0L);
 	}
 }

@@ -16,7 +16,7 @@ public class TurnHelper {
 	public static boolean canStartDrag(UnoTable table, Card card) {
 		// Blocks the move when the current turn is not this client's seat.
 		if (table.getState().currentSeat != table.turnIndex) {
-			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
+			CrazyUnoApp.postLocal(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
 		}
@@ -26,7 +26,7 @@ public class TurnHelper {
 
 	public static boolean requestColorChoice(UnoTable table, Card card) {
 		if (table.getState().currentSeat != table.turnIndex) {
-			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
+			CrazyUnoApp.postLocal(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
 		}

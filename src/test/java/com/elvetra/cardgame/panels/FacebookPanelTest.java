@@ -111,7 +111,7 @@ public class FacebookPanelTest {
 		JoinMove cid = MoveFactory.join("0", "Cid", 1600, "300");
 		cid.userName = "cid";
 		cid.turnNumber = 2;
-		CardApp.trackTiming(cid.serialize(), 0);
+		CardApp.postLocal(cid.serialize(), 0);
 		logIn(2);
 
 		assertEquals(View.GONE, row(1).findViewById(ViewIds.invite_btn).getVisibility());
@@ -152,7 +152,7 @@ public class FacebookPanelTest {
 		logIn(1);
 		goOnline();
 		CardApp.getController().getClientModel().level = 1620;
-		CardApp.trackTiming(LocalMessageFactory.notification("stats_changed", "ratingChanged").serialize(), 0);
+		CardApp.postLocal(LocalMessageFactory.notification("stats_changed", "ratingChanged").serialize(), 0);
 		h.until("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(CardApp.getInstance().getString(StringIds.submit_score_to_facebook),

@@ -68,7 +68,7 @@ public class TableInputTest {
 		screen.startGame();
 		screen.deal("0R5", "0G3", "0R9");
 		long until = SystemClock.uptimeMillis() + 3000;
-		CardApp.trackTiming(LocalMessageFactory.blockUserInput(until, until).serialize(), 0);
+		CardApp.postLocal(LocalMessageFactory.blockUserInput(until, until).serialize(), 0);
 		screen.until("the block", new TableHarness.Condition() {
 			public boolean holds() {
 				return blocker().isBlocked();

@@ -28,7 +28,7 @@ class BatchCallback implements RequestBatch.Callback
 		}
 		else
 		{
-			CardApp.trackTiming(LocalMessageFactory
+			CardApp.postLocal(LocalMessageFactory
                 .notification("facebook_state_changed", "")
                 .serialize(), 0);
 			model.handleIncomingRequest();

@@ -101,7 +101,7 @@ public class FacebookModel
 			FriendItem fi = new FriendItem(data.getJSONObject(i));
 			scores.add(fi);
 		}
-		CardApp.trackTiming(LocalMessageFactory
+		CardApp.postLocal(LocalMessageFactory
             .notification("facebook_results_loaded", "")
             .serialize(), 0);
 	}

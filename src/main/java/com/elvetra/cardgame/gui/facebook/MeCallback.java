@@ -38,7 +38,7 @@ class MeCallback implements Request.GraphUserCallback
     		// Must follow the assignment above, since the name sync reads the first name from the
     		// model.
     		FacebookUtils.syncPlayerName();
-			CardApp.trackTiming(LocalMessageFactory
+			CardApp.postLocal(LocalMessageFactory
                 .notification("user_info_loaded", "")
                 .serialize(), 0);
 		}

@@ -20,7 +20,7 @@ class SessionCallback implements Session.StatusCallback
 	@Override
 	public void call(Session session, SessionState state, Exception exception)
 	{
-		CardApp.trackTiming(LocalMessageFactory
+		CardApp.postLocal(LocalMessageFactory
             .notification("facebook_state_changed", "")
             .serialize(), 0);
 		model.refreshSession();

@@ -50,7 +50,7 @@ public class CardApp extends Application {
   /**
    * Selects where sendMessage() sends messages: the console queue when true, the tracker when false.
    */
-  public boolean useDebugLog = true;
+  public boolean singlePlayer = true;
   public OutgoingQueue consoleLog;
 
   public boolean paused = false;
@@ -127,7 +127,7 @@ public class CardApp extends Application {
    * Depends on instance already existing, and on consoleLog or tracker depending on the flag.
    */
   public static void sendMessage(String message) {
-    if (instance.useDebugLog) {
+    if (instance.singlePlayer) {
       getInstance().consoleLog.enqueue(message);
     } else {
       getInstance().tracker.send(message);

@@ -51,7 +51,7 @@ public class UserSettings {
 	// After saving, a "user_info_loaded" notification is posted, which makes the controller resend
 	// user info.
 	CardApp.postLocal(LocalMessageFactory.notification("user_info_loaded", "").serialize(), 0L);
-	if (CardApp.getInstance().useDebugLog) {
+	if (CardApp.getInstance().singlePlayer) {
             CardApp.sendMove(MoveFactory.modifyGame("0", computerSkill));
     	}
     }

@@ -91,8 +91,8 @@ public abstract class CardController implements MessageListener, ControllerMoveS
                 boolean connected = CardApp.getInstance().tracker.isConnected();
                 // Game state is reset before the connection change is acted on.
                 resetGame();
-                // Debug logging is on exactly when offline.
-                CardApp.getInstance().useDebugLog = !connected;
+                // Single-player is on exactly when offline.
+                CardApp.getInstance().singlePlayer = !connected;
                 if (!connected) {
                     // Offline restarts the game; reconnecting lets the theme manager react
                     // instead.

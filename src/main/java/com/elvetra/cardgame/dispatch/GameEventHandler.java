@@ -83,7 +83,7 @@ public abstract class GameEventHandler {
         // findPlayer below must return a player for placeId, otherwise reading userName throws a
         // NullPointerException.
         CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
-        if (!CardApp.getInstance().useDebugLog) {
+        if (!CardApp.getInstance().singlePlayer) {
             CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_seat_to_play), "username", tableState.findPlayer(move.placeId).userName)).serialize(), 0);
         }
 
@@ -105,13 +105,13 @@ public abstract class GameEventHandler {
             getView().setCurrentSeat(-1);
         }
         CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
-        if (!CardApp.getInstance().useDebugLog) {
+        if (!CardApp.getInstance().singlePlayer) {
             CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_stood_from_place), "username", standUpPlayer.userName)).serialize(), 0);
         }
     }
 
     /**
-     * When useDebugLog is set, stats are saved to Preferences; otherwise the server ranking text
+     * When singlePlayer is set, stats are saved to Preferences; otherwise the server ranking text
      * is loaded, unless it is null or the literal string "null".
      */
     public void handleStatsUpdate(FinishGameMove move) {
@@ -121,7 +121,7 @@ public abstract class GameEventHandler {
         tableState.getModel().getEntry(move.token);
         CardApp.postLocal(LocalMessageFactory.notification("game_finished", "").serialize(), 0);
         CardApp.getEngine().showPanelAsync(PanelType.SCORES);
-        if (CardApp.getInstance().useDebugLog) {
+        if (CardApp.getInstance().singlePlayer) {
             if (!getView().getTable().reset) {
                 getModel();
                 CardApp.postLocal(LocalMessageFactory.notification("stats_changed", "").serialize(), 0);
@@ -162,7 +162,7 @@ public abstract class GameEventHandler {
         StringTokenizer seats = new StringTokenizer(move.details, ",");
         final Board table = getView().getTable();
         final ClientModel clientModel = table.getClientModel();
-        if (CardApp.getInstance().useDebugLog) {
+        if (CardApp.getInstance().singlePlayer) {
             clientModel.getModel().restore(Preferences.getAll(clientModel.getModel().getLabels()));
             CardApp.sendMove(MoveFactory.results(false, clientModel.getModel().summarize()));
         }
@@ -170,9 +170,9 @@ public abstract class GameEventHandler {
         table.loadState(seats, move.state);
         // The first two characters of the text returned by deserialize are dropped before load.
         clientModel.load(clientModel.getModel().getEntry(TokenUtils.joinRemaining(seats)).substring(2));
-        // With useDebugLog set, the first player becomes the local "client" user, and if seated, a
+        // With singlePlayer set, the first player becomes the local "client" user, and if seated, a
         // seat move is replayed 500 ms later with that seat's cards as occupants.
-        if (CardApp.getInstance().useDebugLog && clientModel.players.size()>0) {
+        if (CardApp.getInstance().singlePlayer && clientModel.players.size()>0) {
             clientModel.localUserName = "client";
             final ClientUser localUser = clientModel.players.get(0);
             if (localUser.seat>=0) {
@@ -235,14 +235,14 @@ public abstract class GameEventHandler {
             if (move.seat == 1) {
                 CardApp.sendMove(MoveFactory.seatOnPlace(0));
             }
-            if (!CardApp.getInstance().useDebugLog) {
+            if (!CardApp.getInstance().singlePlayer) {
                 CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_joined_game").serialize(), 0);
                 if (move.seat==0) {
                     CardApp.getEngine().disable();
                 }
                 CardApp.getInstance().dialogState.setEnabled(true);
             }
-        } else if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isFriend(move.password)){
+        } else if (!CardApp.getInstance().singlePlayer && CardApp.getInstance().themeManager.isFriend(move.password)){
             CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", move.userId)).serialize(), 0);
         }
         // Field mapping is crossed on purpose as the code stands: userId comes from move.userName,
@@ -262,7 +262,7 @@ public abstract class GameEventHandler {
         // localUserName must not be null here, or equals throws.
         if (clientModel.localUserName.equals(move.userId)) {
             clientModel.reset();
-            if (!CardApp.getInstance().useDebugLog) {
+            if (!CardApp.getInstance().singlePlayer) {
                 CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_left_game").serialize(), 0);
             }
             // A null move is passed on, so onRoundReset must accept null.
@@ -271,7 +271,7 @@ public abstract class GameEventHandler {
             final ClientUser leftPlayer = clientModel.findPlayer(move.userId);
             if (leftPlayer!=null) {
                 clientModel.players.remove(leftPlayer);
-                if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isFriend(leftPlayer.avatar)){
+                if (!CardApp.getInstance().singlePlayer && CardApp.getInstance().themeManager.isFriend(leftPlayer.avatar)){
                     CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_left_game), "username", leftPlayer.userName)).serialize(), 0);
                 }
             }
@@ -284,7 +284,7 @@ public abstract class GameEventHandler {
         final ClientModel clientModel = getView().getTable().getClientModel();
         if (clientModel.localUserName.equals(move.userId)) {
             clientModel.reset();
-            if (!CardApp.getInstance().useDebugLog) {
+            if (!CardApp.getInstance().singlePlayer) {
                 CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_kicked").serialize(), 0);
             }
             handleTableReset(null);
@@ -292,7 +292,7 @@ public abstract class GameEventHandler {
             final ClientUser kickedPlayer = clientModel.findPlayer(move.userId);
             if (kickedPlayer!=null) {
                 clientModel.players.remove(kickedPlayer);
-                if (!CardApp.getInstance().useDebugLog) {
+                if (!CardApp.getInstance().singlePlayer) {
                     CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_kicked), "username", kickedPlayer.userName)).serialize(), 0);
                 }
             }

@@ -356,7 +356,7 @@ abstract public class CardGuiActivity extends Activity {
     boolean showSeatButton = false;
     ClientModel clientModel = CardApp.getController().getClientModel();
     // The turn seat is checked against -1 before indexing seats, so the && order matters.
-    if (!CardApp.getInstance().useDebugLog
+    if (!CardApp.getInstance().singlePlayer
         && clientModel.started
         && clientModel.currentSeat != -1
         && clientModel.seats[clientModel.currentSeat].ready

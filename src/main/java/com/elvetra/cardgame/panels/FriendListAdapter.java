@@ -54,8 +54,8 @@ public class FriendListAdapter extends ArrayAdapter<FriendItem> implements ListA
         rating.setText(context.getText(StringIds.rating) + ": " + item.score);
         img.setProfileId(item.userId);
 
-        // When useDebugLog is set, the invite button is always hidden.
-        if (! CardApp.getInstance().useDebugLog) {
+        // When singlePlayer is set, the invite button is always hidden.
+        if (! CardApp.getInstance().singlePlayer) {
             // No invite for the current user or for users the model already knows
             if (item.userId.equals(CardApp.getInstance().themeManager.getUserId()) ||
                     CardApp.getController().getClientModel().findPlayerById(item.userId) != null) {

@@ -16,8 +16,8 @@ public class GameNamePanel extends ToggleablePanel {
     public void onResume(Activity activity) {
         // Holds the model reference once, so the null test and the name read use the same object.
         ClientModel modelCopy = CardApp.getController().getClientModel();
-        // The debug flag wins over the current game and shows the singleplayer title.
-        if (CardApp.getInstance().useDebugLog) {
+        // The single-player flag wins over the current game and shows the singleplayer title.
+        if (CardApp.getInstance().singlePlayer) {
             gameNameText.setText(CardApp.getInstance().getString(StringIds.singleplayer));
         } else if (modelCopy.gameName != null) {
             gameNameText.setText(modelCopy.gameName);

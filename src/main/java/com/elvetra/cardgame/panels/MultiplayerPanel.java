@@ -138,13 +138,13 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	}
 
 	/**
-	 * Checks run in order: paused means connecting, then the debug flag means disconnected, then
+	 * Checks run in order: paused means connecting, then the single-player flag means disconnected, then
 	 * no game id means the list, otherwise joined.
 	 */
 	final void updateState() {
 		if (CardApp.getInstance().paused) {
 			state = STATE_CONNECTING;
-		} else if (CardApp.getInstance().useDebugLog) {
+		} else if (CardApp.getInstance().singlePlayer) {
 			state = STATE_DISCONNECTED;
 		} else if (CardApp.getController().getClientModel().gameId == null) {
 			state = STATE_CONNECTED;

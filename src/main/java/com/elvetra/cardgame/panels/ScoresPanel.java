@@ -94,9 +94,9 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 			if (NotificationMessage.matchesKey(localMessage, "stats_changed")) {
 				NotificationMessage notification = (NotificationMessage) localMessage;
 				// Only stats changes marked "ratingChanged" publish the score, and only with an
-				// open Facebook session and debug logging off.
+				// open Facebook session and single-player off.
 				if (notification.argument.contains("ratingChanged")) {
-					if (FacebookUtils.isSessionOpen() && !CardApp.getInstance().useDebugLog) {
+					if (FacebookUtils.isSessionOpen() && !CardApp.getInstance().singlePlayer) {
 						FacebookUtils.publishScore(
 								"" + CardApp.getController().getClientModel().level);
 					}

@@ -16,7 +16,7 @@ import com.elvetra.cardgame.gui.scene.ClientModel;
 import com.elvetra.cardgame.panels.Panel;
 
 /**
- * Shows a single create-game button only while no game is joined and the debug-log flag is off,
+ * Shows a single create-game button only while no game is joined and the single-player flag is off,
  * and opens the naming dialog on click.
  */
 public class CreateGamePanel extends Panel {
@@ -41,7 +41,7 @@ public class CreateGamePanel extends Panel {
     ClientModel model = CardApp.getController().getClientModel();
 
     boolean ok = model.gameId == null &&
-        !CardApp.getInstance().useDebugLog;
+        !CardApp.getInstance().singlePlayer;
     createGameButton.setVisibility(ok?View.VISIBLE:View.GONE);
   }
 

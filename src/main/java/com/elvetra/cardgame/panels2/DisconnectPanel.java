@@ -10,7 +10,7 @@ import com.elvetra.cardgame.ViewIds;
 import com.elvetra.cardgame.panels.Panel;
 
 /**
- * Shows the disconnect button only while the debug-log flag is off.
+ * Shows the disconnect button only while the single-player flag is off.
  */
 public class DisconnectPanel extends Panel {
 
@@ -31,7 +31,7 @@ public class DisconnectPanel extends Panel {
   @Override
   public void onResume(Activity activity) {
     // Same flag as the create-game button, so both appear or hide together.
-    boolean visible = !(CardApp.getInstance().useDebugLog);
+    boolean visible = !(CardApp.getInstance().singlePlayer);
     disconnectButton.setVisibility(visible?View.VISIBLE:View.GONE);
   }
 

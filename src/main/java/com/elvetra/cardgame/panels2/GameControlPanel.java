@@ -11,7 +11,7 @@ import com.elvetra.cardgame.gui.scene.ClientModel;
 import com.elvetra.cardgame.panels.Panel;
 
 /**
- * Shows leave and stop buttons depending on game, debug-log flag, start state and local turn.
+ * Shows leave and stop buttons depending on game, single-player flag, start state and local turn.
  */
 public class GameControlPanel extends Panel {
 
@@ -41,8 +41,8 @@ public class GameControlPanel extends Panel {
     leaveGameButton.setVisibility(View.GONE);
     if (model.gameId == null) {
       // Not a game yet, do nothing here.
-    } else if (CardApp.getInstance().useDebugLog) {
-      // With the debug-log flag on there is no leave button, and stop shows once started.
+    } else if (CardApp.getInstance().singlePlayer) {
+      // With the single-player flag on there is no leave button, and stop shows once started.
       if (model.started) {
         stopButton.setVisibility(View.VISIBLE);
       }

@@ -6,7 +6,7 @@ import com.elvetra.cardgame.CardApp;
 import com.elvetra.cardgame.support.CardGameUtils;
 
 /**
- * Connects when the debug-log flag is on, otherwise restarts the game.
+ * Connects when the single-player flag is on, otherwise restarts the game.
  */
 class MultiplayerClickListener implements View.OnClickListener {
   final MultiplayerPanel panel;
@@ -18,7 +18,7 @@ class MultiplayerClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Same test as MultiplayerPanel.onResume, so the action matches the label.
-    if (CardApp.getInstance().useDebugLog) {
+    if (CardApp.getInstance().singlePlayer) {
       CardGameUtils.runConnectTask();
     } else {
       CardGameUtils.restartGame();

@@ -11,7 +11,7 @@ import com.elvetra.cardgame.ViewIds;
 import com.elvetra.cardgame.panels.Panel;
 
 /**
- * One button whose label and action both switch on the debug-log flag.
+ * One button whose label and action both switch on the single-player flag.
  */
 public class MultiplayerPanel extends Panel {
 
@@ -31,7 +31,7 @@ public class MultiplayerPanel extends Panel {
   @Override
   public void onResume(Activity activity) {
     // The label chosen here must match the branch taken in MultiplayerClickListener.
-    if (CardApp.getInstance().useDebugLog) {
+    if (CardApp.getInstance().singlePlayer) {
       multiplayerButton.setText(
           activity.getString(StringIds.start_multiplayer));
     } else {

@@ -190,7 +190,7 @@ public class CardGameUtils {
     // post an empty status so the screen clears.
     CardApp app = CardApp.getInstance();
     app.tracker.disconnect();
-    CardApp.getInstance().useDebugLog = true;
+    CardApp.getInstance().singlePlayer = true;
     ClientModel model = CardApp.getController().getClientModel();
     model.reset();
     model.gameId = "0";

@@ -25,7 +25,7 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
     app.paused = true;
     try {
       CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
-      app.useDebugLog = false;
+      app.singlePlayer = false;
       // Clears stored data and tells listeners positions changed before connecting.
       app.dataStore.resetGame();
       CardApp.postLocal(LocalMessageFactory.notification(
@@ -53,14 +53,14 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
             "successfully_connected").serialize(), 0L);
         CardApp.sendMessage(MessageFactory.findGames(20).serialize());
       } else {
-        // On failure debug logging goes back on, as restartGame also does.
-        app.useDebugLog = true;
+        // On failure single-player goes back on, as restartGame also does.
+        app.singlePlayer = true;
         CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null,
             "problem_connecting_to_server").serialize(), 0L);
       }
     } catch (Exception ex) {
       Log2.errorTrace("Connecting", "Problem", ex);
-      app.useDebugLog = true;
+      app.singlePlayer = true;
     } finally {
       app.paused = false;
       // Always posted, on success or failure, so listeners can refresh connection state.

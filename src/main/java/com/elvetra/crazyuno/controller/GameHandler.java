@@ -152,8 +152,8 @@ public class GameHandler extends GameEventHandler {
 	protected PlayerStats getModel() {
 		ClientModel model = getSession().resetRound().getState();
 		GameStatistics stats = StatsStorage.loadStats(CrazyUnoApp.getInstance(), GameStatistics.class, CrazyUnoApp.scrambleTable);
-		// In debug-log mode the round is recorded as started at round 0 instead of ended.
-		if (CrazyUnoApp.getInstance().useDebugLog) {
+		// In single-player the round is recorded as started at round 0 instead of ended.
+		if (CrazyUnoApp.getInstance().singlePlayer) {
 			stats.onRoundStarted(0, getSession().resetRound().turnIndex, model);
 		} else {
 			stats.onRoundEnded(model.level, getSession().resetRound().turnIndex, model);

@@ -6,7 +6,7 @@ import com.elvetra.cardgame.games.StatUpdate;
 import com.elvetra.cardgame.model.StatsStorage;
 
 /**
- * Reports per-action counts, keyed by whether the debug-log flag is set: set picks the
+ * Reports per-action counts, keyed by whether the single-player flag is set: set picks the
  * single-player key, unset the multi-player key.
  */
 public class CardActions extends StatReporter {
@@ -21,21 +21,21 @@ public class CardActions extends StatReporter {
 
     public void throwWildCards() {
         CardApp app = CardApp.getInstance();
-        String action = app.useDebugLog ? "throw_wild_cards_single_player" : "throw_wild_cards_multi_player";
+        String action = app.singlePlayer ? "throw_wild_cards_single_player" : "throw_wild_cards_multi_player";
         // Each call adds one to the chosen counter.
         sink.matches(new StatUpdate(action, 0, 1));
     }
 
     public void changeDirection() {
         CardApp app = CardApp.getInstance();
-        String action = app.useDebugLog ? "change_direction_single_player" : "change_direction_multi_player";
+        String action = app.singlePlayer ? "change_direction_single_player" : "change_direction_multi_player";
         sink.matches(new StatUpdate(action, 0, 1));
     }
 
     public void skipOpponent() {
         CardApp app = CardApp.getInstance();
         // The key spelling "oponent" is kept as is; changing it would start a separate counter.
-        String action = app.useDebugLog ? "skip_oponent_single_player" : "skip_oponent_multi_player";
+        String action = app.singlePlayer ? "skip_oponent_single_player" : "skip_oponent_multi_player";
         sink.matches(new StatUpdate(action, 0, 1));
     }
 }

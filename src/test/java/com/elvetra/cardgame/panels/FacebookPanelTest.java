@@ -176,7 +176,7 @@ public class FacebookPanelTest {
 
 	/** The state the app is in once connected to the multiplayer server; moves sent are kept. */
 	private void goOnline() {
-		CardApp.getInstance().useDebugLog = false;
+		CardApp.getInstance().singlePlayer = false;
 		CardApp.getInstance().tracker = new RemoteSender() {
 			@Override
 			public void send(String message) {

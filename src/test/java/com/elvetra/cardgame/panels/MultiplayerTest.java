@@ -270,7 +270,7 @@ public class MultiplayerTest {
 		connect();
 		server.stop();
 		screen.until("single player again", shown(ViewIds.multiplayer_button));
-		assertTrue(CardApp.getInstance().useDebugLog);
+		assertTrue(CardApp.getInstance().singlePlayer);
 		screen.startGame();
 	}
 }

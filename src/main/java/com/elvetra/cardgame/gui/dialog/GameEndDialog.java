@@ -32,8 +32,8 @@ public abstract class GameEndDialog implements MessageListener {
 	}
 
 	public void show() {
-		// The dialog is shown only when the debug log flag is on.
-		if (!CardApp.getInstance().useDebugLog) {
+		// The dialog is shown only when the single-player flag is on.
+		if (!CardApp.getInstance().singlePlayer) {
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -23,9 +23,9 @@ class TimeoutCountDown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // In debug-log mode, or with no local seat (no current group), the whole bar is disabled
+        // In single-player, or with no local seat (no current group), the whole bar is disabled
         // instead.
-        if (CardApp.getInstance().useDebugLog
+        if (CardApp.getInstance().singlePlayer
                 || CardApp.getController().getCurrentGroup() == null) {
             owner.setEnabled(false);
             return;

@@ -116,7 +116,7 @@ public class FacebookModel
 
         if (pendingScorePost)
         {
-            if (CardApp.getInstance().useDebugLog)
+            if (CardApp.getInstance().singlePlayer)
             {
                 CardGameUtils.runConnectTask();
             }

@@ -170,7 +170,7 @@ public class FacebookUtils
 		{
 			params.putString("to", targetId);
 		}
-		if (!CardApp.getInstance().useDebugLog && gameId != null)
+		if (!CardApp.getInstance().singlePlayer && gameId != null)
 		{
         	// Built by string concatenation with no escaping, so a quote in gameId yields invalid
         	// JSON.

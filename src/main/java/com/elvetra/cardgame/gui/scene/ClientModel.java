@@ -119,8 +119,8 @@ public abstract class ClientModel {
 	}
 
 	public boolean isLocalTurn() {
-		// In debug-log mode every turn is treated as local.
-		if (CardApp.getInstance().useDebugLog)
+		// In single-player every turn is treated as local.
+		if (CardApp.getInstance().singlePlayer)
 			return true;
 		// An unknown current player, including null, never counts as local.
 		return findPlayer(localUserName) !=  null? findPlayer(localUserName).online : false;		

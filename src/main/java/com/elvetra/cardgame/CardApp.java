@@ -42,31 +42,31 @@ public class CardApp extends Application {
    */
   public static String version = "1.1.0";
   
-  public ServerInfo eventBus = new ServerInfo();
-  public CardController dataStore;
-  public GameServer sessionInfo;
-  public RemoteSender tracker = new RemoteSender();
-  public MessageQueue analytics;
+  public ServerInfo serverInfo = new ServerInfo();
+  public CardController cardController;
+  public GameServer localServer;
+  public RemoteSender remoteSender = new RemoteSender();
+  public MessageQueue messageQueue;
   /**
-   * Selects where sendMessage() sends messages: the console queue when true, the tracker when false.
+   * Selects where sendMessage() sends messages: the outgoing queue when true, the remote sender when false.
    */
   public boolean singlePlayer = true;
-  public OutgoingQueue consoleLog;
+  public OutgoingQueue outgoingQueue;
 
-  public boolean paused = false;
+  public boolean connecting = false;
   
   public ClientUser userSession = new ClientUser();
   public MenuState menuState = new MenuState();
   public DialogState dialogState = new DialogState();
-  public FacebookModel themeManager = new FacebookModel();
-  public MenuAdManager service;
+  public FacebookModel facebookModel = new FacebookModel();
+  public MenuAdManager menuAdManager;
   
-  protected PanelManager engine;
-  protected Board controller;
-  protected TextureNameLookup gui;
-  protected SoundManager assetCache;
-  protected UserSettings database;
-  protected GamesManager network;
+  protected PanelManager panelManager;
+  protected Board board;
+  protected TextureNameLookup textureNameLookup;
+  protected SoundManager soundManager;
+  protected UserSettings userSettings;
+  protected GamesManager gamesManager;
   
   public boolean active = false;
   private CardGuiActivity activity;
@@ -112,25 +112,25 @@ public class CardApp extends Application {
     
     Log2.setLogger(new AndroidLogger());
     
-    consoleLog = new OutgoingQueue();
+    outgoingQueue = new OutgoingQueue();
     
-    service = new MenuAdManager();
+    menuAdManager = new MenuAdManager();
   }
   
   @Override
   public void onTerminate() {
     super.onTerminate();
-    controller.renderState.flush();
+    board.renderState.flush();
   }
 
   /**
-   * Depends on instance already existing, and on consoleLog or tracker depending on the flag.
+   * Depends on instance already existing, and on outgoingQueue or remoteSender depending on the flag.
    */
   public static void sendMessage(String message) {
     if (instance.singlePlayer) {
-      getInstance().consoleLog.enqueue(message);
+      getInstance().outgoingQueue.enqueue(message);
     } else {
-      getInstance().tracker.send(message);
+      getInstance().remoteSender.send(message);
     }
   }
   
@@ -147,22 +147,22 @@ public class CardApp extends Application {
     // A positive delay queues the message with that delay. Zero or a negative delay queues it at
     // once.
     if (delay > 0) {
-      getInstance().analytics.enqueueDelayed(message, delay);
+      getInstance().messageQueue.enqueueDelayed(message, delay);
     } else {
-      getInstance().analytics.enqueue(message);
+      getInstance().messageQueue.enqueue(message);
     }
   }
   
   public static PanelManager getEngine() {
-    return getInstance().engine;
+    return getInstance().panelManager;
   }
   
   public static Board getController() {
-    return getInstance().controller;
+    return getInstance().board;
   }
   
   public static TextureNameLookup getGui() {
-    return getInstance().gui;
+    return getInstance().textureNameLookup;
   }
   
   public static void setActivity(CardGuiActivity activity) {
@@ -174,15 +174,15 @@ public class CardApp extends Application {
   }
   
   public static SoundManager getAssetCache() {
-    return CardApp.getInstance().assetCache;
+    return CardApp.getInstance().soundManager;
   }
   
   public static UserSettings getDatabase() {
-    return CardApp.getInstance().database;
+    return CardApp.getInstance().userSettings;
   }
   
   public static GamesManager getNetwork() {
-    return CardApp.getInstance().network;
+    return CardApp.getInstance().gamesManager;
   }
   
   // 128-byte key; fill in the real bytes here.

@@ -42,50 +42,50 @@ public class CrazyUnoApp extends CardApp {
     protected void initServices() {
         super.initServices();
 
-        // The order below matters. controller must be set before the GameController is built,
+        // The order below matters. board must be set before the GameController is built,
         // because getBoardView reads it.
-        this.sessionInfo = new UnoServer(new CardAppListener(), true,
+        this.localServer = new UnoServer(new CardAppListener(), true,
                 new ArrayList());
         // The local player, "client", talks to the local server; Uno moves must parse as such.
-        this.sessionInfo.handleComm("client");
+        this.localServer.handleComm("client");
         UnoMoveFactory.getInstance3();
-        this.controller = new UnoTable();
+        this.board = new UnoTable();
         // The table is built before the first move arrives; building it needs no GL.
-        this.controller.init();
-        this.dataStore = new GameController(getBoardView());
-        // The queue is given the dataStore and also registers it as a listener.
-        this.analytics = new MessageQueue(this.dataStore);
-        this.analytics.addListener(this.dataStore);
+        this.board.init();
+        this.cardController = new GameController(getBoardView());
+        // The queue is given the cardController and also registers it as a listener.
+        this.messageQueue = new MessageQueue(this.cardController);
+        this.messageQueue.addListener(this.cardController);
         // The local game's room; the server's reply makes the controller join it.
         sendMessage(MessageFactory.createGame().serialize());
 
-        this.engine = new PanelManager();
+        this.panelManager = new PanelManager();
 
         // Stats that fail to load fall back to defaults, so a new install starts at the default
         // rating of 1500.
         PlayerStats ps = StatsStorage.loadStats(this, PlayerStats.class, scrambleTable);
         // Would throw if loadStats returned null.
-        this.controller.getClientModel().level = ps.getStat(StatName.RATING_MULTIPLAYER);
+        this.board.getClientModel().level = ps.getStat(StatName.RATING_MULTIPLAYER);
 
-        this.gui = new PlaceFormatter();
+        this.textureNameLookup = new PlaceFormatter();
 
-        this.assetCache = new UnoSoundEffects();
+        this.soundManager = new UnoSoundEffects();
 
-        this.database = new UserSettings();
+        this.userSettings = new UserSettings();
 
-        this.network = new GamesManager<CardActions, ShowDeckAction>();
-        this.network.setAchievementsClient(new CardActions());
-        this.network.setLeaderboardsClient(new ShowDeckAction());
+        this.gamesManager = new GamesManager<CardActions, ShowDeckAction>();
+        this.gamesManager.setAchievementsClient(new CardActions());
+        this.gamesManager.setLeaderboardsClient(new ShowDeckAction());
 
     }
 
     @Override
     protected void initHooks() {
-        this.eventBus.prefsName = "crazyuno";
-        this.eventBus.gameModelClass = GameStatistics.class;
-        this.eventBus.multiplayerHost = "cardserver.example";
-        this.eventBus.multiplayerPort = 5454;
-        this.eventBus.serverName = "http://gameinfo.example/unoinfo/";
+        this.serverInfo.prefsName = "crazyuno";
+        this.serverInfo.gameModelClass = GameStatistics.class;
+        this.serverInfo.multiplayerHost = "cardserver.example";
+        this.serverInfo.multiplayerPort = 5454;
+        this.serverInfo.serverName = "http://gameinfo.example/unoinfo/";
     }
 
     /**
@@ -96,11 +96,11 @@ public class CrazyUnoApp extends CardApp {
     }
 
     public static UnoTable getBoardView() {
-        return (UnoTable) getInstance2().controller;
+        return (UnoTable) getInstance2().board;
     }
 
     public static UnoSoundEffects getPlayerManager() {
-        return (UnoSoundEffects) getInstance2().assetCache;
+        return (UnoSoundEffects) getInstance2().soundManager;
     }
 
     public static TableInputBlocker getInputState() {
@@ -108,7 +108,7 @@ public class CrazyUnoApp extends CardApp {
     }
 
     public static GamesManager<CardActions, ShowDeckAction> getActionRegistry() {
-        return getInstance2().network;
+        return getInstance2().gamesManager;
     }
 
 }

@@ -73,7 +73,7 @@ public class AmazonAdComponent extends BaseAdComponent {
 
         // "marketBased" uses Amazon only on Amazon builds; "forceAmazon" uses it everywhere; any
         // other value, including null, never selects it.
-        String provider = CardApp.getInstance().eventBus.adsPolicy;
+        String provider = CardApp.getInstance().serverInfo.adsPolicy;
         if(("marketBased".equals(provider) && CardGameUtils.isAmazon())
                 || ("forceAmazon".equals(provider))) {
             return true;

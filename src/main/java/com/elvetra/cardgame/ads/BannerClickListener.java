@@ -24,7 +24,7 @@ class BannerClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         try {
             final Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(CardApp.getInstance().eventBus.bannerLink));
+            intent.setData(Uri.parse(CardApp.getInstance().serverInfo.bannerLink));
             activity.startActivity(intent);
         } catch (Exception e) {
             Log2.errorTrace("ExternalComponent", "Problem sending intent", e);

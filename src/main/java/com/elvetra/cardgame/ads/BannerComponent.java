@@ -22,8 +22,8 @@ public class BannerComponent implements AdComponent{
         banner = (ImageView) activity.getLayoutInflater().inflate(LayoutIds.ads_banner, null);
         // With zero or negative chance the banner is never added, and shouldShow never returns
         // true.
-        if(CardApp.getInstance().eventBus.bannerFrequency > 0){
-            new BannerImageLoader(this).execute(CardApp.getInstance().eventBus.bannerImage);
+        if(CardApp.getInstance().serverInfo.bannerFrequency > 0){
+            new BannerImageLoader(this).execute(CardApp.getInstance().serverInfo.bannerImage);
             viewGroup.addView(banner);
             hide();
             banner.setOnClickListener(new BannerClickListener(this, activity));
@@ -47,6 +47,6 @@ public class BannerComponent implements AdComponent{
 
     public boolean shouldShow() {
         // Chance is a probability in 0..1; for example 0.2 shows on about one in five rotations.
-        return (Math.random() < CardApp.getInstance().eventBus.bannerFrequency);
+        return (Math.random() < CardApp.getInstance().serverInfo.bannerFrequency);
     }
 }

@@ -42,7 +42,7 @@ public  class RateBannerComponent implements AdComponent {
             // Rarely shown once the banner has been clicked
             return (Math.random() > 0.995f);
         }
-        return (Math.random() <  CardApp.getInstance().eventBus.rateAppFrequency);
+        return (Math.random() <  CardApp.getInstance().serverInfo.rateAppFrequency);
     }
 
 }

@@ -37,8 +37,8 @@ public class ServerInfoTask extends AsyncTask {
                 String jsonString = HttpUtils.fetchUrl(buildUrl());
                 JSONObject jsonObject = new JSONObject(jsonString);
                 serverGameInfo.parse(jsonObject);
-                // The same JSON also configures the app service.
-                CardApp.getInstance().service.parseAds(jsonObject);
+                // The same JSON also configures the menu ad manager.
+                CardApp.getInstance().menuAdManager.parseAds(jsonObject);
             }
 
         } catch (Exception e) {
@@ -58,6 +58,6 @@ public class ServerInfoTask extends AsyncTask {
     public static String buildUrl() {
         DisplayMetrics displayMetrics = CardApp.getInstance().getResources().getDisplayMetrics();
         // The query string carries app version, screen density and market name.
-        return CardApp.getInstance().eventBus.serverName+"?version="+CardApp.version+"&dpi="+displayMetrics.densityDpi+"&market="+CardGameUtils.getMarketName();
+        return CardApp.getInstance().serverInfo.serverName+"?version="+CardApp.version+"&dpi="+displayMetrics.densityDpi+"&market="+CardGameUtils.getMarketName();
     }
 }

@@ -68,7 +68,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
                 model.gameId = createGame.gameId;
                 model.gameName = createGame.gameName;
                 // The join uses the stored player name, current level and theme avatar.
-                CardApp.sendMove(MoveFactory.join(model.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().themeManager.getUserId()));
+                CardApp.sendMove(MoveFactory.join(model.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().facebookModel.getUserId()));
 
             } else if ("FindGames".equals(mp.typeName)) {
             }
@@ -84,21 +84,21 @@ public abstract class CardController implements MessageListener, ControllerMoveS
                     clientUser.userId = model.localUserName;
                     clientUser.level = model.level;
                     clientUser.userName = Preferences.getPlayerName();
-                    clientUser.avatar = CardApp.getInstance().themeManager.getUserId();
+                    clientUser.avatar = CardApp.getInstance().facebookModel.getUserId();
                     CardApp.sendMove(MoveFactory.userInfo(clientUser));
                 }
             } else if (NotificationMessage.matchesKey(localMessage, "connected_changed")) {
-                boolean connected = CardApp.getInstance().tracker.isConnected();
+                boolean connected = CardApp.getInstance().remoteSender.isConnected();
                 // Game state is reset before the connection change is acted on.
                 resetGame();
                 // Single-player is on exactly when offline.
                 CardApp.getInstance().singlePlayer = !connected;
                 if (!connected) {
-                    // Offline restarts the game; reconnecting lets the theme manager react
+                    // Offline restarts the game; reconnecting lets the Facebook model react
                     // instead.
                     CardGameUtils.restartGame();
                 } else {
-                    CardApp.getInstance().themeManager.handleIncomingRequest();
+                    CardApp.getInstance().facebookModel.handleIncomingRequest();
                 }
             }
 

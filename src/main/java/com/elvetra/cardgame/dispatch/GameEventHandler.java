@@ -242,7 +242,7 @@ public abstract class GameEventHandler {
                 }
                 CardApp.getInstance().dialogState.setEnabled(true);
             }
-        } else if (!CardApp.getInstance().singlePlayer && CardApp.getInstance().themeManager.isFriend(move.password)){
+        } else if (!CardApp.getInstance().singlePlayer && CardApp.getInstance().facebookModel.isFriend(move.password)){
             CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", move.userId)).serialize(), 0);
         }
         // Field mapping is crossed on purpose as the code stands: userId comes from move.userName,
@@ -271,7 +271,7 @@ public abstract class GameEventHandler {
             final ClientUser leftPlayer = clientModel.findPlayer(move.userId);
             if (leftPlayer!=null) {
                 clientModel.players.remove(leftPlayer);
-                if (!CardApp.getInstance().singlePlayer && CardApp.getInstance().themeManager.isFriend(leftPlayer.avatar)){
+                if (!CardApp.getInstance().singlePlayer && CardApp.getInstance().facebookModel.isFriend(leftPlayer.avatar)){
                     CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_left_game), "username", leftPlayer.userName)).serialize(), 0);
                 }
             }

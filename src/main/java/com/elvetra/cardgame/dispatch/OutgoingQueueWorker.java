@@ -20,7 +20,7 @@ class OutgoingQueueWorker implements Runnable {
                 boolean isIdle = true;
                 String message = queue.pollMessage();
                 if (message!=null) {
-                    CardApp.getInstance().sessionInfo.onMessageReceived(message, "client");
+                    CardApp.getInstance().localServer.onMessageReceived(message, "client");
                     isIdle = false;
                 }
 

@@ -100,7 +100,7 @@ abstract public class CardGuiActivity extends Activity {
       overlayController = new OverlayController(this);
       cardLayout = createDisplayManager();
       
-      FacebookUtils.openSession(this, savedInstanceState, CardApp.getInstance().themeManager.sessionCallback);
+      FacebookUtils.openSession(this, savedInstanceState, CardApp.getInstance().facebookModel.sessionCallback);
     } else {
       finish();
     }
@@ -135,22 +135,22 @@ abstract public class CardGuiActivity extends Activity {
     refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     
     AdController.getInstance().start(this);
-    CardApp.getInstance().sessionInfo.startServer();
+    CardApp.getInstance().localServer.startServer();
     
     cardLayout.attach(this);
  
     statusPanel.bind(this);
     CardApp.getInstance().dialogState.bind(this);
     
-    CardApp.getInstance().service.start(this);
+    CardApp.getInstance().menuAdManager.start(this);
     // Adds children to the shared engine panels on each resume, so repeated resumes call addChild
     // again with the same keys.
     initPanels();
     updateSoundButton();
     
     overlayController.show();
-    CardApp.getInstance().analytics.addListener(lifecycleListener);
-    CardApp.getInstance().themeManager.handleIncomingRequest();
+    CardApp.getInstance().messageQueue.addListener(lifecycleListener);
+    CardApp.getInstance().facebookModel.handleIncomingRequest();
   }
 
   protected void initPanels() {
@@ -166,7 +166,7 @@ abstract public class CardGuiActivity extends Activity {
     EasyTracker.getInstance().activityStart(this);
     try {
       // No active session throws here; the error is logged so activity start still goes on.
-      Session.getActiveSession().addCallback(CardApp.getInstance().themeManager.sessionCallback);
+      Session.getActiveSession().addCallback(CardApp.getInstance().facebookModel.sessionCallback);
     } catch (Exception e) {
       Log2.errorTrace("CardGuiActivity", "Problem", e);
     }
@@ -177,7 +177,7 @@ abstract public class CardGuiActivity extends Activity {
     // Mirrors onStart so the session callback is not kept registered while stopped.
     EasyTracker.getInstance().activityStop(this);
     try {
-      Session.getActiveSession().removeCallback(CardApp.getInstance().themeManager.sessionCallback);
+      Session.getActiveSession().removeCallback(CardApp.getInstance().facebookModel.sessionCallback);
     } catch (Exception e) {
       Log2.errorTrace("CardGuiActivity", "Problem", e);
     }
@@ -214,11 +214,11 @@ abstract public class CardGuiActivity extends Activity {
     // Only asks the poll loop to end; at most one more refresh can still arrive after this.
     refreshTask.running = false;
     AdController.getInstance().release();
-    CardApp.getInstance().sessionInfo.stopServer();
-    CardApp.getInstance().service.stop();
+    CardApp.getInstance().localServer.stopServer();
+    CardApp.getInstance().menuAdManager.stop();
     statusPanel.reset();
     overlayController.hide();
-    CardApp.getInstance().analytics.removeListener(lifecycleListener);
+    CardApp.getInstance().messageQueue.removeListener(lifecycleListener);
     super.onPause();
   }
   
@@ -305,7 +305,7 @@ abstract public class CardGuiActivity extends Activity {
     CardApp.getDatabase().saveIfDue();
     overlayController.refresh();
     cardLayout.update(CardApp.getController());
-    CardApp.getInstance().service.refresh(this);
+    CardApp.getInstance().menuAdManager.refresh(this);
   }
 
   private long lastHintTime = -1;

@@ -55,12 +55,12 @@ public class GuiSurfaceView extends GLSurfaceView implements MessageListener, Re
     public void onResume() {
       super.onResume();
       // Only registered while resumed, so block messages arrive only when the surface is active.
-      CardApp.getInstance().analytics.addListener(this);
+      CardApp.getInstance().messageQueue.addListener(this);
     }
 
     @Override
     public void onPause() {
-      CardApp.getInstance().analytics.removeListener(this);
+      CardApp.getInstance().messageQueue.removeListener(this);
       super.onPause();
     }
 

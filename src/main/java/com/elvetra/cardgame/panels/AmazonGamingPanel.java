@@ -51,7 +51,7 @@ public class AmazonGamingPanel extends ToggleablePanel implements MessageListene
 		panelView = (ViewGroup) this.activity.findViewById(ViewIds.amazon_gaming_panel);
 		panelView.setVisibility(View.VISIBLE);
 		
-		CardApp.getInstance().analytics.addListener(this);
+		CardApp.getInstance().messageQueue.addListener(this);
 
 		loggedInHolder = (ViewGroup) panelView.findViewById(ViewIds.amazon_gaming_logged_in_holder);
 		loggedOutHolder = (ViewGroup) panelView.findViewById(ViewIds.amazon_gaming_logged_out_holder);
@@ -76,7 +76,7 @@ public class AmazonGamingPanel extends ToggleablePanel implements MessageListene
 
 	@Override
 	public void onPause(Activity activity) {
-		CardApp.getInstance().analytics.removeListener(this);
+		CardApp.getInstance().messageQueue.removeListener(this);
 		CardApp.getNetwork().disconnect();
 		CardApp.getNetwork().saveState();
 		// Release happens only once onServiceReady has set client; onResume initializes again.

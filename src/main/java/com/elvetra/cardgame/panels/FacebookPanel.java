@@ -43,13 +43,13 @@ public class FacebookPanel extends ToggleablePanel implements MessageListener {
         loggedInHolder = (ViewGroup) panelView.findViewById(ViewIds.facebook_logged_in_holder);
         loggedOutHolder = (ViewGroup) panelView.findViewById(ViewIds.facebook_logged_out_holder);
         friendsList = (ListView) panelView.findViewById(ViewIds.friends_list);
-        loginButton.setSessionStatusCallback(CardApp.getInstance().themeManager.sessionCallback);
+        loginButton.setSessionStatusCallback(CardApp.getInstance().facebookModel.sessionCallback);
         // The session callback and read permissions are set on the login button before any login
         // happens.
         loginButton.setReadPermissions("basic_info");
 
         // The listener is removed on pause but added again only in onCreate.
-        CardApp.getInstance().analytics.addListener(this);
+        CardApp.getInstance().messageQueue.addListener(this);
 
         inviteButton.setOnClickListener(new ClearSelectionClickListener(this));
 
@@ -60,7 +60,7 @@ public class FacebookPanel extends ToggleablePanel implements MessageListener {
 
     @Override
     public void onPause(Activity activity) {
-        CardApp.getInstance().analytics.removeListener(this);
+        CardApp.getInstance().messageQueue.removeListener(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class FacebookPanel extends ToggleablePanel implements MessageListener {
                 // threads.
                 CardApp.getActivity().runOnUiThread(new FriendsRefreshTask(this));
             } else if(NotificationMessage.matchesKey(localMessage, "facebook_results_loaded") || NotificationMessage.matchesKey(localMessage, "connected_changed")) {
-                List<FriendItem> connectedUsersList = CardApp.getInstance().themeManager.scores;
+                List<FriendItem> connectedUsersList = CardApp.getInstance().facebookModel.scores;
                 if(connectedUsersList != null && connectedUsersList.size() > 0) {
                     CardApp.getActivity().runOnUiThread(new FriendListLoader(this));
                 }

@@ -41,7 +41,7 @@ public class FriendListAdapter extends ArrayAdapter<FriendItem> implements ListA
         view = convertView == null ? inflater.inflate(LayoutIds.friend_item, null) : convertView;
 
         // Calls equals on userId, so a friend parsed without a user id throws here.
-        view.setBackgroundResource(item.userId.equals(CardApp.getInstance().themeManager.getUserId()) ?
+        view.setBackgroundResource(item.userId.equals(CardApp.getInstance().facebookModel.getUserId()) ?
                 DrawableIds.facebook_item_background_me : DrawableIds.facebook_item_background);
 
         TextView name = (TextView) view.findViewById(ViewIds.friend_name);
@@ -57,7 +57,7 @@ public class FriendListAdapter extends ArrayAdapter<FriendItem> implements ListA
         // When singlePlayer is set, the invite button is always hidden.
         if (! CardApp.getInstance().singlePlayer) {
             // No invite for the current user or for users the model already knows
-            if (item.userId.equals(CardApp.getInstance().themeManager.getUserId()) ||
+            if (item.userId.equals(CardApp.getInstance().facebookModel.getUserId()) ||
                     CardApp.getController().getClientModel().findPlayerById(item.userId) != null) {
                 inviteBtn.setVisibility(View.GONE);
             } else {

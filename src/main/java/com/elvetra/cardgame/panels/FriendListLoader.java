@@ -14,7 +14,7 @@ class FriendListLoader implements Runnable {
     @Override
     public void run() {
         // Copies the shared friends list, so later changes to the list do not reach the adapter.
-        ArrayList<FriendItem> friendsCopy = new ArrayList<FriendItem>(CardApp.getInstance().themeManager.scores);
+        ArrayList<FriendItem> friendsCopy = new ArrayList<FriendItem>(CardApp.getInstance().facebookModel.scores);
         FriendListAdapter adapter = new FriendListAdapter(panel.activity, friendsCopy);
         // Swaps in a fresh adapter on every run rather than changing the old adapter's data.
         panel.friendsList.setAdapter(adapter);

@@ -27,6 +27,6 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
         // Game name is stored before the join is sent so the model already has it when a reply
         // arrives.
         model.gameName = gi.gameName;
-        CardApp.sendMessage(MoveFactory.join(gi.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().themeManager.getUserId()).serialize()); 
+        CardApp.sendMessage(MoveFactory.join(gi.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().facebookModel.getUserId()).serialize()); 
 	}
 }

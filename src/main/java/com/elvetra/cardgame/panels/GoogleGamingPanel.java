@@ -55,7 +55,7 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 
         // Added here and removed in onPause. onCreate may not run again after a pause, so the
         // listener can stay off.
-        CardApp.getInstance().analytics.addListener(this);
+        CardApp.getInstance().messageQueue.addListener(this);
 
 		TextView instructions = (TextView) activity.findViewById(ViewIds.google_gaming_instructions);
         instructions.setText(Html.fromHtml(CardApp.getInstance().getString(StringIds.google_gaming_login_instructions)));
@@ -88,7 +88,7 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 	
 	@Override
     public void onPause(Activity activity) {
-        CardApp.getInstance().analytics.removeListener(this);
+        CardApp.getInstance().messageQueue.removeListener(this);
         CardApp.getNetwork().saveState();
     }
 

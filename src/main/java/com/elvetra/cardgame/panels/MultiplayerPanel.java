@@ -58,7 +58,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	    
 	    joinedPanel.findViewById(ViewIds.leave_game_button).setOnClickListener(new LeaveGameClickListener(this));
 
-		CardApp.getInstance().analytics.addListener(this);
+		CardApp.getInstance().messageQueue.addListener(this);
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	
 	@Override
 	public void onPause(Activity activity) {
-		CardApp.getInstance().analytics.removeListener(this);		
+		CardApp.getInstance().messageQueue.removeListener(this);		
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	 * no game id means the list, otherwise joined.
 	 */
 	final void updateState() {
-		if (CardApp.getInstance().paused) {
+		if (CardApp.getInstance().connecting) {
 			state = STATE_CONNECTING;
 		} else if (CardApp.getInstance().singlePlayer) {
 			state = STATE_DISCONNECTED;

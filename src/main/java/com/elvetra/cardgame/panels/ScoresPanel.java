@@ -48,7 +48,7 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 		googleAchievementsButton = (Button) panelView.findViewById(ViewIds.scores_google_acvievements_btn);
 		googleLeaderboardsButton = (Button) panelView.findViewById(ViewIds.scores_google_leaderboards_btn);
 
-		CardApp.getInstance().analytics.addListener(this);
+		CardApp.getInstance().messageQueue.addListener(this);
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 	
 	@Override
 	public void onPause(Activity activity) {
-		CardApp.getInstance().analytics.removeListener(this);		
+		CardApp.getInstance().messageQueue.removeListener(this);		
 	}
 
 	private void bindButtons(ViewGroup holder, Button achievementsButton, Button leaderboardsButton) {

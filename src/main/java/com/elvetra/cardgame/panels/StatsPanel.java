@@ -33,14 +33,14 @@ public class StatsPanel extends ToggleablePanel implements MessageListener {
         panelView = (ViewGroup) activity.findViewById(ViewIds.stats_panel);
         statsList = (ListView) panelView.findViewById(ViewIds.stats_list);
         refreshRows();
-        CardApp.getInstance().analytics.addListener(this);
+        CardApp.getInstance().messageQueue.addListener(this);
     }
 
     @Override
     public void onPause(Activity activity) {
         // The listener is removed on pause but added again only in onCreate, so after a pause the
         // panel stops receiving updates.
-        CardApp.getInstance().analytics.removeListener(this);
+        CardApp.getInstance().messageQueue.removeListener(this);
     }
 
     public void onMessage(String message) {
@@ -63,7 +63,7 @@ public class StatsPanel extends ToggleablePanel implements MessageListener {
      * order 2, then 0, then 1.
      */
     final void refreshRows() {
-        PlayerStats playerStats = StatsStorage.loadStats(activity, CardApp.getInstance().eventBus.gameModelClass, CardApp.scrambleTable);
+        PlayerStats playerStats = StatsStorage.loadStats(activity, CardApp.getInstance().serverInfo.gameModelClass, CardApp.scrambleTable);
         List<StatsRow> rows = new ArrayList<StatsRow>();
         addRows(playerStats, rows, 2);
         addRows(playerStats, rows, 0);

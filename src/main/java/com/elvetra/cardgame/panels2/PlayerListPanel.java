@@ -39,7 +39,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
     // Buttons are built before the listener is added, so messages only arrive once rows exist.
     refreshPlayers(activity);
     CardApp application = CardApp.getInstance();
-    application.analytics.addListener(this);
+    application.messageQueue.addListener(this);
   }
 
   @Override
@@ -47,7 +47,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
     CardApp application = CardApp.getInstance();
     // Removing the listener on pause keeps messages from reaching a paused panel; it is added only
     // in onCreate.
-    application.analytics.removeListener(this);
+    application.messageQueue.removeListener(this);
   }
 
 

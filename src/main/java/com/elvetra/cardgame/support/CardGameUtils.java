@@ -186,15 +186,15 @@ public class CardGameUtils {
    * Clears the connection, resets the client model and starts the local session.
    */
   public static void restartGame() {
-    // Order: drop the tracker connection, reset the model and turn, start the local session, then
+    // Order: drop the remote sender connection, reset the model and turn, start the local session, then
     // post an empty status so the screen clears.
     CardApp app = CardApp.getInstance();
-    app.tracker.disconnect();
+    app.remoteSender.disconnect();
     CardApp.getInstance().singlePlayer = true;
     ClientModel model = CardApp.getController().getClientModel();
     model.reset();
     model.gameId = "0";
-    CardApp.getInstance().sessionInfo.startServer();
+    CardApp.getInstance().localServer.startServer();
     CardApp.sendMove(MoveFactory.status(""));
   }
 

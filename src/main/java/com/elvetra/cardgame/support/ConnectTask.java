@@ -22,21 +22,21 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
   protected Void doInBackground(Void... voids) {
     final CardApp app = CardApp.getInstance();
     // Marks the app paused for the whole attempt; the finally block always clears it.
-    app.paused = true;
+    app.connecting = true;
     try {
       CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
       app.singlePlayer = false;
       // Clears stored data and tells listeners positions changed before connecting.
-      app.dataStore.resetGame();
+      app.cardController.resetGame();
       CardApp.postLocal(LocalMessageFactory.notification(
           "positions_changed", "").serialize(), 0L);
-      ServerInfo eventBus = app.eventBus;
+      ServerInfo serverInfo = app.serverInfo;
       // Server info is fetched only once; when the fetch or parse fails, whatever host and port it
       // already holds are used.
-      if (!eventBus.loaded) {
+      if (!serverInfo.loaded) {
         try {
           String eventText = HttpUtils.fetchUrl(ServerInfoTask.buildUrl());
-          eventBus.parse(new JSONObject(eventText));
+          serverInfo.parse(new JSONObject(eventText));
         } catch (Exception ex) {
           // Keeps the current server info when it cannot be fetched.
         }
@@ -44,11 +44,11 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
       CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null,
           "connecting_to_server").serialize(), 0L);
 
-      Log2.info("Server", eventBus.multiplayerHost + ":" + eventBus.multiplayerPort);
+      Log2.info("Server", serverInfo.multiplayerHost + ":" + serverInfo.multiplayerPort);
       // A successful connect stops the local session and then asks for the first 20 games.
-      if (app.tracker.connect(eventBus.multiplayerHost,
-          eventBus.multiplayerPort)) {
-        app.sessionInfo.stopServer();
+      if (app.remoteSender.connect(serverInfo.multiplayerHost,
+          serverInfo.multiplayerPort)) {
+        app.localServer.stopServer();
         CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null,
             "successfully_connected").serialize(), 0L);
         CardApp.sendMessage(MessageFactory.findGames(20).serialize());
@@ -62,7 +62,7 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
       Log2.errorTrace("Connecting", "Problem", ex);
       app.singlePlayer = true;
     } finally {
-      app.paused = false;
+      app.connecting = false;
       // Always posted, on success or failure, so listeners can refresh connection state.
       CardApp.postLocal(LocalMessageFactory.notification(
           "connected_changed", "").serialize(), 0L);

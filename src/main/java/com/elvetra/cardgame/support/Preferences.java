@@ -91,8 +91,8 @@ public class Preferences {
    * Keys are prefixed with the prefsName from server info, so values are read and written there.
    */
   private static String volumeKey() {
-    ServerInfo eventBus = CardApp.getInstance().eventBus;
-    return eventBus.prefsName + "." + eventBus.computerSkillKey;
+    ServerInfo serverInfo = CardApp.getInstance().serverInfo;
+    return serverInfo.prefsName + "." + serverInfo.computerSkillKey;
   }
   
   /**
@@ -101,7 +101,7 @@ public class Preferences {
    */
   public static float getVolume() {
     return getInt(volumeKey(), CardApp.getInstance()
-        .eventBus.maxNameLength) / 100.0f;
+        .serverInfo.maxNameLength) / 100.0f;
   }
   
   public static void setVolume(float volume) {
@@ -110,8 +110,8 @@ public class Preferences {
   }
   
   private static String nickKey() {
-    ServerInfo eventBus = CardApp.getInstance().eventBus;
-    return eventBus.prefsName + "." + eventBus.statsKey;
+    ServerInfo serverInfo = CardApp.getInstance().serverInfo;
+    return serverInfo.prefsName + "." + serverInfo.statsKey;
   }
   
   public static String getNick() {
@@ -123,8 +123,8 @@ public class Preferences {
   }
 
   private static String avatarKey() {
-    ServerInfo eventBus = CardApp.getInstance().eventBus;
-    return eventBus.prefsName + "." + eventBus.backgroundKey;
+    ServerInfo serverInfo = CardApp.getInstance().serverInfo;
+    return serverInfo.prefsName + "." + serverInfo.backgroundKey;
   }
     
   public static String getSurface() {
@@ -142,8 +142,8 @@ public class Preferences {
   }
 
   private static String nameKey() {
-    ServerInfo eventBus = CardApp.getInstance().eventBus;
-    return eventBus.prefsName + "." + eventBus.usernameKey;
+    ServerInfo serverInfo = CardApp.getInstance().serverInfo;
+    return serverInfo.prefsName + "." + serverInfo.usernameKey;
   }
   
   /**
@@ -167,7 +167,7 @@ public class Preferences {
   }
   
   private static String rateClickedKey() {
-    return CardApp.getInstance().eventBus.prefsName + ".RATE_CLICKED";
+    return CardApp.getInstance().serverInfo.prefsName + ".RATE_CLICKED";
   }
   
   public static int getRateClicks() {
@@ -180,7 +180,7 @@ public class Preferences {
   
   
   private static String soundsOnKey() {
-    return CardApp.getInstance().eventBus.prefsName + ".SOUNDS_ON";
+    return CardApp.getInstance().serverInfo.prefsName + ".SOUNDS_ON";
   }
   
   /**
@@ -195,7 +195,7 @@ public class Preferences {
   }
 
   private static String sensorsOnKey() {
-    return CardApp.getInstance().eventBus.prefsName + ".SENSORS_ON"; 
+    return CardApp.getInstance().serverInfo.prefsName + ".SENSORS_ON"; 
   }
   
   public static boolean isSensorsOn() {

@@ -72,8 +72,8 @@ public class GuiActivity extends CardGuiActivity {
         // A new GameOutcome is made each resume, and the field keeps it so onPause can remove that
         // exact instance.
         gameListener = new GameOutcome(this);
-        CardApp.getInstance().analytics.addListener(gameListener);
-        CardApp.getInstance().analytics.addListener(this.challengeTools);
+        CardApp.getInstance().messageQueue.addListener(gameListener);
+        CardApp.getInstance().messageQueue.addListener(this.challengeTools);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class GuiActivity extends CardGuiActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        CardApp.getInstance().analytics.removeListener(gameListener);
-        CardApp.getInstance().analytics.removeListener(this.challengeTools);
+        CardApp.getInstance().messageQueue.removeListener(gameListener);
+        CardApp.getInstance().messageQueue.removeListener(this.challengeTools);
     }
 
     /**

@@ -38,7 +38,7 @@ import java.time.Duration;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class AdControllerTest {
 
-	private final ServerInfo info = CardApp.getInstance().eventBus;
+	private final ServerInfo info = CardApp.getInstance().serverInfo;
 	private TableHarness h;
 
 	@After

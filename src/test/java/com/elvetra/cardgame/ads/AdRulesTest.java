@@ -85,7 +85,7 @@ public class AdRulesTest {
 	}
 
 	private static void assertAmazonShown(AmazonAdComponent amazon, String policy, boolean shown) {
-		CardApp.getInstance().eventBus.adsPolicy = policy;
+		CardApp.getInstance().serverInfo.adsPolicy = policy;
 		assertEquals(policy, shown, amazon.shouldShow());
 	}
 }

@@ -15,9 +15,9 @@ public class AppCleanupPlugin implements TestEnvironmentLifecyclePlugin {
 	public void onSetupApplicationState() {
 		CardApp app = CardApp.getInstance();
 		if (app != null) {
-			app.consoleLog.running = false;
-			app.analytics.running = false;
-			app.sessionInfo.stopServer();
+			app.outgoingQueue.running = false;
+			app.messageQueue.running = false;
+			app.localServer.stopServer();
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class AnalyticsAndCrashReportsTest {
 		assertEquals(annotation.formUri(), config.formUri());
 		assertEquals(annotation.formUriBasicAuthLogin(), config.formUriBasicAuthLogin());
 
-		CardApp.getInstance().eventBus.parse(new JSONObject()
+		CardApp.getInstance().serverInfo.parse(new JSONObject()
 				.put("mpServer", "127.0.0.1").put("mpServerPort", 5454)
 				.put("crashSrvUrl", "http://127.0.0.1:82/reports").put("crashSrvUser", "uno")
 				.put("crashSrvPassword", "secret").put("bannerFrequency", "0").put("bannerImg", "")

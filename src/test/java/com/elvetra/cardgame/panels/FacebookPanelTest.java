@@ -98,7 +98,7 @@ public class FacebookPanelTest {
 		h.click(ViewIds.facebook_login_button);
 		h.until("logged out", () -> h.view(ViewIds.facebook_logged_out_holder).isShown());
 		assertFalse(h.view(ViewIds.facebook_logged_in_holder).isShown());
-		assertNull(CardApp.getInstance().themeManager.user);
+		assertNull(CardApp.getInstance().facebookModel.user);
 		assertEquals("Log in with Facebook", ((Button) h.view(ViewIds.facebook_login_button)).getText().toString());
 	}
 
@@ -177,7 +177,7 @@ public class FacebookPanelTest {
 	/** The state the app is in once connected to the multiplayer server; moves sent are kept. */
 	private void goOnline() {
 		CardApp.getInstance().singlePlayer = false;
-		CardApp.getInstance().tracker = new RemoteSender() {
+		CardApp.getInstance().remoteSender = new RemoteSender() {
 			@Override
 			public void send(String message) {
 				sent.add(message);

@@ -52,7 +52,7 @@ public class MultiplayerTest {
 	private final TableHarness screen;
 
 	public MultiplayerTest() throws Exception {
-		CardApp.getInstance().eventBus.serverName = "http://127.0.0.1:" + info.getPort() + "/unoinfo/";
+		CardApp.getInstance().serverInfo.serverName = "http://127.0.0.1:" + info.getPort() + "/unoinfo/";
 		screen = new TableHarness();
 	}
 
@@ -148,7 +148,7 @@ public class MultiplayerTest {
 
 	@Test
 	public void theServerInfoComesAtStart() {
-		ServerInfo serverInfo = CardApp.getInstance().eventBus;
+		ServerInfo serverInfo = CardApp.getInstance().serverInfo;
 		assertTrue(serverInfo.loaded);
 		assertEquals("127.0.0.1", serverInfo.multiplayerHost);
 		assertEquals(server.getPort(), serverInfo.multiplayerPort);
@@ -241,7 +241,7 @@ public class MultiplayerTest {
 		screen.until("the disconnect button", shown(ViewIds.disconnect_button));
 		screen.click(ViewIds.disconnect_button);
 		screen.until("single player again", shown(ViewIds.multiplayer_button));
-		assertFalse(CardApp.getInstance().tracker.isConnected());
+		assertFalse(CardApp.getInstance().remoteSender.isConnected());
 		assertEquals("0", CardApp.getController().getClientModel().gameId);
 	}
 

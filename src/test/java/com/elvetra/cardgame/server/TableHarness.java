@@ -184,7 +184,7 @@ public class TableHarness {
 
 	/** The local server's room of the single-player game. */
 	public GameRoom room() {
-		return ((GameServer) CardApp.getInstance().sessionInfo).findRoom("0");
+		return ((GameServer) CardApp.getInstance().localServer).findRoom("0");
 	}
 
 	public CrazyUnoGame game() {

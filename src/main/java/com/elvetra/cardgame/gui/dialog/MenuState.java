@@ -32,7 +32,7 @@ public class MenuState implements ServerInfoListener {
         // Once the server info has loaded, later calls neither re-show the splash nor reload.
         if (!loaded) {
             activity.findViewById(ViewIds.splash).setVisibility(View.VISIBLE);
-            new ServerInfoTask().execute(CardApp.getInstance().eventBus, this);
+            new ServerInfoTask().execute(CardApp.getInstance().serverInfo, this);
             shownAtMillis = Time.now();
         }
     }

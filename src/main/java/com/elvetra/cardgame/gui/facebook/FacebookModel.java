@@ -123,7 +123,7 @@ public class FacebookModel
             else
             {
                 ClientModel model = CardApp.getController().getClientModel();
-                String userId = CardApp.getInstance().themeManager.getUserId();
+                String userId = CardApp.getInstance().facebookModel.getUserId();
                 CardApp.sendMove(MoveFactory.join(pendingScore, Preferences.getPlayerName(),
                     model.level, userId));
 

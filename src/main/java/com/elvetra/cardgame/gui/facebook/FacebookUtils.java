@@ -93,7 +93,7 @@ public class FacebookUtils
 	// user's Facebook first name
 	public static void syncPlayerName()
 	{
-		String firstName = CardApp.getInstance().themeManager.getUserFirstName();
+		String firstName = CardApp.getInstance().facebookModel.getUserFirstName();
 		if (firstName == null || firstName.length() == 0)
 		{
 			return;
@@ -196,7 +196,7 @@ public class FacebookUtils
 		}
 
 		// The graph id is formed as id, underscore, then user id.
-		String graphPath = scoreId + "_" + CardApp.getInstance().themeManager.getUserId();
+		String graphPath = scoreId + "_" + CardApp.getInstance().facebookModel.getUserId();
 		Request r = new Request(Session.getActiveSession(), graphPath,
 			new Bundle(), HttpMethod.DELETE, new DeleteRequestCallback());
 

@@ -32,7 +32,7 @@ class InvitationCallback implements Request.Callback {
                 // still deleted below.
                 if (json.has("game_id") && FacebookUtils.isRecentRequest(obj)) {
                     String gameId = json.getString("game_id");
-                    FacebookModel model = CardApp.getInstance().themeManager;
+                    FacebookModel model = CardApp.getInstance().facebookModel;
                     // The pending flag and game id must be set before handleIncomingRequest,
                     // which reads them from the model.
                     model.pendingScorePost = true;

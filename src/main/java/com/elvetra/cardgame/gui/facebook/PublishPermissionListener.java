@@ -31,7 +31,7 @@ class PublishPermissionListener implements DialogInterface.OnClickListener
            		Session.NewPermissionsRequest r = new Session.NewPermissionsRequest
                     (CardApp.getActivity(), Arrays.asList("publish_actions"));
     			session.requestNewPublishPermissions(r);
-                CardApp.getInstance().themeManager.awaitingPublishPermission = true;
+                CardApp.getInstance().facebookModel.awaitingPublishPermission = true;
            		break;
            	}
 		}

@@ -26,7 +26,7 @@ class ScoreReadCallback implements Request.Callback
 			Log2.info("FacebookUtils", "Score read successfully from Facebook");
 			try
 			{
-				CardApp.getInstance().themeManager.loadScores(response.getGraphObject());
+				CardApp.getInstance().facebookModel.loadScores(response.getGraphObject());
 			}
 			catch (JSONException e)
 			{

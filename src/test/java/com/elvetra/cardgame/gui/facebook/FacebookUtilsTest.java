@@ -48,7 +48,7 @@ public class FacebookUtilsTest {
 
 	@Test
 	public void onlyADefaultNameBecomesTheFirstName() {
-		FacebookModel model = CardApp.getInstance().themeManager;
+		FacebookModel model = CardApp.getInstance().facebookModel;
 		model.user = user("Ann");
 		Preferences.setPlayerName("Player-12345");
 		FacebookUtils.syncPlayerName();

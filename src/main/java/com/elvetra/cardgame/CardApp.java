@@ -138,7 +138,7 @@ public class CardApp extends Application {
     // A move without a game id takes the current game's id. The move is changed in place before it
     // is serialized.
     if (move.gameId == null) {
-      move.gameId = getController().getClientModel().gameId;
+      move.gameId = getBoard().getClientModel().gameId;
     }
     sendMessage(move.serialize());
   }
@@ -153,15 +153,15 @@ public class CardApp extends Application {
     }
   }
   
-  public static PanelManager getEngine() {
+  public static PanelManager getPanelManager() {
     return getInstance().panelManager;
   }
   
-  public static Board getController() {
+  public static Board getBoard() {
     return getInstance().board;
   }
   
-  public static TextureNameLookup getGui() {
+  public static TextureNameLookup getTextureNameLookup() {
     return getInstance().textureNameLookup;
   }
   
@@ -173,15 +173,15 @@ public class CardApp extends Application {
     return CardApp.getInstance().activity;
   }
   
-  public static SoundManager getAssetCache() {
+  public static SoundManager getSoundManager() {
     return CardApp.getInstance().soundManager;
   }
   
-  public static UserSettings getDatabase() {
+  public static UserSettings getUserSettings() {
     return CardApp.getInstance().userSettings;
   }
   
-  public static GamesManager getNetwork() {
+  public static GamesManager getGamesManager() {
     return CardApp.getInstance().gamesManager;
   }
   

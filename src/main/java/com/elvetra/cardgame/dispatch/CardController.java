@@ -107,7 +107,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
             result.deserialize(message);
             // A missing game sends the player back to the multiplayer panel and sends message 20.
             if(result.resultCode == ResultCode.GAME_DOES_NOT_EXISTS) {
-                CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
+                CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
                 CardApp.sendMessage(MessageFactory.findGames(20).serialize());
             }
             // Literal "null" and "_" count as no text, so the result code's own alert is shown
@@ -128,7 +128,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
         // applies.
         if ("Join".equals(move.typeName)) {
             getGame().handlePlayerJoined((JoinMove)move);
-        } else if (move.gameId == null || !move.gameId.equals((CardApp.getController().getClientModel().gameId))) {
+        } else if (move.gameId == null || !move.gameId.equals((CardApp.getBoard().getClientModel().gameId))) {
             Log2.info("Wrong Game", move.typeName+" "+move.gameId);
 
         } else if ("DealCards".equals(move.typeName)) {

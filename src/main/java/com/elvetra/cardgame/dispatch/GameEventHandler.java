@@ -76,7 +76,7 @@ public abstract class GameEventHandler {
             }
             getView().seatOnPlace(move);
             if (tableState.started) {
-                CardApp.getEngine().disable();
+                CardApp.getPanelManager().disable();
             }
 
         }
@@ -120,7 +120,7 @@ public abstract class GameEventHandler {
         tableState.started = false;
         tableState.getModel().getEntry(move.token);
         CardApp.postLocal(LocalMessageFactory.notification("game_finished", "").serialize(), 0);
-        CardApp.getEngine().showPanelAsync(PanelType.SCORES);
+        CardApp.getPanelManager().showPanelAsync(PanelType.SCORES);
         if (CardApp.getInstance().singlePlayer) {
             if (!getView().getTable().reset) {
                 getModel();
@@ -150,7 +150,7 @@ public abstract class GameEventHandler {
     public void handleTableReset(StopGameMove move) {
         getView().onRoundReset(move);
         getView().getTable().getClientModel().started = false;
-        CardApp.getEngine().showDefault();
+        CardApp.getPanelManager().showDefault();
         refreshUi();
     }
 
@@ -199,7 +199,7 @@ public abstract class GameEventHandler {
         getView().handleStateChange(move);
         getView().getTable().getClientModel().setGameId(move.token);
         CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(ResultCode.GAME_STARTED.alertType, ResultCode.GAME_STARTED.messageKey).serialize(), 0);
-        CardApp.getEngine().disable();
+        CardApp.getPanelManager().disable();
     }
 
     public void handleGameState(ChangeNumPlayersMove move) {
@@ -238,7 +238,7 @@ public abstract class GameEventHandler {
             if (!CardApp.getInstance().singlePlayer) {
                 CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_joined_game").serialize(), 0);
                 if (move.seat==0) {
-                    CardApp.getEngine().disable();
+                    CardApp.getPanelManager().disable();
                 }
                 CardApp.getInstance().dialogState.setEnabled(true);
             }

@@ -16,6 +16,6 @@ class CirclesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the app's own panel rather than an Amazon overlay, so it works even before the
         // client is initialized.
-        CardApp.getEngine().showPanelAsync(PanelType.AMAZON_CIRCLES);
+        CardApp.getPanelManager().showPanelAsync(PanelType.AMAZON_CIRCLES);
     }
 }

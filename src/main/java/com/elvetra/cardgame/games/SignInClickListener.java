@@ -18,7 +18,7 @@ class SignInClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CardApp.getEngine().showPanelAsync(PanelType.GOOGLE_GAMING);
+		CardApp.getPanelManager().showPanelAsync(PanelType.GOOGLE_GAMING);
 	}
 
 }

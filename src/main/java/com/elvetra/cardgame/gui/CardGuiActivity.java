@@ -87,12 +87,12 @@ abstract public class CardGuiActivity extends Activity {
       // Request an OpenGL ES 2.0 compatible context.
       setContentView(LayoutIds.gui);
       glView = (GuiSurfaceView) findViewById(ViewIds.gl_view);
-      GameRenderer renderer = new GameRenderer(this, CardApp.getController());
+      GameRenderer renderer = new GameRenderer(this, CardApp.getBoard());
       renderer.overlayRenderer = meshBuffers;
       // Must come before setup, which sets the renderer; the client version is fixed once a
       // renderer exists.
       glView.setEGLContextClientVersion(2);
-      glView.setup(renderer, CardApp.getController(), getSeats());
+      glView.setup(renderer, CardApp.getBoard(), getSeats());
       this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
       
       CardApp.getInstance().menuState.show(this, meshBuffers);
@@ -116,7 +116,7 @@ abstract public class CardGuiActivity extends Activity {
     // onPause stops the old one through its running flag.
     glView.onResume();
     CardApp.setActivity(this);
-    CardApp.getEngine().onCreate(this);
+    CardApp.getPanelManager().onCreate(this);
     lifecycleListener = new MessageDisplay(this);
     
     fpsText = (TextView) findViewById(ViewIds.fps_text);
@@ -154,8 +154,8 @@ abstract public class CardGuiActivity extends Activity {
   }
 
   protected void initPanels() {
-    ToggleablePanel panel = CardApp.getEngine().getPanel(PanelType.GAME_PANEL);
-    CardApp.getEngine().getPanel(PanelType.MULTIPLAYER).addChild("mp_button", new MultiplayerPanel());
+    ToggleablePanel panel = CardApp.getPanelManager().getPanel(PanelType.GAME_PANEL);
+    CardApp.getPanelManager().getPanel(PanelType.MULTIPLAYER).addChild("mp_button", new MultiplayerPanel());
     panel.addChild("players", new PlayerListPanel());
     panel.addChild("leaveStop", new GameControlPanel());
   }  
@@ -191,7 +191,7 @@ abstract public class CardGuiActivity extends Activity {
       // Forwards results from the login flow; this expects an active session and throws if none
       // exists. The games screens (10001, 10002) answer the Google games helper.
       session.onActivityResult(this, requestCode, resultCode, data);
-      ToggleablePanel gaming = CardApp.getEngine().getPanel(PanelType.GOOGLE_GAMING);
+      ToggleablePanel gaming = CardApp.getPanelManager().getPanel(PanelType.GOOGLE_GAMING);
       if (gaming != null) {
         ((GoogleGamingPanel) gaming).gamingClient.onActivityResult(requestCode, resultCode, data);
       }
@@ -210,7 +210,7 @@ abstract public class CardGuiActivity extends Activity {
     // keeps callbacks from reaching a paused activity.
     glView.onPause();
     CardApp.setActivity((CardGuiActivity) null);
-    CardApp.getEngine().onPause();
+    CardApp.getPanelManager().onPause();
     // Only asks the poll loop to end; at most one more refresh can still arrive after this.
     refreshTask.running = false;
     AdController.getInstance().release();
@@ -264,18 +264,18 @@ abstract public class CardGuiActivity extends Activity {
   }
 
   public void openCockpit(View view) {
-    CardApp.getEngine().showDefault();
+    CardApp.getPanelManager().showDefault();
   }
   
   public void openFacebook(View view) {
-    CardApp.getEngine().showPanelAsync(PanelType.FACEBOOK);
+    CardApp.getPanelManager().showPanelAsync(PanelType.FACEBOOK);
   }
 
   public void switchSound(View view) {
-    if (CardApp.getAssetCache().isSoundsEnabled()) {
-      CardApp.getAssetCache().disableSounds();
+    if (CardApp.getSoundManager().isSoundsEnabled()) {
+      CardApp.getSoundManager().disableSounds();
     } else {
-      CardApp.getAssetCache().enableSounds();
+      CardApp.getSoundManager().enableSounds();
     }
     updateSoundButton();
   }
@@ -283,7 +283,7 @@ abstract public class CardGuiActivity extends Activity {
   private void updateSoundButton() {
     CardApp app = CardApp.getInstance();
     soundButton.setImageDrawable(app.getResources().getDrawable(
-        CardApp.getAssetCache().isSoundsEnabled() ? DrawableIds.sound_on : DrawableIds.sound_off));    
+        CardApp.getSoundManager().isSoundsEnabled() ? DrawableIds.sound_on : DrawableIds.sound_off));    
   }
 
   // UI Update
@@ -291,10 +291,10 @@ abstract public class CardGuiActivity extends Activity {
   protected void refreshUi() {
     fpsText.setText("");
     
-    CardApp.getEngine().onResume();
+    CardApp.getPanelManager().onResume();
     
-    aboutButton.setVisibility(CardApp.getEngine().isEnabled() ? View.VISIBLE : View.GONE);
-    settingsButton.setVisibility(CardApp.getEngine().isEnabled() ? View.GONE : View.VISIBLE);
+    aboutButton.setVisibility(CardApp.getPanelManager().isEnabled() ? View.VISIBLE : View.GONE);
+    settingsButton.setVisibility(CardApp.getPanelManager().isEnabled() ? View.GONE : View.VISIBLE);
 
     statusPanel.refresh(this);
     updateHintVisibility();
@@ -302,9 +302,9 @@ abstract public class CardGuiActivity extends Activity {
     AdController.getInstance().refresh();
     CardApp.getInstance().menuState.hideWhenReady();
     lifecycleListener.expireOldMessages();
-    CardApp.getDatabase().saveIfDue();
+    CardApp.getUserSettings().saveIfDue();
     overlayController.refresh();
-    cardLayout.update(CardApp.getController());
+    cardLayout.update(CardApp.getBoard());
     CardApp.getInstance().menuAdManager.refresh(this);
   }
 
@@ -317,14 +317,14 @@ abstract public class CardGuiActivity extends Activity {
    * then 15 s.
    */
   protected void updateHintVisibility() {
-    Board controller = CardApp.getController();
+    Board controller = CardApp.getBoard();
     boolean showHint = true;
     ClientModel clientModel = controller.getClientModel();
     if (!clientModel.started) {
       showHint = false;
     } else if (controller.turnIndex != clientModel.currentSeat) {
       showHint = false;
-    } else if (CardApp.getEngine().isEnabled()) {
+    } else if (CardApp.getPanelManager().isEnabled()) {
       showHint = false;
     } else if (shouldHideHint()) {
       showHint = false;
@@ -354,13 +354,13 @@ abstract public class CardGuiActivity extends Activity {
 
   private void updateSeatButton() {
     boolean showSeatButton = false;
-    ClientModel clientModel = CardApp.getController().getClientModel();
+    ClientModel clientModel = CardApp.getBoard().getClientModel();
     // The turn seat is checked against -1 before indexing seats, so the && order matters.
     if (!CardApp.getInstance().singlePlayer
         && clientModel.started
         && clientModel.currentSeat != -1
         && clientModel.seats[clientModel.currentSeat].ready
-        && CardApp.getController().turnIndex == -1) {
+        && CardApp.getBoard().turnIndex == -1) {
       showSeatButton = true;
       seatOnPlaceButton.setTag(String.valueOf(clientModel.currentSeat));
       seatOnPlaceButton.setImageResource(DrawableIds.down);

@@ -96,8 +96,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         }
       }
     }
-    if (CardApp.getAssetCache() != null) {
-      CardApp.getAssetCache().playNext();
+    if (CardApp.getSoundManager() != null) {
+      CardApp.getSoundManager().playNext();
     }
     long now = Time.now();
     if (overlayRenderer != null && lastFrame > 0) {

@@ -15,7 +15,7 @@ public class GameResetListener implements AnimationListener {
 
 	@Override
 	public void onAnimationFinished(CardAnimation ca) {
-		CardApp.getController().handOfGod.visible = false;
+		CardApp.getBoard().handOfGod.visible = false;
 	}
 
 	@Override

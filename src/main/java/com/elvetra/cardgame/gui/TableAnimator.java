@@ -141,7 +141,7 @@ public abstract class TableAnimator {
 
 	public void onGameFinished(FinishGameMove move) {
 		getTable().turnArrow.visible = false;
-		CardApp.getAssetCache().enqueue("tada", 1f, Time.now());
+		CardApp.getSoundManager().enqueue("tada", 1f, Time.now());
 	}
 
 	/**
@@ -153,7 +153,7 @@ public abstract class TableAnimator {
 	}
 
 	public void animateResetScore(ResetScoreMove move) {
-		CardApp.getAssetCache().enqueue("click", 1f, Time.now());
+		CardApp.getSoundManager().enqueue("click", 1f, Time.now());
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.elvetra.cardgame.gui;
 
 /**
- * Formats a number for display; the app holds one through CardApp.getGui().
+ * Formats a number for display; the app holds one through CardApp.getTextureNameLookup().
  */
 public interface TextureNameLookup {
 

@@ -56,7 +56,7 @@ public class MenuAdSlot {
 	 * Called repeatedly; setup must run first or holder is null.
 	 */
 	public void tick(Activity activity) {
-		holder.setVisibility(CardApp.getEngine().isEnabled() && !keepVisible ? View.INVISIBLE : View.VISIBLE);
+		holder.setVisibility(CardApp.getPanelManager().isEnabled() && !keepVisible ? View.INVISIBLE : View.VISIBLE);
 		if (shown) {
 			// With 20000 ms, an ad shown at time t is removed on the first tick after t + 20000.
 			if (shownAt + intervalMillis < Time.now()) {

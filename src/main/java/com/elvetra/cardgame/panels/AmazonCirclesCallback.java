@@ -36,16 +36,16 @@ class AmazonCirclesCallback implements AmazonGamesCallback {
 
         // The sync and buttons are registered, and the saved state loaded, before connect and the
         // achievements sync (disconnect), so the network already has them when it connects.
-        CardApp.getNetwork().addListeners(sync, sync);
-        CardApp.getNetwork().setViewProvider(new AmazonGamesButtons(panel.client));
-        CardApp.getNetwork().loadState();
-        CardApp.getNetwork().connect();
-        CardApp.getNetwork().disconnect();
+        CardApp.getGamesManager().addListeners(sync, sync);
+        CardApp.getGamesManager().setViewProvider(new AmazonGamesButtons(panel.client));
+        CardApp.getGamesManager().loadState();
+        CardApp.getGamesManager().connect();
+        CardApp.getGamesManager().disconnect();
 
         // The button listeners are read back from the network after setViewProvider, so they come
         // from the AmazonGamesButtons just installed.
-        panel.achievementsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().achievementsClickListener());
-        panel.leaderboardsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().leaderboardsClickListener());
+        panel.achievementsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().achievementsClickListener());
+        panel.leaderboardsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().leaderboardsClickListener());
         panel.circleIcon.setVisibility(View.VISIBLE);
         panel.updateVisibility();
     }

@@ -77,8 +77,8 @@ public class AmazonGamingPanel extends ToggleablePanel implements MessageListene
 	@Override
 	public void onPause(Activity activity) {
 		CardApp.getInstance().messageQueue.removeListener(this);
-		CardApp.getNetwork().disconnect();
-		CardApp.getNetwork().saveState();
+		CardApp.getGamesManager().disconnect();
+		CardApp.getGamesManager().saveState();
 		// Release happens only once onServiceReady has set client; onResume initializes again.
 		if (client != null) {
 			AmazonGamesClient.release();
@@ -101,7 +101,7 @@ public class AmazonGamingPanel extends ToggleablePanel implements MessageListene
 		LocalMessage localMessage = LocalMessageFactory.parseLocalMessage(message);
 
 		if (NotificationMessage.matchesKey(localMessage, "stats_changed")) {			
-			CardApp.getNetwork().connect();
+			CardApp.getGamesManager().connect();
 		}
 	}
 	

@@ -14,6 +14,6 @@ class AmazonStoreListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Opens the Amazon circles panel through the engine's async show.
-        CardApp.getEngine().showPanelAsync(PanelType.AMAZON_CIRCLES);
+        CardApp.getPanelManager().showPanelAsync(PanelType.AMAZON_CIRCLES);
     }
 }

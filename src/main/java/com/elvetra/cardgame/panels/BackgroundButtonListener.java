@@ -16,8 +16,8 @@ class BackgroundButtonListener implements View.OnClickListener {
         // Each swatch view needs a tag, and the tag's text is used as the background type both for
         // storage and for display.
         String bkgType = view.getTag().toString();
-        CardApp.getDatabase().setBackground(bkgType);
+        CardApp.getUserSettings().setBackground(bkgType);
         // The choice is saved first and then applied to the live background view.
-        CardApp.getController().renderState.setTexture(bkgType, false);
+        CardApp.getBoard().renderState.setTexture(bkgType, false);
     }
 }

@@ -16,6 +16,6 @@ class FacebookClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CardApp.getEngine().showPanelAsync(PanelType.FACEBOOK);
+		CardApp.getPanelManager().showPanelAsync(PanelType.FACEBOOK);
 	}
 }

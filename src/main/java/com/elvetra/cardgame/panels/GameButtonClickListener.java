@@ -14,6 +14,6 @@ class GameButtonClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // Opens the game panel async; the panel field is never read.
-            CardApp.getEngine().showPanelAsync(PanelType.GAME_PANEL);
+            CardApp.getPanelManager().showPanelAsync(PanelType.GAME_PANEL);
         }
     }

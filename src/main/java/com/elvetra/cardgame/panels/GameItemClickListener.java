@@ -23,7 +23,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		GameInfo gi = (GameInfo) parent.getItemAtPosition(position);
-        ClientModel model = CardApp.getController().getClientModel();
+        ClientModel model = CardApp.getBoard().getClientModel();
         // Game name is stored before the join is sent so the model already has it when a reply
         // arrives.
         model.gameName = gi.gameName;

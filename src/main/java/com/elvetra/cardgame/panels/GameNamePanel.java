@@ -15,7 +15,7 @@ public class GameNamePanel extends ToggleablePanel {
     @Override
     public void onResume(Activity activity) {
         // Holds the model reference once, so the null test and the name read use the same object.
-        ClientModel modelCopy = CardApp.getController().getClientModel();
+        ClientModel modelCopy = CardApp.getBoard().getClientModel();
         // The single-player flag wins over the current game and shows the singleplayer title.
         if (CardApp.getInstance().singlePlayer) {
             gameNameText.setText(CardApp.getInstance().getString(StringIds.singleplayer));

@@ -14,6 +14,6 @@ class GamingClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // Opens the Google gaming panel async; the panel field is never read.
-            CardApp.getEngine().showPanelAsync(PanelType.GOOGLE_GAMING);
+            CardApp.getPanelManager().showPanelAsync(PanelType.GOOGLE_GAMING);
         }
     }

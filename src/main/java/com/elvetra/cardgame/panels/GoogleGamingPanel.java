@@ -70,15 +70,15 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 
         // One listener object serves both data listener slots.
         GameDataListener listener = new GameDataListener(gamingClient);
-        CardApp.getNetwork().addListeners(listener, listener);
-        CardApp.getNetwork().setViewProvider(new GamesViewProvider(gamingClient));
+        CardApp.getGamesManager().addListeners(listener, listener);
+        CardApp.getGamesManager().setViewProvider(new GamesViewProvider(gamingClient));
         // The saved state is loaded here and saved in onPause; onResume does not load it again.
-        CardApp.getNetwork().loadState();
-        CardApp.getNetwork().connect();
+        CardApp.getGamesManager().loadState();
+        CardApp.getGamesManager().connect();
         // The click listeners are taken after connect, as the view provider may change then;
         // onConnected and onDisconnected take them again for the same reason.
-        achievementsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().achievementsClickListener());
-        leaderboardsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().leaderboardsClickListener());
+        achievementsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().achievementsClickListener());
+        leaderboardsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().leaderboardsClickListener());
         updateVisibility();
 
         View plusLabel = activity.findViewById(ViewIds.g_plus_icon);
@@ -89,7 +89,7 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 	@Override
     public void onPause(Activity activity) {
         CardApp.getInstance().messageQueue.removeListener(this);
-        CardApp.getNetwork().saveState();
+        CardApp.getGamesManager().saveState();
     }
 
 	@Override
@@ -102,7 +102,7 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
         // ignored.
         if (LocalMessage.isLocalMessage(message)
                 && NotificationMessage.matchesKey(LocalMessageFactory.parseLocalMessage(message), "stats_changed")) {
-            CardApp.getNetwork().connect();
+            CardApp.getGamesManager().connect();
         }
     }
 
@@ -122,10 +122,10 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 		updateVisibility();
 		// Signed in now: the stats are published, the remote achievements merged (disconnect) and
 		// the listeners taken from the provider.
-		CardApp.getNetwork().connect();
-		CardApp.getNetwork().disconnect();
-		achievementsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().achievementsClickListener());
-		leaderboardsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().leaderboardsClickListener());
+		CardApp.getGamesManager().connect();
+		CardApp.getGamesManager().disconnect();
+		achievementsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().achievementsClickListener());
+		leaderboardsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().leaderboardsClickListener());
 	}
 
 	@Override
@@ -134,8 +134,8 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 		signInRequested = false;
 		updateVisibility();
         // After a disconnect the listeners must be taken again from the provider.
-        CardApp.getNetwork().connect();
-		achievementsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().achievementsClickListener());
-		leaderboardsButton.setOnClickListener(CardApp.getNetwork().getViewProvider().leaderboardsClickListener());
+        CardApp.getGamesManager().connect();
+		achievementsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().achievementsClickListener());
+		leaderboardsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().leaderboardsClickListener());
 	}
 }

@@ -18,8 +18,8 @@ class LeaveGameClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ClientModel model = CardApp.getController().getClientModel();
+		ClientModel model = CardApp.getBoard().getClientModel();
 		CardApp.sendMove(MoveFactory.leave(model.gameId, model.localUserName));
-		CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
+		CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
 	}
 }

@@ -16,6 +16,6 @@ class MultiplayerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
+		CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
 	}
 }

@@ -85,8 +85,8 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 			if ("FindGames".equals(lobbyMessage.typeName)) {	
 				FindGamesMessage findGamesMessage = (FindGamesMessage) lobbyMessage;
 				// Replaces the stored game list with the server's result.
-				CardApp.getController().pendingMoves = findGamesMessage.games;
-				int gamesCount = CardApp.getController().pendingMoves.size();
+				CardApp.getBoard().pendingMoves = findGamesMessage.games;
+				int gamesCount = CardApp.getBoard().pendingMoves.size();
 				// At 20 games or fewer the shown count resets to 20; above that the earlier value
 				// is kept.
 				if (gamesCount <= 20) {
@@ -94,7 +94,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 				} 
 				// A complete flag of 1 makes the more-games control visible.
 				gameListController.moreGamesVisible = findGamesMessage.complete == 1;
-				CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
+				CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
 				refreshUi();
 			} 
 		} else if (LocalMessage.isLocalMessage(message)) {
@@ -119,7 +119,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	private void showGames() {
 		// Any error while building the list is logged and the previous adapter stays.
 		try {
-			Collection<GameInfo> games = CardApp.getController().pendingMoves;
+			Collection<GameInfo> games = CardApp.getBoard().pendingMoves;
 			List<GameInfo> gamesList = new ArrayList<GameInfo>(games);
 			GameListAdapter gamesAdapter = new GameListAdapter(panelView.getContext(), gamesList);
 			this.gamesList.setAdapter(gamesAdapter);
@@ -131,7 +131,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	}
 
 	private void showUsers() {
-		Collection<?> players = CardApp.getController().getClientModel().players;
+		Collection<?> players = CardApp.getBoard().getClientModel().players;
 		List usersList = new ArrayList<Object>(players);
 		UserItemAdapter usersAdapter = new UserItemAdapter(panelView.getContext(), usersList);
 		this.usersList.setAdapter(usersAdapter);
@@ -146,7 +146,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 			state = STATE_CONNECTING;
 		} else if (CardApp.getInstance().singlePlayer) {
 			state = STATE_DISCONNECTED;
-		} else if (CardApp.getController().getClientModel().gameId == null) {
+		} else if (CardApp.getBoard().getClientModel().gameId == null) {
 			state = STATE_CONNECTED;
 			showGames();
 		} else {

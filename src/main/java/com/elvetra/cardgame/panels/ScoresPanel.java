@@ -53,7 +53,7 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 	
 	@Override
 	public void onResume(Activity activity) {
-		ClientModel model = CardApp.getController().getClientModel();
+		ClientModel model = CardApp.getBoard().getClientModel();
 		// Resetting the score is offered only on the local player's turn.
 		resetButton.setVisibility(model.isLocalTurn() ? View.VISIBLE : View.GONE);
 		
@@ -74,7 +74,7 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 	}
 
 	private void bindButtons(ViewGroup holder, Button achievementsButton, Button leaderboardsButton) {
-		ViewProvider viewProvider = CardApp.getNetwork().getViewProvider();
+		ViewProvider viewProvider = CardApp.getGamesManager().getViewProvider();
 		holder.setVisibility(View.VISIBLE);
 		if (viewProvider != null && viewProvider.leaderboardsClickListener() != null) {
 			achievementsButton.setOnClickListener(viewProvider.achievementsClickListener());
@@ -98,7 +98,7 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 				if (notification.argument.contains("ratingChanged")) {
 					if (FacebookUtils.isSessionOpen() && !CardApp.getInstance().singlePlayer) {
 						FacebookUtils.publishScore(
-								"" + CardApp.getController().getClientModel().level);
+								"" + CardApp.getBoard().getClientModel().level);
 					}
 				}
 			}

@@ -16,6 +16,6 @@ class SettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CardApp.getEngine().showPanelAsync(PanelType.SETTINGS);
+		CardApp.getPanelManager().showPanelAsync(PanelType.SETTINGS);
 	}
 }

@@ -52,7 +52,7 @@ public class SettingsPanel extends ToggleablePanel {
         skillSlider = (SeekBar) panelView.findViewById(ViewIds.skill_slider);
         // The stored skill is a fraction, and the slider works in hundredths; a skill of 0.55
         // becomes progress 55.
-        skillSlider.setProgress((int)(CardApp.getDatabase().getComputerSkill() * 100));
+        skillSlider.setProgress((int)(CardApp.getUserSettings().getComputerSkill() * 100));
         // The listener is attached only after the initial progress is set, so loading the stored
         // value does not write it back.
         skillSlider.setOnSeekBarChangeListener(skillChangeListener);
@@ -75,7 +75,7 @@ public class SettingsPanel extends ToggleablePanel {
      * The thresholds are strict, so exactly 0.7 reads as medium.
      */
     void updateSkillLabel() {
-        float skill = CardApp.getDatabase().getComputerSkill();
+        float skill = CardApp.getUserSettings().getComputerSkill();
         if(skill > .7f) {
             skillText.setText(StringIds.hard);
         } else if (skill > .4f) {

@@ -30,7 +30,7 @@ class SkillSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private void applySkill(SeekBar seekBar) {
         // Progress is divided by 100f so that 0..100 maps to a 0.0..1.0 skill, for example 40
         // becomes 0.4.
-        CardApp.getDatabase().setComputerSkill(seekBar.getProgress() / 100f);
+        CardApp.getUserSettings().setComputerSkill(seekBar.getProgress() / 100f);
         panel.updateSkillLabel();
     }
 }

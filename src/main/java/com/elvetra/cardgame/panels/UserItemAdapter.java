@@ -56,7 +56,7 @@ public class UserItemAdapter extends ArrayAdapter<ClientUser>
         FacebookUtils.showProfilePicture(fbPic, user);
         // The kick button appears only for the host and only next to offline users. In every other
         // case it is hidden, which also covers a recycled view that showed it before.
-        if(CardApp.getController().getClientModel().isLocalTurn() && !user.online) {
+        if(CardApp.getBoard().getClientModel().isLocalTurn() && !user.online) {
             kick.setVisibility(View.VISIBLE);
             kick.setOnClickListener(new KickUserListener(this, user));
         } else {

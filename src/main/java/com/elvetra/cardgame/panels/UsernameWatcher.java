@@ -20,6 +20,6 @@ class UsernameWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) { }
 
     public void afterTextChanged(Editable s) {
-        CardApp.getDatabase().setUsername(s.toString());
+        CardApp.getUserSettings().setUsername(s.toString());
     }
 }

@@ -38,7 +38,7 @@ public class CreateGamePanel extends Panel {
   @Override
   public void onResume(Activity activity) {
     // Visibility is recomputed on every resume, so it follows joining or leaving a game.
-    ClientModel model = CardApp.getController().getClientModel();
+    ClientModel model = CardApp.getBoard().getClientModel();
 
     boolean ok = model.gameId == null &&
         !CardApp.getInstance().singlePlayer;

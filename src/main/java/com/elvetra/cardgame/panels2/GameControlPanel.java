@@ -34,7 +34,7 @@ public class GameControlPanel extends Panel {
 
   @Override
   public void onResume(Activity activity) {
-    ClientModel model = CardApp.getController().getClientModel();
+    ClientModel model = CardApp.getBoard().getClientModel();
 
     // Both buttons start hidden so each branch below only has to reveal what applies.
     stopButton.setVisibility(View.GONE);

@@ -17,6 +17,6 @@ class GotoGameClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    CardApp.getEngine().showPanelAsync(PanelType.GAME_PANEL);
+    CardApp.getPanelManager().showPanelAsync(PanelType.GAME_PANEL);
   }
 }

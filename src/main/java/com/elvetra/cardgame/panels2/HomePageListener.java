@@ -17,6 +17,6 @@ class HomePageListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    CardApp.getEngine().showPanelAsync(PanelType.HOME);
+    CardApp.getPanelManager().showPanelAsync(PanelType.HOME);
   }
 }

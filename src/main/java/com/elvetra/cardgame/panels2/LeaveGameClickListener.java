@@ -19,11 +19,11 @@ class LeaveGameClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ClientModel model = CardApp.getController().getClientModel();
+    ClientModel model = CardApp.getBoard().getClientModel();
 
     // Reads gameId and localUserName at click time; the button is shown only while gameId is set.
     CardApp.sendMove(MoveFactory.leave(model.gameId,
         model.localUserName));
-    CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
+    CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
   }
 }

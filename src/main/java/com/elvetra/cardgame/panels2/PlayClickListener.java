@@ -18,9 +18,9 @@ class PlayClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The one method executed for "Play" or "Resume".
-    if (CardApp.getController().getClientModel().started) {
+    if (CardApp.getBoard().getClientModel().started) {
       // A started game disables the engine here rather than sending a move.
-      CardApp.getEngine().disable();
+      CardApp.getPanelManager().disable();
     } else {
       // Not started yet: sends a start-game move.
       CardApp.sendMove(MoveFactory.startGame());

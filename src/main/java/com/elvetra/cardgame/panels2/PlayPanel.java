@@ -32,7 +32,7 @@ public class PlayPanel extends Panel {
 
   @Override
   public void onResume(Activity activity) {
-    ClientModel model = CardApp.getController().getClientModel();
+    ClientModel model = CardApp.getBoard().getClientModel();
 
     // Hidden with no game joined.
     if (model.gameId == null) {

@@ -60,7 +60,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
    * each, row 2 with seat 4 alone, and hide row 3.
    */
   public void refreshPlayers(Activity activity) {
-    int numPlayers = CardApp.getController().getClientModel().playerCount;
+    int numPlayers = CardApp.getBoard().getClientModel().playerCount;
 
     // Old buttons are removed first so repeated refreshes do not stack duplicates.
     for (LinearLayout ll : rowLayouts)  {
@@ -92,7 +92,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
   }
 
   final void updatePlayerButtons(Activity activity) {
-    int numPlayers = CardApp.getController().getClientModel().playerCount;
+    int numPlayers = CardApp.getBoard().getClientModel().playerCount;
 
     // Array slots past the current count may still hold old buttons from a larger count; only the
     // first numPlayers are updated.
@@ -130,7 +130,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
       Button playerButton,
       int buttJidzed,
       String tag) {
-    ClientModel model = CardApp.getController().getClientModel();
+    ClientModel model = CardApp.getBoard().getClientModel();
     // Without a joined game every seat button is hidden.
     if (model.gameId == null) {
       playerButton.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
     int i = Integer.parseInt(tag);
 
     // The locally selected seat shows the "up" icon, a ready seat "down", any other none.
-    if (i==CardApp.getController().turnIndex) {
+    if (i==CardApp.getBoard().turnIndex) {
       playerButton.setCompoundDrawablesWithIntrinsicBounds(
           DrawableIds.up, 0, 0, 0);
     } else if (model.seats[i].ready) {

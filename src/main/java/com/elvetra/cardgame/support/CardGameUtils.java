@@ -191,7 +191,7 @@ public class CardGameUtils {
     CardApp app = CardApp.getInstance();
     app.remoteSender.disconnect();
     CardApp.getInstance().singlePlayer = true;
-    ClientModel model = CardApp.getController().getClientModel();
+    ClientModel model = CardApp.getBoard().getClientModel();
     model.reset();
     model.gameId = "0";
     CardApp.getInstance().localServer.startServer();

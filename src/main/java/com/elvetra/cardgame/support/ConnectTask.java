@@ -24,7 +24,7 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
     // Marks the app paused for the whole attempt; the finally block always clears it.
     app.connecting = true;
     try {
-      CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
+      CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
       app.singlePlayer = false;
       // Clears stored data and tells listeners positions changed before connecting.
       app.cardController.resetGame();

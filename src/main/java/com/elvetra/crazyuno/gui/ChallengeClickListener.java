@@ -20,6 +20,6 @@ class ChallengeClickListener implements View.OnClickListener {
         CrazyUnoApp.sendMove(
                 UnoMoveFactory.createChallenge(
                         challenge ? 1 : 0,
-                        CardApp.getController().turnIndex));
+                        CardApp.getBoard().turnIndex));
     }
 }

@@ -79,8 +79,8 @@ public class GuiActivity extends CardGuiActivity {
     @Override
     protected void initPanels() {
         super.initPanels();
-        CardApp.getEngine().getPanel(PanelType.GAME_PANEL).addChild("num_players", new PlayerCountPanel());
-        CardApp.getEngine().getPanel(PanelType.SCORES).addChild("raw_results", new ScoreBoardPanel());
+        CardApp.getPanelManager().getPanel(PanelType.GAME_PANEL).addChild("num_players", new PlayerCountPanel());
+        CardApp.getPanelManager().getPanel(PanelType.SCORES).addChild("raw_results", new ScoreBoardPanel());
     }
 
     @Override

@@ -21,7 +21,7 @@ class PassClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CrazyUnoApp.sendMove(
                 UnoMoveFactory.createPass(
-                        CardApp.getController().turnIndex));
+                        CardApp.getBoard().turnIndex));
 
     }
 }

@@ -151,7 +151,7 @@ public class FacebookPanelTest {
 		h = new TableHarness();
 		logIn(1);
 		goOnline();
-		CardApp.getController().getClientModel().level = 1620;
+		CardApp.getBoard().getClientModel().level = 1620;
 		CardApp.postLocal(LocalMessageFactory.notification("stats_changed", "ratingChanged").serialize(), 0);
 		h.until("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();

@@ -174,13 +174,13 @@ public class MultiplayerTest {
 	public void createsGamesAndLeavesThem() {
 		connect();
 		createGame("Fun");
-		assertEquals("Fun", CardApp.getController().getClientModel().gameName);
+		assertEquals("Fun", CardApp.getBoard().getClientModel().gameName);
 		screen.click(ViewIds.leave_game_button);
 		screen.until("the games list", shown(ViewIds.games_list));
 		screen.click(ViewIds.refresh_server_games);
 		screen.until("the game left in the list", listed(ViewIds.games_list, 1));
 		createGame("");
-		assertEquals("Game 1", CardApp.getController().getClientModel().gameName);
+		assertEquals("Game 1", CardApp.getBoard().getClientModel().gameName);
 	}
 
 	@Test
@@ -242,7 +242,7 @@ public class MultiplayerTest {
 		screen.click(ViewIds.disconnect_button);
 		screen.until("single player again", shown(ViewIds.multiplayer_button));
 		assertFalse(CardApp.getInstance().remoteSender.isConnected());
-		assertEquals("0", CardApp.getController().getClientModel().gameId);
+		assertEquals("0", CardApp.getBoard().getClientModel().gameId);
 	}
 
 	private boolean waitPass() {

@@ -36,7 +36,7 @@ public class PanelManagerTest {
 	}
 
 	private final TableHarness h = new TableHarness();
-	private final PanelManager engine = CardApp.getEngine();
+	private final PanelManager engine = CardApp.getPanelManager();
 
 	/** The given panel is the current one and the only one on screen. */
 	private void assertShown(PanelType type) {

@@ -166,7 +166,7 @@ public class TableHarness {
 			click(ViewIds.settings_btn);
 			frames(12);
 		}
-		View panel = CardApp.getEngine().getPanel(type).getView();
+		View panel = CardApp.getPanelManager().getPanel(type).getView();
 		for (int i = 0; i < PanelType.values().length && !panel.isShown(); i++) {
 			click(ViewIds.nav_btn_right);
 			frames(12);

@@ -247,7 +247,7 @@ public class SinglePlayerTest {
 	@Test
 	public void soundSwitchesOffAndOn() {
 		screen.click(ViewIds.sound_btn);
-		assertFalse(com.elvetra.cardgame.CardApp.getAssetCache().isSoundsEnabled());
+		assertFalse(com.elvetra.cardgame.CardApp.getSoundManager().isSoundsEnabled());
 		screen.startGame();
 		assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("RawSound").isEmpty());
 		screen.click(ViewIds.sound_btn);

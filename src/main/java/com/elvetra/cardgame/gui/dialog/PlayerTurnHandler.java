@@ -46,7 +46,7 @@ public class PlayerTurnHandler {
 
 	private void updateTurn() {
 		try {
-			Board board = CardApp.getController();
+			Board board = CardApp.getBoard();
 			ClientModel state = board.getClientModel();
 
 			if (state.started && state.currentSeat >= 0) {

@@ -19,7 +19,7 @@ class RestartClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		CardApp.sendMove(MoveFactory.resetScore());
 		CardApp.sendMove(MoveFactory.startGame());
-		CardApp.getEngine().disable();
+		CardApp.getPanelManager().disable();
 		dialog.dismiss();
 	}
 }

@@ -79,7 +79,7 @@ public abstract class ResultBoard {
     }
 
     protected boolean isCurrentPlayer(int position) {
-        return CardApp.getController().getClientModel().currentSeat == position;
+        return CardApp.getBoard().getClientModel().currentSeat == position;
     }
 
 

@@ -161,7 +161,7 @@ public class SensorRotationController implements SensorEventListener {
 			
 
             boolean cameraChanged = false;
-            Camera cam = CardApp.getController().renderState.camera;
+            Camera cam = CardApp.getBoard().renderState.camera;
 
             // Each event moves the camera 1/7 of the remaining gap, and it stops within 0.1.
             // Example: offset 10, target 24 gives 12. This eases toward the target from earlier

@@ -26,7 +26,7 @@ class TimeoutCountDown extends CountDownTimer {
         // In single-player, or with no local seat (no current group), the whole bar is disabled
         // instead.
         if (CardApp.getInstance().singlePlayer
-                || CardApp.getController().getCurrentGroup() == null) {
+                || CardApp.getBoard().getCurrentGroup() == null) {
             owner.setEnabled(false);
             return;
         }
@@ -41,7 +41,7 @@ class TimeoutCountDown extends CountDownTimer {
         int timeoutSecondsLeft = (int) (millisUntilFinished / 1000);
         // The array covers seconds 0..6. Each of the last seven seconds plays the timeout sound once.
         if (timeoutSecondsLeft < 7 && !loggedSeconds[timeoutSecondsLeft]) {
-            CardApp.getAssetCache().playTimeout(Time.now());
+            CardApp.getSoundManager().playTimeout(Time.now());
             loggedSeconds[timeoutSecondsLeft] = true;
         }
     }

@@ -122,7 +122,7 @@ public class FacebookModel
             }
             else
             {
-                ClientModel model = CardApp.getController().getClientModel();
+                ClientModel model = CardApp.getBoard().getClientModel();
                 String userId = CardApp.getInstance().facebookModel.getUserId();
                 CardApp.sendMove(MoveFactory.join(pendingScore, Preferences.getPlayerName(),
                     model.level, userId));

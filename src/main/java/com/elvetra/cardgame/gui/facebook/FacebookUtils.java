@@ -161,8 +161,8 @@ public class FacebookUtils
 
 	public static void sendInvite(String targetId)
 	{
-        String gameName = CardApp.getController().getClientModel().gameName;
-        String gameId = CardApp.getController().getClientModel().gameId;
+        String gameName = CardApp.getBoard().getClientModel().gameName;
+        String gameId = CardApp.getBoard().getClientModel().gameId;
         Bundle params = new Bundle();
         String message = "Wanna play cards with me? I'm in \"" + gameName + "\" game, join me!";
         params.putString("message", message);

@@ -29,7 +29,7 @@ class SessionCallback implements Session.StatusCallback
 		{
 			// Retried on every status change while the flag is set, because nothing here clears
 			// it.
-			FacebookUtils.publishScore("" + CardApp.getController().getClientModel().level);
+			FacebookUtils.publishScore("" + CardApp.getBoard().getClientModel().level);
 		}
     }
 }

@@ -262,8 +262,8 @@ public abstract class Board {
 		map.put("hand_of_god", DrawableIds.hand_of_god);
 		map.put("on_turn_arrow", DrawableIds.on_turn_arrow);
 		// Card textures are looked up by their drawable resource name
-		for (String name : CardApp.getController().getCardNames()) {
-			String textureName = CardApp.getController().getCardName(name);
+		for (String name : CardApp.getBoard().getCardNames()) {
+			String textureName = CardApp.getBoard().getCardName(name);
 			map.put(textureName,
 					CardApp.getInstance().getResources()
 					.getIdentifier("drawable/" + textureName.toLowerCase(), null, CardApp.getInstance().getPackageName()));

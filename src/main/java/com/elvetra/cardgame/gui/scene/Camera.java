@@ -62,7 +62,7 @@ public class Camera extends CardSprite {
 
     	// Re-fans the current hand to the new view, so the controller must exist before the first
     	// update.
-    	CardApp.getController().updateCamera();
+    	CardApp.getBoard().updateCamera();
 		dirty = true;
 
 	}

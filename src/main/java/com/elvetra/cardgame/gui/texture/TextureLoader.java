@@ -25,7 +25,7 @@ public class TextureLoader {
    */
   public static int loadTexture(Context context, String name, int[] textureIds) {
     if (resourceIds == null) {
-      resourceIds = CardApp.getController().buildTextureMap();
+      resourceIds = CardApp.getBoard().buildTextureMap();
     }
     Integer resourceId = resourceIds.get(name);
     if (resourceId == null || resourceId == 0) {

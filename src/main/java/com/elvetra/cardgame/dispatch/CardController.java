@@ -132,11 +132,11 @@ public abstract class CardController implements MessageListener, ControllerMoveS
             Log2.info("Wrong Game", move.typeName+" "+move.gameId);
 
         } else if ("DealCards".equals(move.typeName)) {
-            getGame().handleTimedEvent((DealCardsMove)move);
+            getGame().handleCardsDealt((DealCardsMove)move);
         } else if ("FinishGame".equals(move.typeName)) {
-            getGame().handleStatsUpdate((FinishGameMove)move);
+            getGame().handleGameFinished((FinishGameMove)move);
         } else if ("StopGame".equals(move.typeName)) {
-            getGame().handleTableReset((StopGameMove)move);
+            getGame().handleGameStopped((StopGameMove)move);
         } else if ("SeatOnPlace".equals(move.typeName)) {
             getGame().seatOnPlace((SeatOnPlaceMove)move);
         } else if ("StandUp".equals(move.typeName)) {
@@ -144,19 +144,19 @@ public abstract class CardController implements MessageListener, ControllerMoveS
         } else if ("StartGame".equals(move.typeName)) {
             getGame().handleGameStarted((StartGameMove)move);
         } else if ("ResetScore".equals(move.typeName)) {
-            getGame().handleCommand((ResetScoreMove)move);
+            getGame().handleResetScore((ResetScoreMove)move);
         } else if ("ChangeNumPlayers".equals(move.typeName)) {
-            getGame().handleGameState((ChangeNumPlayersMove)move);
+            getGame().handleNumPlayersChanged((ChangeNumPlayersMove)move);
         } else if ("UserInfo".equals(move.typeName)) {
             getGame().handlePlayerUpdate((UserInfoMove)move);
         } else if ("Leave".equals(move.typeName)) {
             getGame().handlePlayerLeft((LeaveMove)move);
         } else if ("Results".equals(move.typeName)) {
-            getGame().handleSeatChange((ResultsMove)move);
+            getGame().handleResults((ResultsMove)move);
         } else if ("KickUser".equals(move.typeName)) {
             getGame().handlePlayerKicked((KickUserMove)move);
         } else if ("Status".equals(move.typeName)) {
-            getGame().handleTableState((StatusMove) move);
+            getGame().handleStatus((StatusMove) move);
         } else {
             // Types not listed here go to the subclass.
             handleUnknownMove(move);

@@ -38,7 +38,7 @@ import java.util.StringTokenizer;
  * CardApp.postLocal; subclasses supply the view, the stats model and text handling.
  */
 public abstract class GameEventHandler {
-    public abstract void handleCommand(ResetScoreMove move);
+    public abstract void handleResetScore(ResetScoreMove move);
     protected abstract com.elvetra.cardgame.model.PlayerStats getModel();
 
     public abstract TableAnimator getView();
@@ -114,7 +114,7 @@ public abstract class GameEventHandler {
      * When singlePlayer is set, stats are saved to Preferences; otherwise the server ranking text
      * is loaded, unless it is null or the literal string "null".
      */
-    public void handleStatsUpdate(FinishGameMove move) {
+    public void handleGameFinished(FinishGameMove move) {
         getView().onGameFinished(move);
         final ClientModel tableState = getView().getTable().getClientModel();
         tableState.started = false;
@@ -147,7 +147,7 @@ public abstract class GameEventHandler {
         refreshUi();
     }
 
-    public void handleTableReset(StopGameMove move) {
+    public void handleGameStopped(StopGameMove move) {
         getView().onRoundReset(move);
         getView().getTable().getClientModel().started = false;
         CardApp.getPanelManager().showDefault();
@@ -158,7 +158,7 @@ public abstract class GameEventHandler {
      * details is a comma list: the first token is a player to remove, then the seat data consumed
      * by loadSeats, then the rest as serialized stats.
      */
-    public void handleTableState(StatusMove move) {
+    public void handleStatus(StatusMove move) {
         StringTokenizer seats = new StringTokenizer(move.details, ",");
         final Board table = getView().getTable();
         final ClientModel clientModel = table.getClientModel();
@@ -202,7 +202,7 @@ public abstract class GameEventHandler {
         CardApp.getPanelManager().disable();
     }
 
-    public void handleGameState(ChangeNumPlayersMove move) {
+    public void handleNumPlayersChanged(ChangeNumPlayersMove move) {
         getView().getTable().getClientModel().playerCount = move.numPlayers;
         getView().refreshSeats(move);
         CardApp.postLocal(LocalMessageFactory.numPlayersChanged(move.numPlayers).serialize(), 0);
@@ -266,7 +266,7 @@ public abstract class GameEventHandler {
                 CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_left_game").serialize(), 0);
             }
             // A null move is passed on, so onRoundReset must accept null.
-            handleTableReset(null);
+            handleGameStopped(null);
         } else {
             final ClientUser leftPlayer = clientModel.findPlayer(move.userId);
             if (leftPlayer!=null) {
@@ -287,7 +287,7 @@ public abstract class GameEventHandler {
             if (!CardApp.getInstance().singlePlayer) {
                 CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_kicked").serialize(), 0);
             }
-            handleTableReset(null);
+            handleGameStopped(null);
         } else {
             final ClientUser kickedPlayer = clientModel.findPlayer(move.userId);
             if (kickedPlayer!=null) {
@@ -304,18 +304,18 @@ public abstract class GameEventHandler {
      * The deal animation's returned time is passed on as the delay for the move animation, keyed
      * by move.token.
      */
-    public void handleTimedEvent(DealCardsMove move) {
+    public void handleCardsDealt(DealCardsMove move) {
         final long time = getView().animateDealt(move);
         getView().getTable().getClientModel().setGameId(move.token);
         scheduleMoveAnimation(move.token, time);
     }
 
-    public void handleSeatChange(ResultsMove move) {
+    public void handleResults(ResultsMove move) {
         getView().getTable().getClientModel().getModel().getEntry(move.details);
         CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
     }
 
-    public void refreshSeats() {
+    public void refreshHand() {
         final Board table = getView().getTable();
         final ClientModel clientModel = table.getClientModel();
 

@@ -39,7 +39,7 @@ public class GameController extends CardController {
 	public void resetGame() {
 		// The reset is handled before reading the table so seat and state reflect it; a
 		// pending wild card and the game's players are dropped last.
-		getHandler().handleTableReset(null);
+		getHandler().handleGameStopped(null);
 		UnoTable table = getHandler().getSession().resetRound();
 		int tableSeat = table.turnIndex;
 		// A negative seat means this client is not seated, so no seat animation is played.

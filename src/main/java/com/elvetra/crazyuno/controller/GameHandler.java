@@ -108,7 +108,7 @@ public class GameHandler extends GameEventHandler {
 	 * Handler created there requires.
 	 */
 	@Override
-	public void handleStatsUpdate(final FinishGameMove event) {
+	public void handleGameFinished(final FinishGameMove event) {
 		final Activity activityRef = CardApp.getActivity();
 		if (activityRef != null) {
 			activityRef.runOnUiThread(new Runnable() {
@@ -117,14 +117,14 @@ public class GameHandler extends GameEventHandler {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							GameHandler.super.handleStatsUpdate(event);
+							GameHandler.super.handleGameFinished(event);
 						}
 					}, 1500L);
 				}
 			});
 		} else {
 			// With no activity the update runs at once on the calling thread.
-			super.handleStatsUpdate(event);
+			super.handleGameFinished(event);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class GameHandler extends GameEventHandler {
 		if (table.turnIndex != model.currentSeat) {
 			table.title = null;
 		}
-		refreshSeats();
+		refreshHand();
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class GameHandler extends GameEventHandler {
 	}
 
 	@Override
-	public void handleCommand(ResetScoreMove resetMove) {
+	public void handleResetScore(ResetScoreMove resetMove) {
 		getSession().animateResetScore(resetMove);
 		ResultModel state = getSession().resetRound().getState().getState();
 		// Both score arrays are zeroed in place and then saved to preferences, so the reset lasts

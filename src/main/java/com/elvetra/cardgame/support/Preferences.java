@@ -18,7 +18,7 @@ import java.util.Map.Entry;
  */
 public class Preferences {
   
-  public static String getString2(String key) {
+  public static String getString(String key) {
     Context context = CardApp.getInstance();
     SharedPreferences prefs =
        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
@@ -26,7 +26,7 @@ public class Preferences {
     return prefs.getString(key, "");
   }
 
-  public static Boolean getBoolean2(String key, boolean defaultValue) {
+  public static Boolean getBoolean(String key, boolean defaultValue) {
     Context context = CardApp.getInstance();
     SharedPreferences prefs =
        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
@@ -38,7 +38,7 @@ public class Preferences {
    */
   public static int getInt(String key, int defaultValue) {
     int result = defaultValue;
-    String value = getString2(key);
+    String value = getString(key);
     try {
       result = Integer.parseInt(value);
     } catch (NumberFormatException ex) {
@@ -82,7 +82,7 @@ public class Preferences {
   public static Map<String,String> getAll(List<String> keys) {
     Map<String,String> values = new HashMap<String, String>();
     for (String key : keys) {
-      values.put(key, getString2(key));
+      values.put(key, getString(key));
     }
     return values;
   }
@@ -115,7 +115,7 @@ public class Preferences {
   }
   
   public static String getNick() {
-    return getString2(nickKey());
+    return getString(nickKey());
   }
   
   public static void setNick(String value) {
@@ -128,7 +128,7 @@ public class Preferences {
   }
     
   public static String getSurface() {
-    String value = getString2(avatarKey());
+    String value = getString(avatarKey());
     // Any stored value not starting with "surface" is replaced by the green surface.
     if (value == null || !value.startsWith("surface")) {
       // Default value
@@ -152,7 +152,7 @@ public class Preferences {
    * @return The player name.
    */
   public static String getPlayerName() {
-    String name = getString2(nameKey());
+    String name = getString(nameKey());
     if (name == null || name.length() == 0) {
       // A random number from 10000 to 19999, saved at once so later calls return the same name.
       long playerNumber = (long) (Math.random() * 10000) + 10000;
@@ -187,7 +187,7 @@ public class Preferences {
    * Sounds default to on and sensors default to off.
    */
   public static boolean isSoundsOn() {
-    return getBoolean2(soundsOnKey(), true);
+    return getBoolean(soundsOnKey(), true);
   }
 
   public static void setSoundsOn(boolean soundsOn) {
@@ -199,7 +199,7 @@ public class Preferences {
   }
   
   public static boolean isSensorsOn() {
-    return getBoolean2(sensorsOnKey(), false);
+    return getBoolean(sensorsOnKey(), false);
   }
 
   public static void setSensorsOn(boolean sensorsOn) {
@@ -231,7 +231,7 @@ public class Preferences {
     String value = null;
     try {
       byte[] scramble = CardApp.scrambleTable;
-      value = getString2(key);
+      value = getString(key);
       value = CryptoUtils.decrypt(value,
           new String(CryptoUtils.sampleBytes(scramble, 256, 34)),
           CryptoUtils.sampleBytes(scramble, 8, 23),

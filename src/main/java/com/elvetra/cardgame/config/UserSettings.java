@@ -29,8 +29,7 @@ public class UserSettings {
     public void load() {
         username = Preferences.getPlayerName();
 	background = Preferences.getSurface();
-	// Skill is stored under the volume preference, so the two share one value.
-	computerSkill = Preferences.getVolume();
+	computerSkill = Preferences.getComputerSkill();
     }
     
     public void saveIfDue() {
@@ -47,7 +46,7 @@ public class UserSettings {
     protected void save() {
 	Preferences.setPlayerName(username);
 	Preferences.setSurface(background);
-	Preferences.setVolume(computerSkill);
+	Preferences.setComputerSkill(computerSkill);
 	// After saving, a "user_info_loaded" notification is posted, which makes the controller resend
 	// user info.
 	CardApp.postLocal(LocalMessageFactory.notification("user_info_loaded", "").serialize(), 0L);

@@ -17,7 +17,7 @@ public class StatsStorage {
                     new String(CryptoUtils.sampleBytes(key, 256, 34)),
                     CryptoUtils.sampleBytes(key, 8, 23),
                     CryptoUtils.sampleBytes(key, 16, 243));
-            Preferences.setNick(nick);
+            Preferences.setStats(nick);
         } catch (Exception ex) {
             Log2.errorTrace("StatsManager", "Problem", ex);
         }
@@ -32,7 +32,7 @@ public class StatsStorage {
         try {
             // Needs a public no-argument constructor.
             stats = clz.newInstance();
-            String serialized = CryptoUtils.decrypt(Preferences.getNick(),
+            String serialized = CryptoUtils.decrypt(Preferences.getStats(),
                     new String(CryptoUtils.sampleBytes(key, 256, 34)),
                     CryptoUtils.sampleBytes(key, 8, 23),
                     CryptoUtils.sampleBytes(key, 16, 243));

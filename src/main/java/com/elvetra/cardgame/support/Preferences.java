@@ -90,7 +90,7 @@ public class Preferences {
   /**
    * Keys are prefixed with the prefsName from server info, so values are read and written there.
    */
-  private static String volumeKey() {
+  private static String computerSkillKey() {
     ServerInfo serverInfo = CardApp.getInstance().serverInfo;
     return serverInfo.prefsName + "." + serverInfo.computerSkillKey;
   }
@@ -99,36 +99,36 @@ public class Preferences {
    * Stored as a whole percentage, e.g. 70 reads as 0.7; the default percentage comes from
    * maxNameLength.
    */
-  public static float getVolume() {
-    return getInt(volumeKey(), CardApp.getInstance()
+  public static float getComputerSkill() {
+    return getInt(computerSkillKey(), CardApp.getInstance()
         .serverInfo.maxNameLength) / 100.0f;
   }
   
-  public static void setVolume(float volume) {
+  public static void setComputerSkill(float computerSkill) {
     // Truncates toward zero, e.g. 0.756 is stored as 75.
-    putString(volumeKey(), String.valueOf((int) (volume * 100)));
+    putString(computerSkillKey(), String.valueOf((int) (computerSkill * 100)));
   }
   
-  private static String nickKey() {
+  private static String statsKey() {
     ServerInfo serverInfo = CardApp.getInstance().serverInfo;
     return serverInfo.prefsName + "." + serverInfo.statsKey;
   }
   
-  public static String getNick() {
-    return getString(nickKey());
+  public static String getStats() {
+    return getString(statsKey());
   }
   
-  public static void setNick(String value) {
-      putString(nickKey(), value);
+  public static void setStats(String value) {
+      putString(statsKey(), value);
   }
 
-  private static String avatarKey() {
+  private static String backgroundKey() {
     ServerInfo serverInfo = CardApp.getInstance().serverInfo;
     return serverInfo.prefsName + "." + serverInfo.backgroundKey;
   }
     
   public static String getSurface() {
-    String value = getString(avatarKey());
+    String value = getString(backgroundKey());
     // Any stored value not starting with "surface" is replaced by the green surface.
     if (value == null || !value.startsWith("surface")) {
       // Default value
@@ -138,7 +138,7 @@ public class Preferences {
   }
 
   public static void setSurface(String value) {
-    putString(avatarKey(), value);
+    putString(backgroundKey(), value);
   }
 
   private static String nameKey() {

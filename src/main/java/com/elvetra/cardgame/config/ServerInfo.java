@@ -30,7 +30,7 @@ public class ServerInfo {
     public String bannerImage = "";
     public String bannerLink = "";
     public String adsPolicy = "marketBased";
-    public int maxNameLength = 50;
+    public int defaultComputerSkill = 50;
 
     public void configureCrashReporter() {
         ACRAConfiguration config = ACRA.getConfig();

@@ -97,11 +97,11 @@ public class Preferences {
   
   /**
    * Stored as a whole percentage, e.g. 70 reads as 0.7; the default percentage comes from
-   * maxNameLength.
+   * defaultComputerSkill.
    */
   public static float getComputerSkill() {
     return getInt(computerSkillKey(), CardApp.getInstance()
-        .serverInfo.maxNameLength) / 100.0f;
+        .serverInfo.defaultComputerSkill) / 100.0f;
   }
   
   public static void setComputerSkill(float computerSkill) {

@@ -5,7 +5,7 @@ package com.elvetra.cardgame.common;
  */
 public class Time {
 
-    private static Clock clock = new SystemClock2();
+    private static Clock clock = new SystemTimeClock();
     
     public static long now() {
         return clock.now();

@@ -3,7 +3,7 @@ package com.elvetra.cardgame.common;
 /**
  * Default clock backed by System.currentTimeMillis.
  */
-final class SystemClock2 implements Clock {
+final class SystemTimeClock implements Clock {
 
     @Override
     public long now() {

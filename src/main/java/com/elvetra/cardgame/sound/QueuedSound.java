@@ -6,7 +6,7 @@ package com.elvetra.cardgame.sound;
 class QueuedSound implements Comparable {
   final SoundManager owner;
   String name;
-  float volume;
+  float rate;
   long time;
 
   @Override
@@ -17,7 +17,7 @@ class QueuedSound implements Comparable {
   public QueuedSound(SoundManager owner, String name, float rate, long time) {
     this.owner = owner;
     this.name = name;
-    this.volume = rate;
+    this.rate = rate;
     this.time = time;
   }
 

@@ -71,7 +71,7 @@ public class SoundManager {
   }
 
   /**
-   * The rate argument is stored as the sound's volume field and ends up as the playback rate in
+   * The rate argument is stored as the sound's rate field and ends up as the playback rate in
    * SoundPlayer.
    */
   public void enqueue(String name, float rate, long time) {
@@ -88,7 +88,7 @@ public class SoundManager {
       // 5000 played only while now is below 6000.
       if (item.time <= Time.now()) {
         if (item.time + 1000L > Time.now()) {
-          sounds.play(item.name, item.volume);
+          sounds.play(item.name, item.rate);
         }
       } else {
         try {

@@ -45,18 +45,18 @@ public class SoundPlayer {
     }
   }
 
-  public void play(String name, float volume) {
-    playSound(name, volume, Time.now());
+  public void play(String name, float rate) {
+    playSound(name, rate, Time.now());
   }
 
-  public void playSound(String name, float volume, long time) {
+  public void playSound(String name, float rate, long time) {
      if (enabled) {
        Integer id = loadedSounds.get(name);
        if (id != null) {
          Log2.info("RawSound", "Playing " + name);
          // The same base volume goes to both channels; the per-sound value is the playback rate,
          // raised by 1% except on the Amazon market.
-         soundPool.play(id, this.volume, this.volume, 0, 0, CardGameUtils.isAmazon() ? volume : volume * 1.01f);
+         soundPool.play(id, this.volume, this.volume, 0, 0, CardGameUtils.isAmazon() ? rate : rate * 1.01f);
        }
      }
    }

@@ -242,16 +242,16 @@ public abstract class GameEventHandler {
                 }
                 CardApp.getInstance().dialogState.setEnabled(true);
             }
-        } else if (!CardApp.getInstance().singlePlayer && CardApp.getInstance().facebookModel.isFriend(move.password)){
+        } else if (!CardApp.getInstance().singlePlayer && CardApp.getInstance().facebookModel.isFriend(move.avatar)){
             CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", move.userId)).serialize(), 0);
         }
         // Field mapping is crossed on purpose as the code stands: userId comes from move.userName,
-        // userName from move.userId, level from gameSize, avatar from password.
+        // userName from move.userId.
         ClientUser player = new ClientUser();
         player.userId = move.userName;
         player.userName = move.userId;
-        player.level = move.gameSize;
-        player.avatar = move.password;
+        player.level = move.level;
+        player.avatar = move.avatar;
         clientModel.players.add(player);
         CardApp.postLocal(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
         refreshUi();

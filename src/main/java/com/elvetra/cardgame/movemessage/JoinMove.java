@@ -5,15 +5,15 @@ import com.elvetra.cardgame.common.log.Log2;
 import java.util.StringTokenizer;
 
 /**
- * Request to join a game, with user, seat, size and optional password.
+ * Request to join a game, with user, seat, level and optional avatar.
  */
 public class JoinMove extends GameMove
 {
 	public String userId;
 	public String userName;
 	public int seat;
-	public int  gameSize;
-	public String password = "";
+	public int  level;
+	public String avatar = "";
 	
 	public JoinMove()
 	{
@@ -31,9 +31,9 @@ public class JoinMove extends GameMove
 		.append(",")
 		.append(seat)
 		.append(",")
-		.append(gameSize)
+		.append(level)
 		.append(",")
-		.append(password)
+		.append(avatar)
 		;
 		return sb.toString();
 	}
@@ -48,10 +48,10 @@ public class JoinMove extends GameMove
 			userId = strtok.nextToken();	
 			userName = strtok.nextToken();	
 			seat = Integer.parseInt(strtok.nextToken());
-			gameSize = Integer.parseInt(strtok.nextToken());
-			// Password is optional; when missing, it stays "".
+			level = Integer.parseInt(strtok.nextToken());
+			// Avatar is optional; when missing, it stays "".
 			if(strtok.hasMoreTokens())
-				password = strtok.nextToken();
+				avatar = strtok.nextToken();
 		}
 		catch (Exception e)
 		{

@@ -153,15 +153,15 @@ public class MoveFactory
 	}
 
 	/**
-	 * gameSize and password go into the join body; seat and userName keep their defaults.
+	 * level and avatar go into the join body; seat and userName keep their defaults.
 	 */
-	public static JoinMove join(String gameId, String userId, int gameSize, String password)
+	public static JoinMove join(String gameId, String userId, int level, String avatar)
 	{
 		JoinMove m = new JoinMove();
 		m.userId= userId;
 		m.gameId= gameId;
-		m.gameSize = gameSize;
-		m.password = password;
+		m.level = level;
+		m.avatar = avatar;
 		return m;
 	}
 

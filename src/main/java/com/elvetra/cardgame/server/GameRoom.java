@@ -337,8 +337,8 @@ public abstract class GameRoom {
 			
 			table.creator = message.userId;
 			table.label = roomId;
-			table.players = message.gameSize;
-			table.status = message.password;
+			table.players = message.level;
+			table.status = message.avatar;
 		   	// userName carries the joiner's gameId to the others.
 		   	message.userName = table.gameId;
 			broadcast(message, playerId, false);

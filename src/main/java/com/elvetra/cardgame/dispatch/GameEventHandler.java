@@ -69,7 +69,7 @@ public abstract class GameEventHandler {
             // Stops at whichever runs out first, occupants or cards; extra cards are dropped from
             // the group and extra occupants are ignored.
             for (int i=0;i<move.occupants.size() && cards.size()>0;i++) {
-                final Card card = (Card)cards.get(0);
+                final Card card = cards.get(0);
                 card.cardName = move.occupants.get(i);
                 group.moveTo(card, getView().getTable().findSlot(group, card.cardName));
                 cards.remove(0);

@@ -68,8 +68,7 @@ public class MessageQueue {
 
     public void enqueueDelayed(String message, long when){
         if (GameMove.isGameMove(message)) {
-            final GameMove move = MoveFactory.getInstance().parse(message);
-            moveQueue.offer(move);
+            moveQueue.offer(MoveFactory.getInstance().parse(message));
         } else {
             // The message is queued before lastMoveEnd is raised, so a MoveEnds message is posted
             // with its own delay.

@@ -12,8 +12,7 @@ class QueuedMessage implements Comparable {
 
     @Override
     public int compareTo(Object o) {
-        QueuedMessage op = (QueuedMessage)o;
-        return compareDueTime(op);
+        return compareDueTime((QueuedMessage)o);
     }
 
     public QueuedMessage(MessageQueue queue, String text,long when) {

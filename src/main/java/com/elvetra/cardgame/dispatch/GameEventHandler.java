@@ -301,7 +301,7 @@ public abstract class GameEventHandler {
     }
 
     /**
-     * The deal animation's returned time is passed on as the delay for the move animation, keyed
+     * The deal animation's returned time is passed on as the end time for the move animation, keyed
      * by move.token.
      */
     public void handleCardsDealt(DealCardsMove move) {
@@ -336,10 +336,10 @@ public abstract class GameEventHandler {
     }
 
 
-    protected void scheduleMoveAnimation(String playerName, long delay) {
+    protected void scheduleMoveAnimation(String playerName, long endTime) {
         // Nothing is scheduled when there is no activity.
         if (CardApp.getActivity()!=null) {
-            CardApp.getActivity().runOnUiThread(new MoveAnimator(this,playerName, delay));
+            CardApp.getActivity().runOnUiThread(new MoveAnimator(this,playerName, endTime));
         }
     }
 

@@ -25,8 +25,8 @@ class MoveAnimationTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
-        if (l<800) {
+    public void onTick(long millisUntilFinished) {
+        if (millisUntilFinished<800) {
             owner.owner.getView().rotateSeat(fromSeat, toSeat);
         }
     }

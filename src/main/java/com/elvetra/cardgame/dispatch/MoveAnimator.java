@@ -10,12 +10,12 @@ import com.elvetra.cardgame.gui.scene.ClientModel;
 class MoveAnimator implements Runnable {
     final GameEventHandler owner;
     private final String message;
-    private final long delay;
+    private final long endTime;
 
-    MoveAnimator(GameEventHandler owner, String message, long delay) {
+    MoveAnimator(GameEventHandler owner, String message, long endTime) {
         this.owner = owner;
         this.message = message;
-        this.delay = delay;
+        this.endTime = endTime;
     }
 
     @Override
@@ -24,9 +24,9 @@ class MoveAnimator implements Runnable {
         int fromSeat = tableState.indexOfPlayer(message);
         int toSeat = tableState.seatOf(message);
         long now = Time.now();
-        // Treats delay as an absolute time: the countdown ends 200 ms before it and is clamped to
-        // 0 if already past; for example delay = now + 1000 gives 800.
-        long delay = Math.max(this.delay - now -200, 0);
+        // Treats endTime as an absolute time: the countdown ends 200 ms before it and is clamped to
+        // 0 if already past; for example endTime = now + 1000 gives 800.
+        long delay = Math.max(this.endTime - now -200, 0);
         new MoveAnimationTimer(this, delay, 100, fromSeat, toSeat, message, tableState).start();
     }
 

@@ -48,7 +48,8 @@ public class CardApp extends Application {
   public RemoteSender remoteSender = new RemoteSender();
   public MessageQueue messageQueue;
   /**
-   * Selects where sendMessage() sends messages: the outgoing queue when true, the remote sender when false.
+   * Selects where sendMessage() sends messages: the outgoing queue when true, the remote sender
+   * when false.
    */
   public boolean singlePlayer = true;
   public OutgoingQueue outgoingQueue;
@@ -124,7 +125,8 @@ public class CardApp extends Application {
   }
 
   /**
-   * Depends on instance already existing, and on outgoingQueue or remoteSender depending on the flag.
+   * Depends on instance already existing, and on outgoingQueue or remoteSender depending on the
+   * flag.
    */
   public static void sendMessage(String message) {
     if (instance.singlePlayer) {

@@ -187,6 +187,6 @@ public class CardApp extends Application {
     return CardApp.getInstance().gamesManager;
   }
   
-  // 128-byte key; fill in the real bytes here.
+  // 128-byte key.
   public static byte[] scrambleTable = new byte[128];
 }

@@ -35,8 +35,8 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
       // already holds are used.
       if (!serverInfo.loaded) {
         try {
-          String eventText = HttpUtils.fetchUrl(ServerInfoTask.buildUrl());
-          serverInfo.parse(new JSONObject(eventText));
+          String infoJson = HttpUtils.fetchUrl(ServerInfoTask.buildUrl());
+          serverInfo.parse(new JSONObject(infoJson));
         } catch (Exception ex) {
           // Keeps the current server info when it cannot be fetched.
         }

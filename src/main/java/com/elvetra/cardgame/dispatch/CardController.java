@@ -60,17 +60,17 @@ public abstract class CardController implements MessageListener, ControllerMoveS
         // Server messages are tried first, then local messages, then result messages; other
         // strings are only logged.
         if (ServerMessage.isServerMessage(message)) {
-            final ServerMessage mp = MessageFactory.parse(message);
-            if ("CreateGame".equals(mp.typeName)) {
+            final ServerMessage serverMessage = MessageFactory.parse(message);
+            if ("CreateGame".equals(serverMessage.typeName)) {
                 // A CreateGame reply stores the new game id and name, then sends a join for this
                 // player.
-                final CreateGameMessage createGame = (CreateGameMessage)mp ;
+                final CreateGameMessage createGame = (CreateGameMessage)serverMessage ;
                 model.gameId = createGame.gameId;
                 model.gameName = createGame.gameName;
                 // The join uses the stored player name, current level and theme avatar.
                 CardApp.sendMove(MoveFactory.join(model.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().facebookModel.getUserId()));
 
-            } else if ("FindGames".equals(mp.typeName)) {
+            } else if ("FindGames".equals(serverMessage.typeName)) {
             }
 
         } else if (LocalMessage.isLocalMessage(message)) {

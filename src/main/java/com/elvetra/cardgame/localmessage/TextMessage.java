@@ -44,10 +44,10 @@ public class TextMessage extends LocalMessage
 			if (strtok.hasMoreTokens())
 			{
 				String rest = strtok.nextToken("").substring(1);
-				int flag = rest.lastIndexOf(',');
-				text = flag < 0 ? rest : rest.substring(0, flag);
-				if (flag >= 0)
-					highlighted = Boolean.parseBoolean(rest.substring(flag + 1));
+				int lastComma = rest.lastIndexOf(',');
+				text = lastComma < 0 ? rest : rest.substring(0, lastComma);
+				if (lastComma >= 0)
+					highlighted = Boolean.parseBoolean(rest.substring(lastComma + 1));
 			}
 		}
 		catch (Exception e)

@@ -42,31 +42,32 @@ public class CardApp extends Application {
    */
   public static String version = "1.1.0";
   
-  public ServerInfo eventBus = new ServerInfo();
-  public CardController dataStore;
-  public GameServer sessionInfo;
-  public RemoteSender tracker = new RemoteSender();
-  public MessageQueue analytics;
+  public ServerInfo serverInfo = new ServerInfo();
+  public CardController cardController;
+  public GameServer localServer;
+  public RemoteSender remoteSender = new RemoteSender();
+  public MessageQueue messageQueue;
   /**
-   * Selects where log() sends messages: the console queue when true, the tracker when false.
+   * Selects where sendMessage() sends messages: the outgoing queue when true, the remote sender
+   * when false.
    */
-  public boolean useDebugLog = true;
-  public OutgoingQueue consoleLog;
+  public boolean singlePlayer = true;
+  public OutgoingQueue outgoingQueue;
 
-  public boolean paused = false;
+  public boolean connecting = false;
   
   public ClientUser userSession = new ClientUser();
   public MenuState menuState = new MenuState();
   public DialogState dialogState = new DialogState();
-  public FacebookModel themeManager = new FacebookModel();
-  public MenuAdManager service;
+  public FacebookModel facebookModel = new FacebookModel();
+  public MenuAdManager menuAdManager;
   
-  protected PanelManager engine;
-  protected Board controller;
-  protected TextureNameLookup gui;
-  protected SoundManager assetCache;
-  protected UserSettings database;
-  protected GamesManager network;
+  protected PanelManager panelManager;
+  protected Board board;
+  protected TextureNameLookup textureNameLookup;
+  protected SoundManager soundManager;
+  protected UserSettings userSettings;
+  protected GamesManager gamesManager;
   
   public boolean active = false;
   private CardGuiActivity activity;
@@ -112,57 +113,58 @@ public class CardApp extends Application {
     
     Log2.setLogger(new AndroidLogger());
     
-    consoleLog = new OutgoingQueue();
+    outgoingQueue = new OutgoingQueue();
     
-    service = new MenuAdManager();
+    menuAdManager = new MenuAdManager();
   }
   
   @Override
   public void onTerminate() {
     super.onTerminate();
-    controller.renderState.flush();
+    board.renderState.flush();
   }
 
   /**
-   * Depends on instance already existing, and on consoleLog or tracker depending on the flag.
+   * Depends on instance already existing, and on outgoingQueue or remoteSender depending on the
+   * flag.
    */
-  public static void log(String message) {
-    if (instance.useDebugLog) {
-      getInstance().consoleLog.enqueue(message);
+  public static void sendMessage(String message) {
+    if (instance.singlePlayer) {
+      getInstance().outgoingQueue.enqueue(message);
     } else {
-      getInstance().tracker.send(message);
+      getInstance().remoteSender.send(message);
     }
   }
   
-  public static void logMove(GameMove move) {
+  public static void sendMove(GameMove move) {
     // A move without a game id takes the current game's id. The move is changed in place before it
     // is serialized.
     if (move.gameId == null) {
-      move.gameId = getController().getClientModel().gameId;
+      move.gameId = getBoard().getClientModel().gameId;
     }
-    log(move.serialize());
+    sendMessage(move.serialize());
   }
   
-  public static void trackTiming(String event, long length) {
-    // A positive length queues the event with that delay. Zero or a negative length queues it at
+  public static void postLocal(String message, long delay) {
+    // A positive delay queues the message with that delay. Zero or a negative delay queues it at
     // once.
-    if (length > 0) {
-      getInstance().analytics.enqueueDelayed(event, length);
+    if (delay > 0) {
+      getInstance().messageQueue.enqueueDelayed(message, delay);
     } else {
-      getInstance().analytics.enqueue(event);
+      getInstance().messageQueue.enqueue(message);
     }
   }
   
-  public static PanelManager getEngine() {
-    return getInstance().engine;
+  public static PanelManager getPanelManager() {
+    return getInstance().panelManager;
   }
   
-  public static Board getController() {
-    return getInstance().controller;
+  public static Board getBoard() {
+    return getInstance().board;
   }
   
-  public static TextureNameLookup getGui() {
-    return getInstance().gui;
+  public static TextureNameLookup getTextureNameLookup() {
+    return getInstance().textureNameLookup;
   }
   
   public static void setActivity(CardGuiActivity activity) {
@@ -173,18 +175,18 @@ public class CardApp extends Application {
     return CardApp.getInstance().activity;
   }
   
-  public static SoundManager getAssetCache() {
-    return CardApp.getInstance().assetCache;
+  public static SoundManager getSoundManager() {
+    return CardApp.getInstance().soundManager;
   }
   
-  public static UserSettings getDatabase() {
-    return CardApp.getInstance().database;
+  public static UserSettings getUserSettings() {
+    return CardApp.getInstance().userSettings;
   }
   
-  public static GamesManager getNetwork() {
-    return CardApp.getInstance().network;
+  public static GamesManager getGamesManager() {
+    return CardApp.getInstance().gamesManager;
   }
   
-  // 128-byte key; fill in the real bytes here.
+  // 128-byte key.
   public static byte[] scrambleTable = new byte[128];
 }

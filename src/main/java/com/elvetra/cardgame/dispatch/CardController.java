@@ -60,17 +60,17 @@ public abstract class CardController implements MessageListener, ControllerMoveS
         // Server messages are tried first, then local messages, then result messages; other
         // strings are only logged.
         if (ServerMessage.isServerMessage(message)) {
-            final ServerMessage mp = MessageFactory.parse(message);
-            if ("CreateGame".equals(mp.typeName)) {
+            final ServerMessage serverMessage = MessageFactory.parse(message);
+            if ("CreateGame".equals(serverMessage.typeName)) {
                 // A CreateGame reply stores the new game id and name, then sends a join for this
                 // player.
-                final CreateGameMessage createGame = (CreateGameMessage)mp ;
+                final CreateGameMessage createGame = (CreateGameMessage)serverMessage ;
                 model.gameId = createGame.gameId;
                 model.gameName = createGame.gameName;
                 // The join uses the stored player name, current level and theme avatar.
-                CardApp.logMove(MoveFactory.join(model.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().themeManager.getUserId()));
+                CardApp.sendMove(MoveFactory.join(model.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().facebookModel.getUserId()));
 
-            } else if ("FindGames".equals(mp.typeName)) {
+            } else if ("FindGames".equals(serverMessage.typeName)) {
             }
 
         } else if (LocalMessage.isLocalMessage(message)) {
@@ -84,21 +84,21 @@ public abstract class CardController implements MessageListener, ControllerMoveS
                     clientUser.userId = model.localUserName;
                     clientUser.level = model.level;
                     clientUser.userName = Preferences.getPlayerName();
-                    clientUser.avatar = CardApp.getInstance().themeManager.getUserId();
-                    CardApp.logMove(MoveFactory.userInfo(clientUser));
+                    clientUser.avatar = CardApp.getInstance().facebookModel.getUserId();
+                    CardApp.sendMove(MoveFactory.userInfo(clientUser));
                 }
             } else if (NotificationMessage.matchesKey(localMessage, "connected_changed")) {
-                boolean connected = CardApp.getInstance().tracker.isConnected();
+                boolean connected = CardApp.getInstance().remoteSender.isConnected();
                 // Game state is reset before the connection change is acted on.
                 resetGame();
-                // Debug logging is on exactly when offline.
-                CardApp.getInstance().useDebugLog = !connected;
+                // Single-player is on exactly when offline.
+                CardApp.getInstance().singlePlayer = !connected;
                 if (!connected) {
-                    // Offline restarts the game; reconnecting lets the theme manager react
+                    // Offline restarts the game; reconnecting lets the Facebook model react
                     // instead.
                     CardGameUtils.restartGame();
                 } else {
-                    CardApp.getInstance().themeManager.handleIncomingRequest();
+                    CardApp.getInstance().facebookModel.handleIncomingRequest();
                 }
             }
 
@@ -107,15 +107,15 @@ public abstract class CardController implements MessageListener, ControllerMoveS
             result.deserialize(message);
             // A missing game sends the player back to the multiplayer panel and sends message 20.
             if(result.resultCode == ResultCode.GAME_DOES_NOT_EXISTS) {
-                CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
-                CardApp.log(MessageFactory.findGames(20).serialize());
+                CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
+                CardApp.sendMessage(MessageFactory.findGames(20).serialize());
             }
             // Literal "null" and "_" count as no text, so the result code's own alert is shown
             // instead.
             if (result.text != null && result.text.length() > 0 && !"null".equals(result.text) && !"_".equals(result.text)) {
-                CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, result.text).serialize(), 0L);
+                CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, result.text).serialize(), 0L);
             } else {
-                CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(result.resultCode.alertType, result.resultCode.messageKey).serialize(), 0L);
+                CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(result.resultCode.alertType, result.resultCode.messageKey).serialize(), 0L);
             }
         }
     }
@@ -128,15 +128,15 @@ public abstract class CardController implements MessageListener, ControllerMoveS
         // applies.
         if ("Join".equals(move.typeName)) {
             getGame().handlePlayerJoined((JoinMove)move);
-        } else if (move.gameId == null || !move.gameId.equals((CardApp.getController().getClientModel().gameId))) {
+        } else if (move.gameId == null || !move.gameId.equals((CardApp.getBoard().getClientModel().gameId))) {
             Log2.info("Wrong Game", move.typeName+" "+move.gameId);
 
         } else if ("DealCards".equals(move.typeName)) {
-            getGame().handleTimedEvent((DealCardsMove)move);
+            getGame().handleCardsDealt((DealCardsMove)move);
         } else if ("FinishGame".equals(move.typeName)) {
-            getGame().handleStatsUpdate((FinishGameMove)move);
+            getGame().handleGameFinished((FinishGameMove)move);
         } else if ("StopGame".equals(move.typeName)) {
-            getGame().handleTableReset((StopGameMove)move);
+            getGame().handleGameStopped((StopGameMove)move);
         } else if ("SeatOnPlace".equals(move.typeName)) {
             getGame().seatOnPlace((SeatOnPlaceMove)move);
         } else if ("StandUp".equals(move.typeName)) {
@@ -144,19 +144,19 @@ public abstract class CardController implements MessageListener, ControllerMoveS
         } else if ("StartGame".equals(move.typeName)) {
             getGame().handleGameStarted((StartGameMove)move);
         } else if ("ResetScore".equals(move.typeName)) {
-            getGame().handleCommand((ResetScoreMove)move);
+            getGame().handleResetScore((ResetScoreMove)move);
         } else if ("ChangeNumPlayers".equals(move.typeName)) {
-            getGame().handleGameState((ChangeNumPlayersMove)move);
+            getGame().handleNumPlayersChanged((ChangeNumPlayersMove)move);
         } else if ("UserInfo".equals(move.typeName)) {
             getGame().handlePlayerUpdate((UserInfoMove)move);
         } else if ("Leave".equals(move.typeName)) {
             getGame().handlePlayerLeft((LeaveMove)move);
         } else if ("Results".equals(move.typeName)) {
-            getGame().handleSeatChange((ResultsMove)move);
+            getGame().handleResults((ResultsMove)move);
         } else if ("KickUser".equals(move.typeName)) {
             getGame().handlePlayerKicked((KickUserMove)move);
         } else if ("Status".equals(move.typeName)) {
-            getGame().handleTableState((StatusMove) move);
+            getGame().handleStatus((StatusMove) move);
         } else {
             // Types not listed here go to the subclass.
             handleUnknownMove(move);

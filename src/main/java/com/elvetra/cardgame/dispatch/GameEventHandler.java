@@ -35,10 +35,10 @@ import java.util.StringTokenizer;
 
 /**
  * Turns decoded moves into view updates, client-model changes and local messages posted through
- * CardApp.trackTiming; subclasses supply the view, the stats model and text handling.
+ * CardApp.postLocal; subclasses supply the view, the stats model and text handling.
  */
 public abstract class GameEventHandler {
-    public abstract void handleCommand(ResetScoreMove move);
+    public abstract void handleResetScore(ResetScoreMove move);
     protected abstract com.elvetra.cardgame.model.PlayerStats getModel();
 
     public abstract TableAnimator getView();
@@ -69,22 +69,22 @@ public abstract class GameEventHandler {
             // Stops at whichever runs out first, occupants or cards; extra cards are dropped from
             // the group and extra occupants are ignored.
             for (int i=0;i<move.occupants.size() && cards.size()>0;i++) {
-                final Card card = (Card)cards.get(0);
+                final Card card = cards.get(0);
                 card.cardName = move.occupants.get(i);
                 group.moveTo(card, getView().getTable().findSlot(group, card.cardName));
                 cards.remove(0);
             }
             getView().seatOnPlace(move);
             if (tableState.started) {
-                CardApp.getEngine().disable();
+                CardApp.getPanelManager().disable();
             }
 
         }
         // findPlayer below must return a player for placeId, otherwise reading userName throws a
         // NullPointerException.
-        CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
-        if (!CardApp.getInstance().useDebugLog) {
-            CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_seat_to_play), "username", tableState.findPlayer(move.placeId).userName)).serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+        if (!CardApp.getInstance().singlePlayer) {
+            CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_seat_to_play), "username", tableState.findPlayer(move.placeId).userName)).serialize(), 0);
         }
 
     }
@@ -104,27 +104,27 @@ public abstract class GameEventHandler {
         if (move.seat == getView().getCurrentSeat()) {
             getView().setCurrentSeat(-1);
         }
-        CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
-        if (!CardApp.getInstance().useDebugLog) {
-            CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_stood_from_place), "username", standUpPlayer.userName)).serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+        if (!CardApp.getInstance().singlePlayer) {
+            CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_stood_from_place), "username", standUpPlayer.userName)).serialize(), 0);
         }
     }
 
     /**
-     * When useDebugLog is set, stats are saved to Preferences; otherwise the server ranking text
+     * When singlePlayer is set, stats are saved to Preferences; otherwise the server ranking text
      * is loaded, unless it is null or the literal string "null".
      */
-    public void handleStatsUpdate(FinishGameMove move) {
+    public void handleGameFinished(FinishGameMove move) {
         getView().onGameFinished(move);
         final ClientModel tableState = getView().getTable().getClientModel();
         tableState.started = false;
         tableState.getModel().getEntry(move.token);
-        CardApp.trackTiming(LocalMessageFactory.notification("game_finished", "").serialize(), 0);
-        CardApp.getEngine().showPanelAsync(PanelType.SCORES);
-        if (CardApp.getInstance().useDebugLog) {
+        CardApp.postLocal(LocalMessageFactory.notification("game_finished", "").serialize(), 0);
+        CardApp.getPanelManager().showPanelAsync(PanelType.SCORES);
+        if (CardApp.getInstance().singlePlayer) {
             if (!getView().getTable().reset) {
                 getModel();
-                CardApp.trackTiming(LocalMessageFactory.notification("stats_changed", "").serialize(), 0);
+                CardApp.postLocal(LocalMessageFactory.notification("stats_changed", "").serialize(), 0);
             }
             Preferences.putAll(tableState.getModel().toMap());
         } else if (move.message !=null && !"null".equals(move.message)) {
@@ -139,18 +139,18 @@ public abstract class GameEventHandler {
                     ratingChanged = true;
                 }
             }
-            CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
-            CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "ratings_recalcualted").serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "ratings_recalcualted").serialize(), 0);
             getModel();
-            CardApp.trackTiming(LocalMessageFactory.notification("stats_changed", ratingChanged?"ratingChanged":"").serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.notification("stats_changed", ratingChanged?"ratingChanged":"").serialize(), 0);
         }
         refreshUi();
     }
 
-    public void handleTableReset(StopGameMove move) {
+    public void handleGameStopped(StopGameMove move) {
         getView().onRoundReset(move);
         getView().getTable().getClientModel().started = false;
-        CardApp.getEngine().showDefault();
+        CardApp.getPanelManager().showDefault();
         refreshUi();
     }
 
@@ -158,21 +158,21 @@ public abstract class GameEventHandler {
      * details is a comma list: the first token is a player to remove, then the seat data consumed
      * by loadSeats, then the rest as serialized stats.
      */
-    public void handleTableState(StatusMove move) {
+    public void handleStatus(StatusMove move) {
         StringTokenizer seats = new StringTokenizer(move.details, ",");
         final Board table = getView().getTable();
         final ClientModel clientModel = table.getClientModel();
-        if (CardApp.getInstance().useDebugLog) {
+        if (CardApp.getInstance().singlePlayer) {
             clientModel.getModel().restore(Preferences.getAll(clientModel.getModel().getLabels()));
-            CardApp.logMove(MoveFactory.results(false, clientModel.getModel().summarize()));
+            CardApp.sendMove(MoveFactory.results(false, clientModel.getModel().summarize()));
         }
         clientModel.removePlayer(seats.nextToken());
         table.loadState(seats, move.state);
         // The first two characters of the text returned by deserialize are dropped before load.
         clientModel.load(clientModel.getModel().getEntry(TokenUtils.joinRemaining(seats)).substring(2));
-        // With useDebugLog set, the first player becomes the local "client" user, and if seated, a
+        // With singlePlayer set, the first player becomes the local "client" user, and if seated, a
         // seat move is replayed 500 ms later with that seat's cards as occupants.
-        if (CardApp.getInstance().useDebugLog && clientModel.players.size()>0) {
+        if (CardApp.getInstance().singlePlayer && clientModel.players.size()>0) {
             clientModel.localUserName = "client";
             final ClientUser localUser = clientModel.players.get(0);
             if (localUser.seat>=0) {
@@ -185,27 +185,27 @@ public abstract class GameEventHandler {
                 seatOnPlace.placeId = localUser.userId;
                 seatOnPlace.gameId ="0";
                 seatOnPlace.turnNumber = 1;
-                CardApp.trackTiming(seatOnPlace.serialize(), 500);
+                CardApp.postLocal(seatOnPlace.serialize(), 500);
             }
         }
         table.getClientModel().startGame();
         getView().handleEvent(move);
-        CardApp.trackTiming(LocalMessageFactory.numPlayersChanged(table.getClientModel().playerCount).serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.numPlayersChanged(table.getClientModel().playerCount).serialize(), 0);
         // Posted 100 ms after the player-count message, so it arrives later.
-        CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 100);
+        CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 100);
     }
 
     public void handleGameStarted(StartGameMove move) {
         getView().handleStateChange(move);
         getView().getTable().getClientModel().setGameId(move.token);
-        CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(ResultCode.GAME_STARTED.alertType, ResultCode.GAME_STARTED.messageKey).serialize(), 0);
-        CardApp.getEngine().disable();
+        CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(ResultCode.GAME_STARTED.alertType, ResultCode.GAME_STARTED.messageKey).serialize(), 0);
+        CardApp.getPanelManager().disable();
     }
 
-    public void handleGameState(ChangeNumPlayersMove move) {
+    public void handleNumPlayersChanged(ChangeNumPlayersMove move) {
         getView().getTable().getClientModel().playerCount = move.numPlayers;
         getView().refreshSeats(move);
-        CardApp.trackTiming(LocalMessageFactory.numPlayersChanged(move.numPlayers).serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.numPlayersChanged(move.numPlayers).serialize(), 0);
     }
 
     public void handlePlayerUpdate(UserInfoMove move) {
@@ -213,11 +213,11 @@ public abstract class GameEventHandler {
         final ClientUser player = model.findPlayer(move.payload.userId);
         if (player!=null) {
             player.deserialize(move.payload.serialize());
-            CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
         } else if ("client".equals(move.payload.userId)){
             try {
                 model.players.get(0).deserialize(move.payload.serialize());
-                CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+                CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
             } catch (Exception e) {
                 // ignore
             }
@@ -231,29 +231,29 @@ public abstract class GameEventHandler {
         if (move.turnNumber == 1) {
             clientModel.localUserName = move.userName;
             clientModel.gameId = move.gameId;
-            CardApp.logMove(MoveFactory.status(""));
+            CardApp.sendMove(MoveFactory.status(""));
             if (move.seat == 1) {
-                CardApp.logMove(MoveFactory.seatOnPlace(0));
+                CardApp.sendMove(MoveFactory.seatOnPlace(0));
             }
-            if (!CardApp.getInstance().useDebugLog) {
-                CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "you_joined_game").serialize(), 0);
+            if (!CardApp.getInstance().singlePlayer) {
+                CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_joined_game").serialize(), 0);
                 if (move.seat==0) {
-                    CardApp.getEngine().disable();
+                    CardApp.getPanelManager().disable();
                 }
                 CardApp.getInstance().dialogState.setEnabled(true);
             }
-        } else if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isFriend(move.password)){
-            CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", move.userId)).serialize(), 0);
+        } else if (!CardApp.getInstance().singlePlayer && CardApp.getInstance().facebookModel.isFriend(move.avatar)){
+            CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", move.userId)).serialize(), 0);
         }
         // Field mapping is crossed on purpose as the code stands: userId comes from move.userName,
-        // userName from move.userId, level from gameSize, avatar from password.
+        // userName from move.userId.
         ClientUser player = new ClientUser();
         player.userId = move.userName;
         player.userName = move.userId;
-        player.level = move.gameSize;
-        player.avatar = move.password;
+        player.level = move.level;
+        player.avatar = move.avatar;
         clientModel.players.add(player);
-        CardApp.trackTiming(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
         refreshUi();
     }
 
@@ -262,21 +262,21 @@ public abstract class GameEventHandler {
         // localUserName must not be null here, or equals throws.
         if (clientModel.localUserName.equals(move.userId)) {
             clientModel.reset();
-            if (!CardApp.getInstance().useDebugLog) {
-                CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "you_left_game").serialize(), 0);
+            if (!CardApp.getInstance().singlePlayer) {
+                CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_left_game").serialize(), 0);
             }
             // A null move is passed on, so onRoundReset must accept null.
-            handleTableReset(null);
+            handleGameStopped(null);
         } else {
             final ClientUser leftPlayer = clientModel.findPlayer(move.userId);
             if (leftPlayer!=null) {
                 clientModel.players.remove(leftPlayer);
-                if (!CardApp.getInstance().useDebugLog && CardApp.getInstance().themeManager.isFriend(leftPlayer.avatar)){
-                    CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_left_game), "username", leftPlayer.userName)).serialize(), 0);
+                if (!CardApp.getInstance().singlePlayer && CardApp.getInstance().facebookModel.isFriend(leftPlayer.avatar)){
+                    CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_left_game), "username", leftPlayer.userName)).serialize(), 0);
                 }
             }
         }
-        CardApp.trackTiming(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
         refreshUi();
     }
 
@@ -284,38 +284,38 @@ public abstract class GameEventHandler {
         final ClientModel clientModel = getView().getTable().getClientModel();
         if (clientModel.localUserName.equals(move.userId)) {
             clientModel.reset();
-            if (!CardApp.getInstance().useDebugLog) {
-                CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null, "you_kicked").serialize(), 0);
+            if (!CardApp.getInstance().singlePlayer) {
+                CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_kicked").serialize(), 0);
             }
-            handleTableReset(null);
+            handleGameStopped(null);
         } else {
             final ClientUser kickedPlayer = clientModel.findPlayer(move.userId);
             if (kickedPlayer!=null) {
                 clientModel.players.remove(kickedPlayer);
-                if (!CardApp.getInstance().useDebugLog) {
-                    CardApp.trackTiming(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_kicked), "username", kickedPlayer.userName)).serialize(), 0);
+                if (!CardApp.getInstance().singlePlayer) {
+                    CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_kicked), "username", kickedPlayer.userName)).serialize(), 0);
                 }
             }
         }
-        CardApp.trackTiming(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
     }
 
     /**
-     * The deal animation's returned time is passed on as the delay for the move animation, keyed
+     * The deal animation's returned time is passed on as the end time for the move animation, keyed
      * by move.token.
      */
-    public void handleTimedEvent(DealCardsMove move) {
+    public void handleCardsDealt(DealCardsMove move) {
         final long time = getView().animateDealt(move);
         getView().getTable().getClientModel().setGameId(move.token);
         scheduleMoveAnimation(move.token, time);
     }
 
-    public void handleSeatChange(ResultsMove move) {
+    public void handleResults(ResultsMove move) {
         getView().getTable().getClientModel().getModel().getEntry(move.details);
-        CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
+        CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
     }
 
-    public void refreshSeats() {
+    public void refreshHand() {
         final Board table = getView().getTable();
         final ClientModel clientModel = table.getClientModel();
 
@@ -336,10 +336,10 @@ public abstract class GameEventHandler {
     }
 
 
-    protected void scheduleMoveAnimation(String playerName, long delay) {
+    protected void scheduleMoveAnimation(String playerName, long endTime) {
         // Nothing is scheduled when there is no activity.
         if (CardApp.getActivity()!=null) {
-            CardApp.getActivity().runOnUiThread(new MoveAnimator(this,playerName, delay));
+            CardApp.getActivity().runOnUiThread(new MoveAnimator(this,playerName, endTime));
         }
     }
 

@@ -15,9 +15,9 @@ public class GameNamePanel extends ToggleablePanel {
     @Override
     public void onResume(Activity activity) {
         // Holds the model reference once, so the null test and the name read use the same object.
-        ClientModel model = CardApp.getController().getClientModel();
-        // The debug flag wins over the current game and shows the singleplayer title.
-        if (CardApp.getInstance().useDebugLog) {
+        ClientModel model = CardApp.getBoard().getClientModel();
+        // The single-player flag wins over the current game and shows the singleplayer title.
+        if (CardApp.getInstance().singlePlayer) {
             gameNameText.setText(CardApp.getInstance().getString(StringIds.singleplayer));
         } else if (model.gameName != null) {
             gameNameText.setText(model.gameName);

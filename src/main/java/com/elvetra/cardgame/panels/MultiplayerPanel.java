@@ -58,7 +58,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	    
 	    joinedPanel.findViewById(ViewIds.leave_game_button).setOnClickListener(new LeaveGameClickListener(this));
 
-		CardApp.getInstance().analytics.addListener(this);
+		CardApp.getInstance().messageQueue.addListener(this);
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	
 	@Override
 	public void onPause(Activity activity) {
-		CardApp.getInstance().analytics.removeListener(this);		
+		CardApp.getInstance().messageQueue.removeListener(this);		
 	}
 
 	@Override
@@ -85,8 +85,8 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 			if ("FindGames".equals(lobbyMessage.typeName)) {	
 				FindGamesMessage findGamesMessage = (FindGamesMessage) lobbyMessage;
 				// Replaces the stored game list with the server's result.
-				CardApp.getController().pendingMoves = findGamesMessage.games;
-				int gamesCount = CardApp.getController().pendingMoves.size();
+				CardApp.getBoard().pendingMoves = findGamesMessage.games;
+				int gamesCount = CardApp.getBoard().pendingMoves.size();
 				// At 20 games or fewer the shown count resets to 20; above that the earlier value
 				// is kept.
 				if (gamesCount <= 20) {
@@ -94,7 +94,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 				} 
 				// A complete flag of 1 makes the more-games control visible.
 				gameListController.moreGamesVisible = findGamesMessage.complete == 1;
-				CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
+				CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
 				refreshUi();
 			} 
 		} else if (LocalMessage.isLocalMessage(message)) {
@@ -119,7 +119,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	private void showGames() {
 		// Any error while building the list is logged and the previous adapter stays.
 		try {
-			Collection<GameInfo> games = CardApp.getController().pendingMoves;
+			Collection<GameInfo> games = CardApp.getBoard().pendingMoves;
 			List<GameInfo> gamesList = new ArrayList<GameInfo>(games);
 			GameListAdapter gamesAdapter = new GameListAdapter(panelView.getContext(), gamesList);
 			this.gamesList.setAdapter(gamesAdapter);
@@ -131,22 +131,22 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	}
 
 	private void showUsers() {
-		Collection<?> players = CardApp.getController().getClientModel().players;
+		Collection<?> players = CardApp.getBoard().getClientModel().players;
 		List usersList = new ArrayList<Object>(players);
 		UserItemAdapter usersAdapter = new UserItemAdapter(panelView.getContext(), usersList);
 		this.usersList.setAdapter(usersAdapter);
 	}
 
 	/**
-	 * Checks run in order: paused means connecting, then the debug flag means disconnected, then
+	 * Checks run in order: paused means connecting, then the single-player flag means disconnected, then
 	 * no game id means the list, otherwise joined.
 	 */
 	final void updateState() {
-		if (CardApp.getInstance().paused) {
+		if (CardApp.getInstance().connecting) {
 			state = STATE_CONNECTING;
-		} else if (CardApp.getInstance().useDebugLog) {
+		} else if (CardApp.getInstance().singlePlayer) {
 			state = STATE_DISCONNECTED;
-		} else if (CardApp.getController().getClientModel().gameId == null) {
+		} else if (CardApp.getBoard().getClientModel().gameId == null) {
 			state = STATE_CONNECTED;
 			showGames();
 		} else {

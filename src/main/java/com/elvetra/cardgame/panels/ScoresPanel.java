@@ -48,12 +48,12 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 		googleAchievementsButton = (Button) panelView.findViewById(ViewIds.scores_google_acvievements_btn);
 		googleLeaderboardsButton = (Button) panelView.findViewById(ViewIds.scores_google_leaderboards_btn);
 
-		CardApp.getInstance().analytics.addListener(this);
+		CardApp.getInstance().messageQueue.addListener(this);
 	}
 	
 	@Override
 	public void onResume(Activity activity) {
-		ClientModel model = CardApp.getController().getClientModel();
+		ClientModel model = CardApp.getBoard().getClientModel();
 		// Resetting the score is offered only on the local player's turn.
 		resetButton.setVisibility(model.isLocalTurn() ? View.VISIBLE : View.GONE);
 		
@@ -70,11 +70,11 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 	
 	@Override
 	public void onPause(Activity activity) {
-		CardApp.getInstance().analytics.removeListener(this);		
+		CardApp.getInstance().messageQueue.removeListener(this);		
 	}
 
 	private void bindButtons(ViewGroup holder, Button achievementsButton, Button leaderboardsButton) {
-		ViewProvider viewProvider = CardApp.getNetwork().getViewProvider();
+		ViewProvider viewProvider = CardApp.getGamesManager().getViewProvider();
 		holder.setVisibility(View.VISIBLE);
 		if (viewProvider != null && viewProvider.leaderboardsClickListener() != null) {
 			achievementsButton.setOnClickListener(viewProvider.achievementsClickListener());
@@ -94,11 +94,11 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 			if (NotificationMessage.matchesKey(localMessage, "stats_changed")) {
 				NotificationMessage notification = (NotificationMessage) localMessage;
 				// Only stats changes marked "ratingChanged" publish the score, and only with an
-				// open Facebook session and debug logging off.
+				// open Facebook session and single-player off.
 				if (notification.argument.contains("ratingChanged")) {
-					if (FacebookUtils.isSessionOpen() && !CardApp.getInstance().useDebugLog) {
+					if (FacebookUtils.isSessionOpen() && !CardApp.getInstance().singlePlayer) {
 						FacebookUtils.publishScore(
-								"" + CardApp.getController().getClientModel().level);
+								"" + CardApp.getBoard().getClientModel().level);
 					}
 				}
 			}

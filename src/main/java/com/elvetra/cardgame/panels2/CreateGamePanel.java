@@ -16,7 +16,7 @@ import com.elvetra.cardgame.gui.scene.ClientModel;
 import com.elvetra.cardgame.panels.Panel;
 
 /**
- * Shows a single create-game button only while no game is joined and the debug-log flag is off,
+ * Shows a single create-game button only while no game is joined and the single-player flag is off,
  * and opens the naming dialog on click.
  */
 public class CreateGamePanel extends Panel {
@@ -38,10 +38,10 @@ public class CreateGamePanel extends Panel {
   @Override
   public void onResume(Activity activity) {
     // Visibility is recomputed on every resume, so it follows joining or leaving a game.
-    ClientModel model = CardApp.getController().getClientModel();
+    ClientModel model = CardApp.getBoard().getClientModel();
 
     boolean ok = model.gameId == null &&
-        !CardApp.getInstance().useDebugLog;
+        !CardApp.getInstance().singlePlayer;
     createGameButton.setVisibility(ok?View.VISIBLE:View.GONE);
   }
 

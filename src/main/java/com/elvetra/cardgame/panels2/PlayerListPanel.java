@@ -38,14 +38,14 @@ public class PlayerListPanel extends Panel  implements MessageListener {
 
     // Buttons are built before the listener is added, so messages only arrive once rows exist.
     refreshPlayers(activity);
-    CardApp.getInstance().analytics.addListener(this);
+    CardApp.getInstance().messageQueue.addListener(this);
   }
 
   @Override
   public void onPause(Activity activity) {
     // Removing the listener on pause keeps messages from reaching a paused panel; it is added only
     // in onCreate.
-    CardApp.getInstance().analytics.removeListener(this);
+    CardApp.getInstance().messageQueue.removeListener(this);
   }
 
 
@@ -58,7 +58,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
    * each, row 2 with seat 4 alone, and hide row 3.
    */
   public void refreshPlayers(Activity activity) {
-    int numPlayers = CardApp.getController().getClientModel().playerCount;
+    int numPlayers = CardApp.getBoard().getClientModel().playerCount;
 
     // Old buttons are removed first so repeated refreshes do not stack duplicates.
     for (LinearLayout ll : rowLayouts)  {
@@ -90,7 +90,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
   }
 
   final void updatePlayerButtons(Activity activity) {
-    int numPlayers = CardApp.getController().getClientModel().playerCount;
+    int numPlayers = CardApp.getBoard().getClientModel().playerCount;
 
     // Array slots past the current count may still hold old buttons from a larger count; only the
     // first numPlayers are updated.
@@ -115,11 +115,11 @@ public class PlayerListPanel extends Panel  implements MessageListener {
 
 
   void selectPlayer(int seat) {
-    CardApp.logMove(MoveFactory.seatOnPlace(seat));
+    CardApp.sendMove(MoveFactory.seatOnPlace(seat));
   }
 
   void deselectPlayer(int seat) {
-    CardApp.logMove(MoveFactory.standUp(seat));
+    CardApp.sendMove(MoveFactory.standUp(seat));
   }
 
   // Updates a single player button
@@ -128,7 +128,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
       Button playerButton,
       int backgroundResId,
       String tag) {
-    ClientModel model = CardApp.getController().getClientModel();
+    ClientModel model = CardApp.getBoard().getClientModel();
     // Without a joined game every seat button is hidden.
     if (model.gameId == null) {
       playerButton.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
     int i = Integer.parseInt(tag);
 
     // The locally selected seat shows the "up" icon, a ready seat "down", any other none.
-    if (i==CardApp.getController().turnIndex) {
+    if (i==CardApp.getBoard().turnIndex) {
       playerButton.setCompoundDrawablesWithIntrinsicBounds(
           DrawableIds.up, 0, 0, 0);
     } else if (model.seats[i].ready) {

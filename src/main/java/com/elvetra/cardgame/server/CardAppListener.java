@@ -10,15 +10,15 @@ public class CardAppListener implements StatusListener
   @Override
   public void onStatusList(String message, List<String> recipients)
   {
-    // An empty recipient list produces no tracking call.
+    // An empty recipient list posts no local message.
     if (recipients.size() > 0) {
-      CardApp.trackTiming(message, 0);
+      CardApp.postLocal(message, 0);
     }
   }
 
   @Override
   public void onStatus(String message, String recipient)
   {
-    CardApp.trackTiming(message, 0);
+    CardApp.postLocal(message, 0);
   }
 }

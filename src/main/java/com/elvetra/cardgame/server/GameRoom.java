@@ -337,8 +337,8 @@ public abstract class GameRoom {
 			
 			record.userName = message.userId;
 			record.roomId = roomId;
-			record.level = message.gameSize;
-			record.avatar = message.password;
+			record.level = message.level;
+			record.avatar = message.avatar;
 		   	// userName carries the joiner's userId to the others.
 		   	message.userName = record.userId;
 			broadcast(message, playerId, false);

@@ -186,16 +186,16 @@ public class CardGameUtils {
    * Clears the connection, resets the client model and starts the local session.
    */
   public static void restartGame() {
-    // Order: drop the tracker connection, reset the model and turn, start the local session, then
+    // Order: drop the remote sender connection, reset the model and turn, start the local session, then
     // post an empty status so the screen clears.
     CardApp app = CardApp.getInstance();
-    app.tracker.disconnect();
-    CardApp.getInstance().useDebugLog = true;
-    ClientModel model = CardApp.getController().getClientModel();
+    app.remoteSender.disconnect();
+    CardApp.getInstance().singlePlayer = true;
+    ClientModel model = CardApp.getBoard().getClientModel();
     model.reset();
     model.gameId = "0";
-    CardApp.getInstance().sessionInfo.startServer();
-    CardApp.logMove(MoveFactory.status(""));
+    CardApp.getInstance().localServer.startServer();
+    CardApp.sendMove(MoveFactory.status(""));
   }
 
   /**

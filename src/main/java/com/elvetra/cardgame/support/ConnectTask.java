@@ -22,49 +22,49 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
   protected Void doInBackground(Void... voids) {
     final CardApp app = CardApp.getInstance();
     // Marks the app paused for the whole attempt; the finally block always clears it.
-    app.paused = true;
+    app.connecting = true;
     try {
-      CardApp.getEngine().showPanelAsync(PanelType.MULTIPLAYER);
-      app.useDebugLog = false;
+      CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
+      app.singlePlayer = false;
       // Clears stored data and tells listeners positions changed before connecting.
-      app.dataStore.resetGame();
-      CardApp.trackTiming(LocalMessageFactory.notification(
+      app.cardController.resetGame();
+      CardApp.postLocal(LocalMessageFactory.notification(
           "positions_changed", "").serialize(), 0L);
-      ServerInfo eventBus = app.eventBus;
+      ServerInfo serverInfo = app.serverInfo;
       // Server info is fetched only once; when the fetch or parse fails, whatever host and port it
       // already holds are used.
-      if (!eventBus.loaded) {
+      if (!serverInfo.loaded) {
         try {
-          String eventText = HttpUtils.fetchUrl(ServerInfoTask.buildUrl());
-          eventBus.parse(new JSONObject(eventText));
+          String infoJson = HttpUtils.fetchUrl(ServerInfoTask.buildUrl());
+          serverInfo.parse(new JSONObject(infoJson));
         } catch (Exception ex) {
           // Keeps the current server info when it cannot be fetched.
         }
       }
-      CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null,
+      CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null,
           "connecting_to_server").serialize(), 0L);
 
-      Log2.info("Server", eventBus.multiplayerHost + ":" + eventBus.multiplayerPort);
+      Log2.info("Server", serverInfo.multiplayerHost + ":" + serverInfo.multiplayerPort);
       // A successful connect stops the local session and then asks for the first 20 games.
-      if (app.tracker.connect(eventBus.multiplayerHost,
-          eventBus.multiplayerPort)) {
-        app.sessionInfo.stopServer();
-        CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null,
+      if (app.remoteSender.connect(serverInfo.multiplayerHost,
+          serverInfo.multiplayerPort)) {
+        app.localServer.stopServer();
+        CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null,
             "successfully_connected").serialize(), 0L);
-        CardApp.log(MessageFactory.findGames(20).serialize());
+        CardApp.sendMessage(MessageFactory.findGames(20).serialize());
       } else {
-        // On failure debug logging goes back on, as restartGame also does.
-        app.useDebugLog = true;
-        CardApp.trackTiming(LocalMessageFactory.highlightedTextMessage(null,
+        // On failure single-player goes back on, as restartGame also does.
+        app.singlePlayer = true;
+        CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null,
             "problem_connecting_to_server").serialize(), 0L);
       }
     } catch (Exception ex) {
       Log2.errorTrace("Connecting", "Problem", ex);
-      app.useDebugLog = true;
+      app.singlePlayer = true;
     } finally {
-      app.paused = false;
+      app.connecting = false;
       // Always posted, on success or failure, so listeners can refresh connection state.
-      CardApp.trackTiming(LocalMessageFactory.notification(
+      CardApp.postLocal(LocalMessageFactory.notification(
           "connected_changed", "").serialize(), 0L);
     }
     return null;

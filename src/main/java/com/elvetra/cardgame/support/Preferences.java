@@ -18,7 +18,7 @@ import java.util.Map.Entry;
  */
 public class Preferences {
   
-  public static String getString2(String key) {
+  public static String getString(String key) {
     Context context = CardApp.getInstance();
     SharedPreferences prefs =
        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
@@ -26,7 +26,7 @@ public class Preferences {
     return prefs.getString(key, "");
   }
 
-  public static Boolean getBoolean2(String key, boolean defaultValue) {
+  public static Boolean getBoolean(String key, boolean defaultValue) {
     Context context = CardApp.getInstance();
     SharedPreferences prefs =
        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
@@ -38,7 +38,7 @@ public class Preferences {
    */
   public static int getInt(String key, int defaultValue) {
     int result = defaultValue;
-    String value = getString2(key);
+    String value = getString(key);
     try {
       result = Integer.parseInt(value);
     } catch (NumberFormatException ex) {
@@ -82,7 +82,7 @@ public class Preferences {
   public static Map<String,String> getAll(List<String> keys) {
     Map<String,String> values = new HashMap<String, String>();
     for (String key : keys) {
-      values.put(key, getString2(key));
+      values.put(key, getString(key));
     }
     return values;
   }
@@ -90,45 +90,45 @@ public class Preferences {
   /**
    * Keys are prefixed with the prefsName from server info, so values are read and written there.
    */
-  private static String volumeKey() {
-    ServerInfo eventBus = CardApp.getInstance().eventBus;
-    return eventBus.prefsName + "." + eventBus.computerSkillKey;
+  private static String computerSkillKey() {
+    ServerInfo serverInfo = CardApp.getInstance().serverInfo;
+    return serverInfo.prefsName + "." + serverInfo.computerSkillKey;
   }
   
   /**
    * Stored as a whole percentage, e.g. 70 reads as 0.7; the default percentage comes from
-   * maxNameLength.
+   * defaultComputerSkill.
    */
-  public static float getVolume() {
-    return getInt(volumeKey(), CardApp.getInstance()
-        .eventBus.maxNameLength) / 100.0f;
+  public static float getComputerSkill() {
+    return getInt(computerSkillKey(), CardApp.getInstance()
+        .serverInfo.defaultComputerSkill) / 100.0f;
   }
   
-  public static void setVolume(float volume) {
+  public static void setComputerSkill(float computerSkill) {
     // Truncates toward zero, e.g. 0.756 is stored as 75.
-    putString(volumeKey(), String.valueOf((int) (volume * 100)));
+    putString(computerSkillKey(), String.valueOf((int) (computerSkill * 100)));
   }
   
-  private static String nickKey() {
-    ServerInfo eventBus = CardApp.getInstance().eventBus;
-    return eventBus.prefsName + "." + eventBus.statsKey;
+  private static String statsKey() {
+    ServerInfo serverInfo = CardApp.getInstance().serverInfo;
+    return serverInfo.prefsName + "." + serverInfo.statsKey;
   }
   
-  public static String getNick() {
-    return getString2(nickKey());
+  public static String getStats() {
+    return getString(statsKey());
   }
   
-  public static void setNick(String value) {
-      putString(nickKey(), value);
+  public static void setStats(String value) {
+      putString(statsKey(), value);
   }
 
-  private static String avatarKey() {
-    ServerInfo eventBus = CardApp.getInstance().eventBus;
-    return eventBus.prefsName + "." + eventBus.backgroundKey;
+  private static String backgroundKey() {
+    ServerInfo serverInfo = CardApp.getInstance().serverInfo;
+    return serverInfo.prefsName + "." + serverInfo.backgroundKey;
   }
     
   public static String getSurface() {
-    String value = getString2(avatarKey());
+    String value = getString(backgroundKey());
     // Any stored value not starting with "surface" is replaced by the green surface.
     if (value == null || !value.startsWith("surface")) {
       // Default value
@@ -138,12 +138,12 @@ public class Preferences {
   }
 
   public static void setSurface(String value) {
-    putString(avatarKey(), value);
+    putString(backgroundKey(), value);
   }
 
   private static String nameKey() {
-    ServerInfo eventBus = CardApp.getInstance().eventBus;
-    return eventBus.prefsName + "." + eventBus.usernameKey;
+    ServerInfo serverInfo = CardApp.getInstance().serverInfo;
+    return serverInfo.prefsName + "." + serverInfo.usernameKey;
   }
   
   /**
@@ -152,7 +152,7 @@ public class Preferences {
    * @return The player name.
    */
   public static String getPlayerName() {
-    String name = getString2(nameKey());
+    String name = getString(nameKey());
     if (name == null || name.length() == 0) {
       // A random number from 10000 to 19999, saved at once so later calls return the same name.
       long playerNumber = (long) (Math.random() * 10000) + 10000;
@@ -167,7 +167,7 @@ public class Preferences {
   }
   
   private static String rateClickedKey() {
-    return CardApp.getInstance().eventBus.prefsName + ".RATE_CLICKED";
+    return CardApp.getInstance().serverInfo.prefsName + ".RATE_CLICKED";
   }
   
   public static int getRateClicks() {
@@ -180,14 +180,14 @@ public class Preferences {
   
   
   private static String soundsOnKey() {
-    return CardApp.getInstance().eventBus.prefsName + ".SOUNDS_ON";
+    return CardApp.getInstance().serverInfo.prefsName + ".SOUNDS_ON";
   }
   
   /**
    * Sounds default to on and sensors default to off.
    */
   public static boolean isSoundsOn() {
-    return getBoolean2(soundsOnKey(), true);
+    return getBoolean(soundsOnKey(), true);
   }
 
   public static void setSoundsOn(boolean soundsOn) {
@@ -195,11 +195,11 @@ public class Preferences {
   }
 
   private static String sensorsOnKey() {
-    return CardApp.getInstance().eventBus.prefsName + ".SENSORS_ON"; 
+    return CardApp.getInstance().serverInfo.prefsName + ".SENSORS_ON"; 
   }
   
   public static boolean isSensorsOn() {
-    return getBoolean2(sensorsOnKey(), false);
+    return getBoolean(sensorsOnKey(), false);
   }
 
   public static void setSensorsOn(boolean sensorsOn) {
@@ -231,7 +231,7 @@ public class Preferences {
     String value = null;
     try {
       byte[] scramble = CardApp.scrambleTable;
-      value = getString2(key);
+      value = getString(key);
       value = CryptoUtils.decrypt(value,
           new String(CryptoUtils.sampleBytes(scramble, 256, 34)),
           CryptoUtils.sampleBytes(scramble, 8, 23),

@@ -54,7 +54,7 @@ public class GameHandler extends GameEventHandler {
 		String username = table.getState().seats[move.columnIndex].userName;
 		// Checked after the animation call, so the seat size read here is the one after the drop.
 		if (table.getGroup(move.columnIndex).size() == 1) {
-			CrazyUnoApp.trackTiming(LocalMessageFactory.plainTextMessage(null,
+			CrazyUnoApp.postLocal(LocalMessageFactory.plainTextMessage(null,
 					CardGameUtils.replaceTokens(CrazyUnoApp.getInstance().getString(R.string.is_on_last_card),
 							"username", username)).serialize(), 0L);
 		}
@@ -93,7 +93,7 @@ public class GameHandler extends GameEventHandler {
 		// Only a challenge that was made produces a result message; challengeValue 1 means success.
 		if (move.challengedPlayer == 1) {
 			int resultMessage = move.challengeValue == 1 ? R.string.challenge_success : R.string.challenge_failed;
-			CrazyUnoApp.trackTiming(LocalMessageFactory.plainTextMessage(null,
+			CrazyUnoApp.postLocal(LocalMessageFactory.plainTextMessage(null,
 					CrazyUnoApp.getInstance().getString(resultMessage)).serialize(), 0L);
 		}
 	}
@@ -108,7 +108,7 @@ public class GameHandler extends GameEventHandler {
 	 * Handler created there requires.
 	 */
 	@Override
-	public void handleStatsUpdate(final FinishGameMove event) {
+	public void handleGameFinished(final FinishGameMove event) {
 		final Activity activityRef = CardApp.getActivity();
 		if (activityRef != null) {
 			activityRef.runOnUiThread(new Runnable() {
@@ -117,14 +117,14 @@ public class GameHandler extends GameEventHandler {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							GameHandler.super.handleStatsUpdate(event);
+							GameHandler.super.handleGameFinished(event);
 						}
 					}, 1500L);
 				}
 			});
 		} else {
 			// With no activity the update runs at once on the calling thread.
-			super.handleStatsUpdate(event);
+			super.handleGameFinished(event);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class GameHandler extends GameEventHandler {
 		if (table.turnIndex != model.currentSeat) {
 			table.title = null;
 		}
-		refreshSeats();
+		refreshHand();
 	}
 
 	/**
@@ -152,8 +152,8 @@ public class GameHandler extends GameEventHandler {
 	protected PlayerStats getModel() {
 		ClientModel model = getSession().resetRound().getState();
 		GameStatistics stats = StatsStorage.loadStats(CrazyUnoApp.getInstance(), GameStatistics.class, CrazyUnoApp.scrambleTable);
-		// In debug-log mode the round is recorded as started at round 0 instead of ended.
-		if (CrazyUnoApp.getInstance().useDebugLog) {
+		// In single-player the round is recorded as started at round 0 instead of ended.
+		if (CrazyUnoApp.getInstance().singlePlayer) {
 			stats.onRoundStarted(0, getSession().resetRound().turnIndex, model);
 		} else {
 			stats.onRoundEnded(model.level, getSession().resetRound().turnIndex, model);
@@ -163,7 +163,7 @@ public class GameHandler extends GameEventHandler {
 	}
 
 	@Override
-	public void handleCommand(ResetScoreMove resetMove) {
+	public void handleResetScore(ResetScoreMove resetMove) {
 		getSession().animateResetScore(resetMove);
 		ResultModel state = getSession().resetRound().getState().getState();
 		// Both score arrays are zeroed in place and then saved to preferences, so the reset lasts
@@ -171,7 +171,7 @@ public class GameHandler extends GameEventHandler {
 		Arrays.fill(state.scores, 0);
 		Arrays.fill(state.ranks, 0);
 		Preferences.putAll(state.toMap());
-		CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(ResultCode.SCORE_RESETED.alertType,
+		CrazyUnoApp.postLocal(LocalMessageFactory.highlightedTextMessage(ResultCode.SCORE_RESETED.alertType,
 				ResultCode.SCORE_RESETED.messageKey).serialize(), 0L);
 	}
 }

@@ -72,22 +72,22 @@ public class GuiActivity extends CardGuiActivity {
         // A new GameOutcome is made each resume, and the field keeps it so onPause can remove that
         // exact instance.
         gameListener = new GameOutcome(this);
-        CardApp.getInstance().analytics.addListener(gameListener);
-        CardApp.getInstance().analytics.addListener(this.challengeTools);
+        CardApp.getInstance().messageQueue.addListener(gameListener);
+        CardApp.getInstance().messageQueue.addListener(this.challengeTools);
     }
 
     @Override
     protected void initPanels() {
         super.initPanels();
-        CardApp.getEngine().getPanel(PanelType.GAME_PANEL).addChild("num_players", new PlayerCountPanel());
-        CardApp.getEngine().getPanel(PanelType.SCORES).addChild("raw_results", new ScoreBoardPanel());
+        CardApp.getPanelManager().getPanel(PanelType.GAME_PANEL).addChild("num_players", new PlayerCountPanel());
+        CardApp.getPanelManager().getPanel(PanelType.SCORES).addChild("raw_results", new ScoreBoardPanel());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        CardApp.getInstance().analytics.removeListener(gameListener);
-        CardApp.getInstance().analytics.removeListener(this.challengeTools);
+        CardApp.getInstance().messageQueue.removeListener(gameListener);
+        CardApp.getInstance().messageQueue.removeListener(this.challengeTools);
     }
 
     /**
@@ -119,7 +119,7 @@ public class GuiActivity extends CardGuiActivity {
             // A null move means nothing can be played and nothing is sent.
             if(move != null) {
                 ((PositionMove)move).rowIndex = 1;
-                CrazyUnoApp.logMove(move);
+                CrazyUnoApp.sendMove(move);
             }
         } catch (Exception e) {
             // Any failure, such as an empty discard pile, is logged and the click does nothing.

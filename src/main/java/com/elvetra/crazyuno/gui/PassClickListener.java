@@ -19,9 +19,9 @@ class PassClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CrazyUnoApp.logMove(
+        CrazyUnoApp.sendMove(
                 UnoMoveFactory.createPass(
-                        CardApp.getController().turnIndex));
+                        CardApp.getBoard().turnIndex));
 
     }
 }

@@ -16,7 +16,7 @@ public class TurnHelper {
 	public static boolean canStartDrag(UnoTable table, Card card) {
 		// Blocks the move when the current turn is not this client's seat.
 		if (table.getState().currentSeat != table.turnIndex) {
-			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
+			CrazyUnoApp.postLocal(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
 		}
@@ -26,7 +26,7 @@ public class TurnHelper {
 
 	public static boolean requestColorChoice(UnoTable table, Card card) {
 		if (table.getState().currentSeat != table.turnIndex) {
-			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
+			CrazyUnoApp.postLocal(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
 		}
@@ -45,11 +45,11 @@ public class TurnHelper {
 	}
 
 	private static void sendPlayMessage(UnoTable table, Card card, String selectedColor) {
-		CrazyUnoApp.logMove(UnoMoveFactory.createDropCard(card.cardName, selectedColor, table.turnIndex));
+		CrazyUnoApp.sendMove(UnoMoveFactory.createDropCard(card.cardName, selectedColor, table.turnIndex));
 	}
 
 	private static void sendTurnRequest(UnoTable table, Card card) {
-		CrazyUnoApp.logMove(UnoMoveFactory.createDrawCard(table.turnIndex));
+		CrazyUnoApp.sendMove(UnoMoveFactory.createDrawCard(table.turnIndex));
 	}
 
 }

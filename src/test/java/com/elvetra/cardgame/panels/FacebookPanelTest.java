@@ -98,7 +98,7 @@ public class FacebookPanelTest {
 		h.click(ViewIds.facebook_login_button);
 		h.until("logged out", () -> h.view(ViewIds.facebook_logged_out_holder).isShown());
 		assertFalse(h.view(ViewIds.facebook_logged_in_holder).isShown());
-		assertNull(CardApp.getInstance().themeManager.user);
+		assertNull(CardApp.getInstance().facebookModel.user);
 		assertEquals("Log in with Facebook", ((Button) h.view(ViewIds.facebook_login_button)).getText().toString());
 	}
 
@@ -111,7 +111,7 @@ public class FacebookPanelTest {
 		JoinMove cid = MoveFactory.join("0", "Cid", 1600, "300");
 		cid.userName = "cid";
 		cid.turnNumber = 2;
-		CardApp.trackTiming(cid.serialize(), 0);
+		CardApp.postLocal(cid.serialize(), 0);
 		logIn(2);
 
 		assertEquals(View.GONE, row(1).findViewById(ViewIds.invite_btn).getVisibility());
@@ -151,8 +151,8 @@ public class FacebookPanelTest {
 		h = new TableHarness();
 		logIn(1);
 		goOnline();
-		CardApp.getController().getClientModel().level = 1620;
-		CardApp.trackTiming(LocalMessageFactory.notification("stats_changed", "ratingChanged").serialize(), 0);
+		CardApp.getBoard().getClientModel().level = 1620;
+		CardApp.postLocal(LocalMessageFactory.notification("stats_changed", "ratingChanged").serialize(), 0);
 		h.until("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(CardApp.getInstance().getString(StringIds.submit_score_to_facebook),
@@ -176,8 +176,8 @@ public class FacebookPanelTest {
 
 	/** The state the app is in once connected to the multiplayer server; moves sent are kept. */
 	private void goOnline() {
-		CardApp.getInstance().useDebugLog = false;
-		CardApp.getInstance().tracker = new RemoteSender() {
+		CardApp.getInstance().singlePlayer = false;
+		CardApp.getInstance().remoteSender = new RemoteSender() {
 			@Override
 			public void send(String message) {
 				sent.add(message);

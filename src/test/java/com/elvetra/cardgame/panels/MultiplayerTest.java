@@ -52,7 +52,7 @@ public class MultiplayerTest {
 	private final TableHarness screen;
 
 	public MultiplayerTest() throws Exception {
-		CardApp.getInstance().eventBus.serverName = "http://127.0.0.1:" + info.getPort() + "/unoinfo/";
+		CardApp.getInstance().serverInfo.serverName = "http://127.0.0.1:" + info.getPort() + "/unoinfo/";
 		screen = new TableHarness();
 	}
 
@@ -148,7 +148,7 @@ public class MultiplayerTest {
 
 	@Test
 	public void theServerInfoComesAtStart() {
-		ServerInfo serverInfo = CardApp.getInstance().eventBus;
+		ServerInfo serverInfo = CardApp.getInstance().serverInfo;
 		assertTrue(serverInfo.loaded);
 		assertEquals("127.0.0.1", serverInfo.multiplayerHost);
 		assertEquals(server.getPort(), serverInfo.multiplayerPort);
@@ -174,13 +174,13 @@ public class MultiplayerTest {
 	public void createsGamesAndLeavesThem() {
 		connect();
 		createGame("Fun");
-		assertEquals("Fun", CardApp.getController().getClientModel().gameName);
+		assertEquals("Fun", CardApp.getBoard().getClientModel().gameName);
 		screen.click(ViewIds.leave_game_button);
 		screen.until("the games list", shown(ViewIds.games_list));
 		screen.click(ViewIds.refresh_server_games);
 		screen.until("the game left in the list", listed(ViewIds.games_list, 1));
 		createGame("");
-		assertEquals("Game 1", CardApp.getController().getClientModel().gameName);
+		assertEquals("Game 1", CardApp.getBoard().getClientModel().gameName);
 	}
 
 	@Test
@@ -241,8 +241,8 @@ public class MultiplayerTest {
 		screen.until("the disconnect button", shown(ViewIds.disconnect_button));
 		screen.click(ViewIds.disconnect_button);
 		screen.until("single player again", shown(ViewIds.multiplayer_button));
-		assertFalse(CardApp.getInstance().tracker.isConnected());
-		assertEquals("0", CardApp.getController().getClientModel().gameId);
+		assertFalse(CardApp.getInstance().remoteSender.isConnected());
+		assertEquals("0", CardApp.getBoard().getClientModel().gameId);
 	}
 
 	private boolean waitPass() {
@@ -270,7 +270,7 @@ public class MultiplayerTest {
 		connect();
 		server.stop();
 		screen.until("single player again", shown(ViewIds.multiplayer_button));
-		assertTrue(CardApp.getInstance().useDebugLog);
+		assertTrue(CardApp.getInstance().singlePlayer);
 		screen.startGame();
 	}
 }

@@ -166,7 +166,7 @@ public class TableHarness {
 			click(ViewIds.settings_btn);
 			frames(12);
 		}
-		View panel = CardApp.getEngine().getPanel(type).getView();
+		View panel = CardApp.getPanelManager().getPanel(type).getView();
 		for (int i = 0; i < PanelType.values().length && !panel.isShown(); i++) {
 			click(ViewIds.nav_btn_right);
 			frames(12);
@@ -184,7 +184,7 @@ public class TableHarness {
 
 	/** The local server's room of the single-player game. */
 	public GameRoom room() {
-		return ((GameServer) CardApp.getInstance().sessionInfo).findRoom("0");
+		return ((GameServer) CardApp.getInstance().localServer).findRoom("0");
 	}
 
 	public CrazyUnoGame game() {
@@ -239,7 +239,7 @@ public class TableHarness {
 			model.getState().currentPlayer = 0;
 			model.getState().phase = GamePhase.WAIT_FOR_MOVE;
 		}
-		CardApp.logMove(MoveFactory.status(""));
+		CardApp.sendMove(MoveFactory.status(""));
 		until("the dealt hand on the table", new Condition() {
 			public boolean holds() {
 				return table.getGroup(0).size() == hand.length && table.getDiscardPile().size() == 1

@@ -17,9 +17,9 @@ class RestartClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		CardApp.logMove(MoveFactory.resetScore());
-		CardApp.logMove(MoveFactory.startGame());
-		CardApp.getEngine().disable();
+		CardApp.sendMove(MoveFactory.resetScore());
+		CardApp.sendMove(MoveFactory.startGame());
+		CardApp.getPanelManager().disable();
 		dialog.dismiss();
 	}
 }

@@ -101,7 +101,7 @@ public class FacebookModel
 			FriendItem fi = new FriendItem(data.getJSONObject(i));
 			scores.add(fi);
 		}
-		CardApp.trackTiming(LocalMessageFactory
+		CardApp.postLocal(LocalMessageFactory
             .notification("facebook_results_loaded", "")
             .serialize(), 0);
 	}
@@ -116,15 +116,15 @@ public class FacebookModel
 
         if (pendingScorePost)
         {
-            if (CardApp.getInstance().useDebugLog)
+            if (CardApp.getInstance().singlePlayer)
             {
                 CardGameUtils.runConnectTask();
             }
             else
             {
-                ClientModel model = CardApp.getController().getClientModel();
-                String userId = CardApp.getInstance().themeManager.getUserId();
-                CardApp.logMove(MoveFactory.join(pendingScore, Preferences.getPlayerName(),
+                ClientModel model = CardApp.getBoard().getClientModel();
+                String userId = CardApp.getInstance().facebookModel.getUserId();
+                CardApp.sendMove(MoveFactory.join(pendingScore, Preferences.getPlayerName(),
                     model.level, userId));
 
                 pendingScorePost = false;

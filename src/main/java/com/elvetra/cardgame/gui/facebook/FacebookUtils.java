@@ -93,7 +93,7 @@ public class FacebookUtils
 	// user's Facebook first name
 	public static void syncPlayerName()
 	{
-		String firstName = CardApp.getInstance().themeManager.getUserFirstName();
+		String firstName = CardApp.getInstance().facebookModel.getUserFirstName();
 		if (firstName == null || firstName.length() == 0)
 		{
 			return;
@@ -161,8 +161,8 @@ public class FacebookUtils
 
 	public static void sendInvite(String targetId)
 	{
-        String gameName = CardApp.getController().getClientModel().gameName;
-        String gameId = CardApp.getController().getClientModel().gameId;
+        String gameName = CardApp.getBoard().getClientModel().gameName;
+        String gameId = CardApp.getBoard().getClientModel().gameId;
         Bundle params = new Bundle();
         String message = "Wanna play cards with me? I'm in \"" + gameName + "\" game, join me!";
         params.putString("message", message);
@@ -170,7 +170,7 @@ public class FacebookUtils
 		{
 			params.putString("to", targetId);
 		}
-		if (!CardApp.getInstance().useDebugLog && gameId != null)
+		if (!CardApp.getInstance().singlePlayer && gameId != null)
 		{
         	// Built by string concatenation with no escaping, so a quote in gameId yields invalid
         	// JSON.
@@ -196,7 +196,7 @@ public class FacebookUtils
 		}
 
 		// The graph id is formed as id, underscore, then user id.
-		String graphPath = scoreId + "_" + CardApp.getInstance().themeManager.getUserId();
+		String graphPath = scoreId + "_" + CardApp.getInstance().facebookModel.getUserId();
 		Request r = new Request(Session.getActiveSession(), graphPath,
 			new Bundle(), HttpMethod.DELETE, new DeleteRequestCallback());
 

@@ -20,7 +20,7 @@ class SessionCallback implements Session.StatusCallback
 	@Override
 	public void call(Session session, SessionState state, Exception exception)
 	{
-		CardApp.trackTiming(LocalMessageFactory
+		CardApp.postLocal(LocalMessageFactory
             .notification("facebook_state_changed", "")
             .serialize(), 0);
 		model.refreshSession();
@@ -29,7 +29,7 @@ class SessionCallback implements Session.StatusCallback
 		{
 			// Retried on every status change while the flag is set, because nothing here clears
 			// it.
-			FacebookUtils.publishScore("" + CardApp.getController().getClientModel().level);
+			FacebookUtils.publishScore("" + CardApp.getBoard().getClientModel().level);
 		}
     }
 }

@@ -324,7 +324,7 @@ public abstract class GameEventHandler {
                 final Card card = table.getCurrentGroup().getCard(i);
                 // Only on the local player's turn do cards get selected, and then only when their
                 // seat is not allowed.
-                if (table.turnIndex!=clientModel.currentSeat) {
+                if (table.localSeat!=clientModel.currentSeat) {
                     // not the local player
                     card.selected = false;
                 } else {

@@ -322,7 +322,7 @@ abstract public class CardGuiActivity extends Activity {
     ClientModel clientModel = controller.getClientModel();
     if (!clientModel.started) {
       showHint = false;
-    } else if (controller.turnIndex != clientModel.currentSeat) {
+    } else if (controller.localSeat != clientModel.currentSeat) {
       showHint = false;
     } else if (CardApp.getEngine().isEnabled()) {
       showHint = false;
@@ -360,7 +360,7 @@ abstract public class CardGuiActivity extends Activity {
         && clientModel.started
         && clientModel.currentSeat != -1
         && clientModel.seats[clientModel.currentSeat].ready
-        && CardApp.getController().turnIndex == -1) {
+        && CardApp.getController().localSeat == -1) {
       showSeatButton = true;
       seatOnPlaceButton.setTag(String.valueOf(clientModel.currentSeat));
       seatOnPlaceButton.setImageResource(DrawableIds.down);

@@ -46,11 +46,11 @@ public abstract class TableAnimator {
 	 * The local player's seat, -1 when not seated.
 	 */
 	public int getCurrentSeat() {
-		return getTable().turnIndex;
+		return getTable().localSeat;
 	}
 
 	public void setCurrentSeat(int seat) {
-		getTable().turnIndex = seat;
+		getTable().localSeat = seat;
 	}
 
 	/**
@@ -58,9 +58,9 @@ public abstract class TableAnimator {
 	 */
 	protected void clearTable() {
 		Board table = getTable();
-		int seat = table.turnIndex;
+		int seat = table.localSeat;
 		table.clearBoard();
-		table.turnIndex = seat;
+		table.localSeat = seat;
 		table.handOfGod.visible = false;
 		table.turnArrow.visible = false;
 	}
@@ -92,7 +92,7 @@ public abstract class TableAnimator {
 		for (int i = 0; i < model.playerCount; i++) {
 			CardGroup hand = table.getGroup(i);
 			// Placed before the cards arrive, so only the deal below animates them.
-			if (i == table.turnIndex)
+			if (i == table.localSeat)
 				table.updateCamera();
 			else
 				table.placeSeatGroup(hand, i);
@@ -101,7 +101,7 @@ public abstract class TableAnimator {
 				if (card == null)
 					break;
 				card.lit = true;
-				if (i == table.turnIndex && j < move.cards.size()) {
+				if (i == table.localSeat && j < move.cards.size()) {
 					card.cardName = move.cards.get(j);
 					card.blank = false;
 					deck.remove(card);
@@ -132,7 +132,7 @@ public abstract class TableAnimator {
 	 */
 	public void onTurnStarted(StandUpMove move) {
 		Board table = getTable();
-		if (move.seat == table.turnIndex) {
+		if (move.seat == table.localSeat) {
 			CardGroup hand = table.getGroup(move.seat);
 			table.placeSeatGroup(hand, move.seat);
 			addAnimations(AnimationFactory.dealRow(table, hand, 500).animations);
@@ -164,7 +164,7 @@ public abstract class TableAnimator {
 		for (int i = 0; i < move.numPlayers; i++) {
 			CardGroup hand = table.getGroup(i);
 			// The local hand follows the camera, which lays it out itself.
-			if (i == table.turnIndex) {
+			if (i == table.localSeat) {
 				table.updateCamera();
 			} else {
 				table.placeSeatGroup(hand, i);

@@ -16,7 +16,7 @@ class PlayerButtonClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    int oldIdx = CardApp.getController().turnIndex;
+    int oldIdx = CardApp.getController().localSeat;
     int newIdx = Integer.parseInt(
         String.valueOf(v.getTag()));
 

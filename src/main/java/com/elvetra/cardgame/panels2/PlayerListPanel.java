@@ -143,7 +143,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
     int i = Integer.parseInt(tag);
 
     // The locally selected seat shows the "up" icon, a ready seat "down", any other none.
-    if (i==CardApp.getController().turnIndex) {
+    if (i==CardApp.getController().localSeat) {
       playerButton.setCompoundDrawablesWithIntrinsicBounds(
           DrawableIds.up, 0, 0, 0);
     } else if (model.seats[i].ready) {

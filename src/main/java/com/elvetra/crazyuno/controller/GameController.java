@@ -41,7 +41,7 @@ public class GameController extends CardController {
 		// pending wild card and the game's players are dropped last.
 		getHandler().handleTableReset(null);
 		UnoTable table = getHandler().getSession().resetRound();
-		int tableSeat = table.turnIndex;
+		int tableSeat = table.localSeat;
 		// A negative seat means this client is not seated, so no seat animation is played.
 		if (tableSeat >= 0) {
 			getHandler().getSession().seatOnPlace(UnoMoveFactory.seatOnPlace(tableSeat));

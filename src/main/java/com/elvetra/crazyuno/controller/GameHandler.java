@@ -59,7 +59,7 @@ public class GameHandler extends GameEventHandler {
 							"username", username)).serialize(), 0L);
 		}
 		// Actions are recorded only for cards this client's own seat played.
-		if (move.columnIndex == table.turnIndex) {
+		if (move.columnIndex == table.localSeat) {
 			UnoCard card = (UnoCard) table.getState().gameState.findByLabel(move.cardId);
 			CardActions actions = (CardActions) CrazyUnoApp.getActionRegistry().getAchievementsClient();
 			// These checks are not exclusive; one card can trigger more than one action.
@@ -139,7 +139,7 @@ public class GameHandler extends GameEventHandler {
 		table.layoutSeats(model.direction);
 		// When the turn has left this seat, any pending wild-card choice stored in title is
 		// dropped.
-		if (table.turnIndex != model.currentSeat) {
+		if (table.localSeat != model.currentSeat) {
 			table.title = null;
 		}
 		refreshSeats();
@@ -154,9 +154,9 @@ public class GameHandler extends GameEventHandler {
 		GameStatistics stats = StatsStorage.loadStats(CrazyUnoApp.getInstance(), GameStatistics.class, CrazyUnoApp.scrambleTable);
 		// In debug-log mode the round is recorded as started at round 0 instead of ended.
 		if (CrazyUnoApp.getInstance().useDebugLog) {
-			stats.onRoundStarted(0, getSession().resetRound().turnIndex, model);
+			stats.onRoundStarted(0, getSession().resetRound().localSeat, model);
 		} else {
-			stats.onRoundEnded(model.level, getSession().resetRound().turnIndex, model);
+			stats.onRoundEnded(model.level, getSession().resetRound().localSeat, model);
 		}
 		StatsStorage.saveStats(CrazyUnoApp.getInstance(), stats, CrazyUnoApp.scrambleTable);
 		return stats;

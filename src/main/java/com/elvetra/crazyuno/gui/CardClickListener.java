@@ -20,7 +20,7 @@ class CardClickListener implements View.OnClickListener {
         CrazyUnoApp.logMove(
                 UnoMoveFactory.createDropCard(
                         table.title, v.getTag().toString(),
-                        table.turnIndex));
+                        table.localSeat));
         table.title = null;
     }
 }

@@ -20,6 +20,6 @@ class ChallengeClickListener implements View.OnClickListener {
         CrazyUnoApp.logMove(
                 UnoMoveFactory.createChallenge(
                         challenge ? 1 : 0,
-                        CardApp.getController().turnIndex));
+                        CardApp.getController().localSeat));
     }
 }

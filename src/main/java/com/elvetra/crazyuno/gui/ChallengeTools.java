@@ -67,7 +67,7 @@ public class ChallengeTools implements MessageListener {
         this.colorHolder.setVisibility(View.GONE);
 
         UnoTable table =  CrazyUnoApp.getBoardView();
-        int player = table.turnIndex;
+        int player = table.localSeat;
         ClientModel model = table.getState();
 
         if(CrazyUnoApp.getInstance2().active ||

@@ -19,7 +19,7 @@ class DrawClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CrazyUnoApp.logMove(
                 UnoMoveFactory.createDrawCard(
-                        CrazyUnoApp.getBoardView().turnIndex));
+                        CrazyUnoApp.getBoardView().localSeat));
 
     }
 }

@@ -31,7 +31,7 @@ public class GameOutcome extends GameEndDialog
 		// The rate option is offered only when the local turn index belongs to the first player to
 		// reach the target.
 		return Rules.firstReachingIndex(board.getState().getState(), board.getState().playerCount)
-				== board.turnIndex;
+				== board.localSeat;
 	}
 
 	@Override
@@ -40,11 +40,11 @@ public class GameOutcome extends GameEndDialog
 		UnoTable board = CrazyUnoApp.getBoardView();
 		ClientModel state = board.getState();
 		// A negative turn index means no local player, so a neutral "game ended" title is shown.
-		if (board.turnIndex >= 0)
+		if (board.localSeat >= 0)
 		{
 			return CrazyUnoApp.getInstance2().getString(
 					Rules.firstReachingIndex(
-							state.getState(), state.playerCount) == board.turnIndex
+							state.getState(), state.playerCount) == board.localSeat
 								? R.string.you_win 
 								: R.string.you_lose);
 		}

@@ -110,8 +110,8 @@ public class GuiActivity extends CardGuiActivity {
             int curPlayer = MoveChooser.wrapIndex(
                     state.currentSeat, state.direction, state.playerCount);
             Move move =
-                    MoveChooser.chooseMove(table.turnIndex,
-                        CardGameUtils.toModelList(state.gameState, table.getGroup(table.turnIndex).getCards()),
+                    MoveChooser.chooseMove(table.localSeat,
+                        CardGameUtils.toModelList(state.gameState, table.getGroup(table.localSeat).getCards()),
                         discard, state.extraData,
                         table.getGroup(curPlayer).size(),
                         state.actionType, 1.0f);

@@ -101,7 +101,7 @@ public class MoveAnimator extends TableAnimator {
     public long handleEvent(final StatusMove move) {
         for(int i = 0; i < this.model.getState().playerCount; ++i) {
             // The local hand is shown face up; other hands get the normal layout.
-            if (model.turnIndex == i)
+            if (model.localSeat == i)
                 this.model.updateCamera();
             else
                 this.model.placeSeatGroup(this.model.getGroup(i), i);
@@ -148,7 +148,7 @@ public class MoveAnimator extends TableAnimator {
         Card card;
         // Only the local hand knows its real cards; other hands give their first card, renamed to
         // the played one.
-        if(move.columnIndex == model.turnIndex)
+        if(move.columnIndex == model.localSeat)
             card = hand.findCard(move.cardId);
         else {
             card = hand.getCard(0);
@@ -231,7 +231,7 @@ public class MoveAnimator extends TableAnimator {
             card.cardName = move.cards.get(i);
             card.moving = true;
             // Cards stay face down unless they go to the local seat.
-            card.blank = move.targetIndex != model.turnIndex;
+            card.blank = move.targetIndex != model.localSeat;
             cardSet.moveTo(card, model.findSlot(cardSet, card.cardName));
             added.add(card);
         }
@@ -287,7 +287,7 @@ public class MoveAnimator extends TableAnimator {
     private long animateMagicOrNone(Move move) {
         long endTime = Time.now();
         // The hint animation runs only for automatic moves by the local seat.
-        if(move.rowIndex == 1 && move.columnIndex == model.turnIndex)
+        if(move.rowIndex == 1 && move.columnIndex == model.localSeat)
             endTime = magicMove(move);
         return endTime;
     }
@@ -338,7 +338,7 @@ public class MoveAnimator extends TableAnimator {
         final GuiActivity activity = (GuiActivity) CrazyUnoApp.getActivity();
         // Only the local seat with a live activity gets the hint; otherwise the start time comes
         // back unchanged.
-        if(dropMove.columnIndex == model.turnIndex && activity != null) {
+        if(dropMove.columnIndex == model.localSeat && activity != null) {
             activity.runOnUiThread(new StartMoveRunnable(this, activity, dropMove, startTime));
 
             startTime += 1500;

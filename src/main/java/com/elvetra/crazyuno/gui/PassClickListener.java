@@ -21,7 +21,7 @@ class PassClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CrazyUnoApp.logMove(
                 UnoMoveFactory.createPass(
-                        CardApp.getController().turnIndex));
+                        CardApp.getController().localSeat));
 
     }
 }

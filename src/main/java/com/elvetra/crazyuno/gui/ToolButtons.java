@@ -32,7 +32,7 @@ public class ToolButtons {
         this.passButton.setVisibility(View.GONE);
         this.drawButton.setVisibility(View.GONE);
 
-        int player = CrazyUnoApp.getBoardView().turnIndex;
+        int player = CrazyUnoApp.getBoardView().localSeat;
         ClientModel model =  CrazyUnoApp.getBoardView().getState();
         // The active flag overrides the turn checks; otherwise the game must be on, it must be the
         // local seat's turn, and input must not be busy.

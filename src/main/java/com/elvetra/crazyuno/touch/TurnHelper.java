@@ -15,7 +15,7 @@ public class TurnHelper {
 
 	public static boolean canStartDrag(UnoTable table, Card card) {
 		// Blocks the move when the current turn is not this client's seat.
-		if (table.getState().currentSeat != table.turnIndex) {
+		if (table.getState().currentSeat != table.localSeat) {
 			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
@@ -25,7 +25,7 @@ public class TurnHelper {
 	}
 
 	public static boolean requestColorChoice(UnoTable table, Card card) {
-		if (table.getState().currentSeat != table.turnIndex) {
+		if (table.getState().currentSeat != table.localSeat) {
 			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
@@ -45,11 +45,11 @@ public class TurnHelper {
 	}
 
 	private static void sendPlayMessage(UnoTable table, Card card, String selectedColor) {
-		CrazyUnoApp.logMove(UnoMoveFactory.createDropCard(card.cardName, selectedColor, table.turnIndex));
+		CrazyUnoApp.logMove(UnoMoveFactory.createDropCard(card.cardName, selectedColor, table.localSeat));
 	}
 
 	private static void sendTurnRequest(UnoTable table, Card card) {
-		CrazyUnoApp.logMove(UnoMoveFactory.createDrawCard(table.turnIndex));
+		CrazyUnoApp.logMove(UnoMoveFactory.createDrawCard(table.localSeat));
 	}
 
 }

@@ -40,14 +40,14 @@ public class GameNamePanelTest {
 		h.click(ViewIds.menu_btn_game);
 		assertEquals("Single player", ((TextView) h.view(ViewIds.game_name_text)).getText().toString());
 		String name = Preferences.getPlayerName();
-		h.until("the own seat labelled", () -> h.table.turnIndex == 0 && labelled(0, name));
+		h.until("the own seat labelled", () -> h.table.localSeat == 0 && labelled(0, name));
 
 		h.seatButton(1).performClick();
-		h.until("switched to seat 1", () -> h.table.turnIndex == 1 && labelled(1, name) && !labelled(0, name));
+		h.until("switched to seat 1", () -> h.table.localSeat == 1 && labelled(1, name) && !labelled(0, name));
 		h.seatButton(1).performClick();
-		h.until("stood up", () -> h.table.turnIndex == -1 && !labelled(1, name));
+		h.until("stood up", () -> h.table.localSeat == -1 && !labelled(1, name));
 		h.seatButton(0).performClick();
-		h.until("sat at seat 0", () -> h.table.turnIndex == 0 && labelled(0, name));
+		h.until("sat at seat 0", () -> h.table.localSeat == 0 && labelled(0, name));
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class TableHarness {
 		// At start the local player joins its room and sits at seat 0; the camera turns to the seat.
 		until("the local player seated", new Condition() {
 			public boolean holds() {
-				return table.turnIndex == 0 && !table.renderState.gestures.hasAnimationFor(table.renderState.camera);
+				return table.localSeat == 0 && !table.renderState.gestures.hasAnimationFor(table.renderState.camera);
 			}
 		});
 		frames(10);
@@ -174,7 +174,7 @@ public class TableHarness {
 	}
 
 	public Card handCard(String label) {
-		for (Card card : table.getGroup(table.turnIndex).getCards()) {
+		for (Card card : table.getGroup(table.localSeat).getCards()) {
 			if (label.equals(card.cardName)) {
 				return card;
 			}

@@ -41,7 +41,7 @@ public class SinglePlayerTest {
 		screen.frames(160);
 		assertFalse(screen.view(ViewIds.splash).isShown());
 		assertTrue(screen.view(ViewIds.cockpit).isShown());
-		assertEquals(0, table.turnIndex);
+		assertEquals(0, table.localSeat);
 	}
 
 	@Test

@@ -68,7 +68,7 @@ public class PlayerTurnHandler {
 			}
 			// The on-turn images appear only when it is this board's own turn.
 			imagesView.setVisibility(state.started
-					&& state.currentSeat == board.turnIndex ? View.VISIBLE
+					&& state.currentSeat == board.localSeat ? View.VISIBLE
 					: View.GONE);
 		} catch (Exception e) {
 			Log2.errorTrace("PlayerOnTurnHandler", "Problem", e);

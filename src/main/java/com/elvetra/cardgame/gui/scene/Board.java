@@ -37,7 +37,7 @@ public abstract class Board {
 	public Map<String, CardGroup> groupsById = new HashMap<String, CardGroup>();
 	public RenderContext renderState = new RenderContext();
 	public List<RenderableObject> drawables = new ArrayList<RenderableObject>();
-	public int turnIndex = -1;
+	public int localSeat = -1;
 	public boolean reset;
 	public boolean initialized = false;
 	public GridCell[][] cells;
@@ -120,11 +120,11 @@ public abstract class Board {
 
 	/**
 	 * Places the current hand as a fan in front of the camera so it follows tilt and distance
-	 * changes. Nothing happens while turnIndex is -1.
+	 * changes. Nothing happens while localSeat is -1.
 	 */
 	public void updateCamera() {
-		if (turnIndex >= 0) {
-			CardGroup hand = groupsById.get("P" + turnIndex);
+		if (localSeat >= 0) {
+			CardGroup hand = groupsById.get("P" + localSeat);
 			float midTilt = renderState.screen.near + 7.0f;
 			// Converts the camera distance, used as a pitch angle, from degrees to radians; for
 			// example 50 degrees is about 0.873 rad.
@@ -157,7 +157,7 @@ public abstract class Board {
 	}
 	
 	public CardGroup getCurrentGroup() {
-		return turnIndex >= 0? getGroup(turnIndex) : null;
+		return localSeat >= 0? getGroup(localSeat) : null;
 	}
 
 	public CardGroup groupOf(Card c) {
@@ -175,7 +175,7 @@ public abstract class Board {
 			g.clear();
 		for (Card c : cardsById.values())
 			c.blank = true;
-		turnIndex = -1;
+		localSeat = -1;
 		reset = true;
 	}
 
@@ -187,9 +187,9 @@ public abstract class Board {
 	/**
 	 * Token order must be discard pile, then each seat's hand count, then the current hand.
 	 */
-	public void loadState(StringTokenizer st, int turnIndex) {
+	public void loadState(StringTokenizer st, int localSeat) {
 		clearBoard();
-		this.turnIndex = turnIndex;
+		this.localSeat = localSeat;
 		loadDiscardPile(st);
 		loadHands(st);
 		loadCurrentHand(st);

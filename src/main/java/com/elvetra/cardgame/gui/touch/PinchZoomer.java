@@ -112,8 +112,8 @@ public class PinchZoomer implements InputListener
 						board.renderState.camera.baseDistance = Camera.maxDistance;
 					}
 
-					// Rotation is allowed only when turnIndex is negative.
-					if (board.turnIndex < 0)
+					// Rotation is allowed only when localSeat is negative.
+					if (board.localSeat < 0)
 					{
 						float theta = TouchPoint.angleBetween(a1, a2, b1, b2);
 						board.renderState.camera.tilt -= theta;

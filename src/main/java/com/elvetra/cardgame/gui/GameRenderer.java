@@ -87,7 +87,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
       context.camera.apply(context.matrices);
       context.pointer.compute(context.matrices);
       // Advancing the queue is what moves the cards and fires the animation listeners.
-      context.gestures.removeFinished();
+      context.animations.removeFinished();
       context.applyTexture();
       program.use();
       for (RenderableObject object : board.drawables) {
@@ -114,7 +114,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
    */
   public boolean isAnimating() {
     for (Card card : board.cardsById.values()) {
-      if (board.renderState.gestures.hasAnimationFor(card)) {
+      if (board.renderState.animations.hasAnimationFor(card)) {
         return true;
       }
     }
@@ -126,12 +126,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
    */
   public void cancelAnimation() {
     for (Card card : board.cardsById.values()) {
-      CardAnimation last = board.renderState.gestures.latestFor(card);
+      CardAnimation last = board.renderState.animations.latestFor(card);
       if (last != null) {
         System.arraycopy(last.getToValues(), 0, card.matrix, 0, card.matrix.length);
         card.dirty = true;
       }
-      board.renderState.gestures.removeFor(card);
+      board.renderState.animations.removeFor(card);
     }
   }
 
@@ -141,7 +141,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
   public void updateDeck() {
     AnimationBatch batch = AnimationFactory.dealAll(board);
     for (CardAnimation animation : batch.animations) {
-      board.renderState.gestures.enqueue(animation);
+      board.renderState.animations.enqueue(animation);
     }
   }
 }

@@ -191,7 +191,7 @@ public abstract class TableAnimator {
 		Board table = getTable();
 		SeatRotation arrow = table.turnArrow;
 		if (arrow == null || !arrow.visible || table.getClientModel().playerCount <= 0
-				|| table.renderState.gestures.hasAnimationFor(arrow))
+				|| table.renderState.animations.hasAnimationFor(arrow))
 			return;
 		float end = table.seatAngle(seat);
 		if (direction >= 0) {
@@ -209,7 +209,7 @@ public abstract class TableAnimator {
 		animation.endAngle = end;
 		animation.duration = 700;
 		arrow.angle = end % 360;
-		table.renderState.gestures.enqueue(animation);
+		table.renderState.animations.enqueue(animation);
 	}
 
 	/**
@@ -223,20 +223,20 @@ public abstract class TableAnimator {
 			return;
 		arrow.visible = model.currentSeat >= 0 && model.playerCount > 0;
 		if (arrow.visible) {
-			table.renderState.gestures.removeFor(arrow);
+			table.renderState.animations.removeFor(arrow);
 			arrow.angle = table.seatAngle(model.currentSeat);
 			RotationAnimation animation = new RotationAnimation();
 			animation.target = arrow;
 			animation.startAngle = arrow.angle;
 			animation.endAngle = arrow.angle;
 			animation.duration = 1;
-			table.renderState.gestures.enqueue(animation);
+			table.renderState.animations.enqueue(animation);
 		}
 	}
 
 	public void addAnimations(List<CardAnimation> animations) {
 		for (CardAnimation animation : animations)
-			getTable().renderState.gestures.enqueue(animation);
+			getTable().renderState.animations.enqueue(animation);
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class UnoTable extends Board
 		AnimationBatch batch = MoveAnimations.dealAll(this);
 		for (CardAnimation anim : batch.animations)
 		{
-			renderState.gestures.enqueue(anim);
+			renderState.animations.enqueue(anim);
 		}			
 	}
 	

@@ -87,7 +87,7 @@ public class CardDragListener extends DragTarget {
 			}
 			// The draw pile is animated back into place after every release, played or not.
 			for (CardAnimation animation : MoveAnimations.dealTable(this.table, Time.now(), 100L).animations) {
-				this.table.renderState.gestures.enqueue(animation);
+				this.table.renderState.animations.enqueue(animation);
 			}
 		}
 	}

@@ -58,7 +58,7 @@ public class TableHarness {
 		// At start the local player joins its room and sits at seat 0; the camera turns to the seat.
 		until("the local player seated", new Condition() {
 			public boolean holds() {
-				return table.localSeat == 0 && !table.renderState.gestures.hasAnimationFor(table.renderState.camera);
+				return table.localSeat == 0 && !table.renderState.animations.hasAnimationFor(table.renderState.camera);
 			}
 		});
 		frames(10);

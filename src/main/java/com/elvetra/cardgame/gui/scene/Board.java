@@ -142,12 +142,12 @@ public abstract class Board {
 			// Retargets any running animation for a card rather than queuing a second one, so
 			// cards do not jump.
 			for (CardAnimation c : AnimationFactory.dealRow(this, hand, 1L).animations) {
-				if (renderState.gestures.hasAnimationFor(c.target)) {
-					CardAnimation ca = renderState.gestures.latestFor(c.target);
+				if (renderState.animations.hasAnimationFor(c.target)) {
+					CardAnimation ca = renderState.animations.latestFor(c.target);
 					if (ca!= null )
 						ca.setToValues(c.getToValues());
 				} else
-					renderState.gestures.enqueue(c);
+					renderState.animations.enqueue(c);
 			}
 		}
 	}

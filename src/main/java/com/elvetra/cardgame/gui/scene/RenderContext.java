@@ -14,7 +14,7 @@ public class RenderContext {
 	public PointTransform pointer;
     public CardShaderProgram shader; // The texture shader program for drawing cards
     public Camera camera;
-	public AnimationQueue gestures; // Tracks animations for each card
+	public AnimationQueue animations; // Tracks animations for each card
 	public Viewport screen;
 	public MeshBuffers renderer;
  	private String lastTexture;
@@ -25,7 +25,7 @@ public class RenderContext {
 		matrices = new Matrices();
 		pointer = new PointTransform();
 		camera = new Camera();
-		gestures = new AnimationQueue();
+		animations = new AnimationQueue();
 		screen = new Viewport();
 		renderer = new MeshBuffers();
 		viewport = new int[4];

@@ -75,7 +75,7 @@ public abstract class BoardDragTarget extends DragTarget
 				AnimationBatch f = AnimationFactory.dealRow(board, g, 200L);
 				for (CardAnimation anim : f.animations)
 				{
-					board.renderState.gestures.enqueue(anim);
+					board.renderState.animations.enqueue(anim);
 				}
 			}
 		}

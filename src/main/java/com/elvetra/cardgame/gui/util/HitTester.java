@@ -60,7 +60,7 @@ public class HitTester {
 		animation.duration = durationMs;
 		animation.target = card;
 		animation.setToValues(AnimationFactory.cardPosition(group, card));
-		board.renderState.gestures.enqueue(animation);
+		board.renderState.animations.enqueue(animation);
 	}
 
 	/**

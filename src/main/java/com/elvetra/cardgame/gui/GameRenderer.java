@@ -63,7 +63,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     if (!board.initialized) {
       board.init();
     }
-    context.renderer.upload();
+    context.meshBuffers.upload();
     context.setTexture(Preferences.getSurface(), true);
   }
 

@@ -208,8 +208,8 @@ public class UnoTable extends Board
 		super.buildMeshes();
 		DeckModel deckModel = new DeckModel();
 		CardModel cardModel = new CardModel();
-		renderState.renderer.add(deckModel);
-		renderState.renderer.add(cardModel);
+		renderState.meshBuffers.add(deckModel);
+		renderState.meshBuffers.add(cardModel);
 		deck = new ColorSurfaceIndicator(deckModel);
 		seats.put("top", new DirectionArrow(cardModel));
 		seats.put("bottom", new DirectionArrow(cardModel));

@@ -103,14 +103,14 @@ public abstract class Board {
 		for (int row = 0; row < 16; row++)
 			for (int col = 0; col < 16; col++) {
 				CellMesh cm = new CellMesh(row, col);
-				renderState.renderer.add(cm);
+				renderState.meshBuffers.add(cm);
 				cells[row][col] = new GridCell(cm, row, col);
 			}
-		renderState.renderer.add(h);
-		renderState.renderer.add(m);
-		renderState.renderer.add(b);
-		renderState.renderer.add(s);
-		renderState.renderer.add(a);
+		renderState.meshBuffers.add(h);
+		renderState.meshBuffers.add(m);
+		renderState.meshBuffers.add(b);
+		renderState.meshBuffers.add(s);
+		renderState.meshBuffers.add(a);
 		// All cards share the same three meshes; only textures and matrices differ per card.
 		for (String name : getCardNames()) 
 			cardsById.put(name, new Card(name, m, b, s));

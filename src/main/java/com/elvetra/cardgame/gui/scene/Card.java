@@ -56,15 +56,15 @@ public class Card extends Sprite implements RenderableObject {
         // The face follows the lit flag, while the back is always drawn unlit.
         GLES20.glUniform1f(program.fullLightHandle, lit ? 1.0f : 0.0f);
         // Six vertices make one quad, two triangles.
-        context.renderer.bindAndDraw(program, frontMesh.bufferId, 6);
+        context.meshBuffers.bindAndDraw(program, frontMesh.bufferId, 6);
         program.bindTexture("back");
         GLES20.glUniform1f(program.fullLightHandle, 0.0f);
-        context.renderer.bindAndDraw(program, backMesh.bufferId, 6);
+        context.meshBuffers.bindAndDraw(program, backMesh.bufferId, 6);
         // The overlay is drawn last so it lands on top of the face.
         if (selected) {
 	        program.bindTexture("selected");
             GLES20.glUniform1f(program.fullLightHandle, lit ? 1.0f : 0.0f);
-            context.renderer.bindAndDraw(program, selectedMesh.bufferId, 6);
+            context.meshBuffers.bindAndDraw(program, selectedMesh.bufferId, 6);
         }
 
 	}

@@ -29,7 +29,7 @@ public class GridCell extends CardSprite implements RenderableObject {
 		GLES20.glUniformMatrix4fv(program.mvMatrixHandle, 1, false, modelViewMatrix, 0);
 		GLES20.glUniformMatrix4fv(program.mvpMatrixHandle, 1, false, mvpMatrix, 0);
 		GLES20.glUniform1f(program.fullLightHandle, 0.0f);
-		context.renderer.bindAndDraw(program, mesh.bufferId, 6);
+		context.meshBuffers.bindAndDraw(program, mesh.bufferId, 6);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class HandOfGod extends Sprite implements RenderableObject {
 	        GLES20.glUniformMatrix4fv(program.mvpMatrixHandle, 1, false, mvpMatrix, 0);
 	        // Full light keeps the overlay at full brightness no matter how the scene is lit.
 	        GLES20.glUniform1f(program.fullLightHandle, 1.0f);
-	        context.renderer.bindAndDraw(program, mesh.bufferId, 6);
+	        context.meshBuffers.bindAndDraw(program, mesh.bufferId, 6);
 
 	}
 

@@ -16,7 +16,7 @@ public class RenderContext {
     public Camera camera;
 	public AnimationQueue animations; // Tracks animations for each card
 	public Viewport screen;
-	public MeshBuffers renderer;
+	public MeshBuffers meshBuffers;
  	private String lastTexture;
  	private String currentTexture;
 	public int[] viewport;          // Left, top, width and height of the view on screen
@@ -27,7 +27,7 @@ public class RenderContext {
 		camera = new Camera();
 		animations = new AnimationQueue();
 		screen = new Viewport();
-		renderer = new MeshBuffers();
+		meshBuffers = new MeshBuffers();
 		viewport = new int[4];
 	}
 
@@ -35,8 +35,8 @@ public class RenderContext {
 	 * Frees GPU buffers and textures; shader may be unset before GL is ready.
 	 */
 	public void flush() {
-		if (renderer != null)
-			renderer.release();
+		if (meshBuffers != null)
+			meshBuffers.release();
 		if (shader != null)
 			shader.deleteTextures();
 	}

@@ -34,7 +34,7 @@ public class ColorSurfaceIndicator extends CardSprite implements RenderableObjec
 
         GLES20.glUniform1f(shaderProgram.fullLightHandle, 1.0f);
 
-        context.renderer.bindAndDraw(shaderProgram, source.bufferId, 6);
+        context.meshBuffers.bindAndDraw(shaderProgram, source.bufferId, 6);
     }
 
     public void setColor(String color) {

@@ -33,6 +33,6 @@ public class DirectionArrow extends CardSprite implements RenderableObject {
 
         GLES20.glUniform1f(shaderProgram.fullLightHandle, 1.0f);
 
-        context.renderer.bindAndDraw(shaderProgram, source.bufferId, 6);
+        context.meshBuffers.bindAndDraw(shaderProgram, source.bufferId, 6);
     }
 }

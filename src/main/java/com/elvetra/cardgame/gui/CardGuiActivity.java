@@ -63,12 +63,12 @@ abstract public class CardGuiActivity extends Activity {
   private ImageButton seatOnPlaceButton;
   private ImageView handImage;
   private ImageButton soundButton;
-  private MessageDisplay lifecycleListener;
-  private ResultBoard cardLayout;
+  private MessageDisplay messageDisplay;
+  private ResultBoard resultBoard;
   private PlayerTurnHandler statusPanel = new PlayerTurnHandler();
   public OverlayController overlayController;
 
-  protected Overlay meshBuffers = new Overlay();
+  protected Overlay overlay = new Overlay();
   public GameRenderer gui;
   
   @Override
@@ -88,17 +88,17 @@ abstract public class CardGuiActivity extends Activity {
       setContentView(LayoutIds.gui);
       glView = (GuiSurfaceView) findViewById(ViewIds.gl_view);
       GameRenderer renderer = new GameRenderer(this, CardApp.getController());
-      renderer.overlayRenderer = meshBuffers;
+      renderer.overlay = overlay;
       // Must come before setup, which sets the renderer; the client version is fixed once a
       // renderer exists.
       glView.setEGLContextClientVersion(2);
       glView.setup(renderer, CardApp.getController(), getSeats());
       this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
       
-      CardApp.getInstance().menuState.show(this, meshBuffers);
+      CardApp.getInstance().menuState.show(this, overlay);
       
       overlayController = new OverlayController(this);
-      cardLayout = createDisplayManager();
+      resultBoard = createDisplayManager();
       
       FacebookUtils.openSession(this, savedInstanceState, CardApp.getInstance().themeManager.sessionCallback);
     } else {
@@ -117,7 +117,7 @@ abstract public class CardGuiActivity extends Activity {
     glView.onResume();
     CardApp.setActivity(this);
     CardApp.getEngine().onCreate(this);
-    lifecycleListener = new MessageDisplay(this);
+    messageDisplay = new MessageDisplay(this);
     
     fpsText = (TextView) findViewById(ViewIds.fps_text);
     aboutButton = findViewById(ViewIds.about_btn);
@@ -137,7 +137,7 @@ abstract public class CardGuiActivity extends Activity {
     AdController.getInstance().start(this);
     CardApp.getInstance().sessionInfo.startServer();
     
-    cardLayout.attach(this);
+    resultBoard.attach(this);
  
     statusPanel.bind(this);
     CardApp.getInstance().dialogState.bind(this);
@@ -149,7 +149,7 @@ abstract public class CardGuiActivity extends Activity {
     updateSoundButton();
     
     overlayController.show();
-    CardApp.getInstance().analytics.addListener(lifecycleListener);
+    CardApp.getInstance().analytics.addListener(messageDisplay);
     CardApp.getInstance().themeManager.handleIncomingRequest();
   }
 
@@ -218,7 +218,7 @@ abstract public class CardGuiActivity extends Activity {
     CardApp.getInstance().service.stop();
     statusPanel.reset();
     overlayController.hide();
-    CardApp.getInstance().analytics.removeListener(lifecycleListener);
+    CardApp.getInstance().analytics.removeListener(messageDisplay);
     super.onPause();
   }
   
@@ -301,10 +301,10 @@ abstract public class CardGuiActivity extends Activity {
     updateSeatButton();
     AdController.getInstance().refresh();
     CardApp.getInstance().menuState.hideWhenReady();
-    lifecycleListener.expireOldMessages();
+    messageDisplay.expireOldMessages();
     CardApp.getDatabase().saveIfDue();
     overlayController.refresh();
-    cardLayout.update(CardApp.getController());
+    resultBoard.update(CardApp.getController());
     CardApp.getInstance().service.refresh(this);
   }
 

@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GameRenderer implements GLSurfaceView.Renderer {
 
-  public Overlay overlayRenderer;
+  public Overlay overlay;
   private CardGuiActivity activity;
   private Board board;
   private Refreshable refreshCallback;
@@ -100,8 +100,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
       CardApp.getAssetCache().playNext();
     }
     long now = Time.now();
-    if (overlayRenderer != null && lastFrame > 0) {
-      overlayRenderer.visibleMillis += now - lastFrame;
+    if (overlay != null && lastFrame > 0) {
+      overlay.visibleMillis += now - lastFrame;
     }
     lastFrame = now;
     if (refreshCallback != null) {

@@ -92,13 +92,13 @@ abstract public class CardGuiActivity extends Activity {
       // Must come before setup, which sets the renderer; the client version is fixed once a
       // renderer exists.
       glView.setEGLContextClientVersion(2);
-      glView.setup(renderer, CardApp.getController(), getSeats());
+      glView.setup(renderer, CardApp.getController(), getTouchHandlers());
       this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
       
       CardApp.getInstance().menuState.show(this, overlay);
       
       overlayController = new OverlayController(this);
-      resultBoard = createDisplayManager();
+      resultBoard = createResultBoard();
       
       FacebookUtils.openSession(this, savedInstanceState, CardApp.getInstance().themeManager.sessionCallback);
     } else {
@@ -106,7 +106,7 @@ abstract public class CardGuiActivity extends Activity {
     }
   }
 
-  protected abstract ResultBoard createDisplayManager();
+  protected abstract ResultBoard createResultBoard();
 
   @Override
   protected void onResume() {
@@ -243,7 +243,7 @@ abstract public class CardGuiActivity extends Activity {
     return true;
   }
   
-  protected abstract List<InputListener> getSeats();
+  protected abstract List<InputListener> getTouchHandlers();
   
   // UI Handlers 
 

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class GuiActivity extends CardGuiActivity {
     /**
-     * Set only when getSeats runs; shouldHideHint checks it for null because it can be asked
+     * Set only when getTouchHandlers runs; shouldHideHint checks it for null because it can be asked
      * before that.
      */
     private TableInputBlocker cardPanel;
@@ -44,7 +44,7 @@ public class GuiActivity extends CardGuiActivity {
     private GameOutcome gameListener;
 
     @Override
-    protected List<InputListener> getSeats() {
+    protected List<InputListener> getTouchHandlers() {
         // Order sets priority: the pinch zoomer comes before the card blocker, which wraps the
         // touch and drag listeners.
         List<InputListener> panels = new ArrayList<InputListener>();
@@ -163,7 +163,7 @@ public class GuiActivity extends CardGuiActivity {
     }
 
     @Override
-    protected ResultBoard createDisplayManager() {
+    protected ResultBoard createResultBoard() {
         return new GuiAdapter(this);
     }
 }

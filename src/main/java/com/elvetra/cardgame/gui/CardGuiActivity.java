@@ -209,7 +209,7 @@ abstract public class CardGuiActivity extends Activity {
     // Tears down in roughly the reverse order of onResume; clearing the activity before detaching
     // keeps callbacks from reaching a paused activity.
     glView.onPause();
-    CardApp.setActivity((CardGuiActivity) null);
+    CardApp.setActivity(null);
     CardApp.getEngine().onPause();
     // Only asks the poll loop to end; at most one more refresh can still arrive after this.
     refreshTask.running = false;

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class GuiSurfaceView extends GLSurfaceView implements MessageListener, Refreshable {
 
-    private Board touchState;
+    private Board board;
     private List<InputListener> touchHandlers;
     
     public GuiSurfaceView(Context context) {
@@ -72,19 +72,19 @@ public class GuiSurfaceView extends GLSurfaceView implements MessageListener, Re
 
     private void updateViewport() {
         // Order is left, top, width, height, in the layout glViewport expects.
-        touchState.renderState.viewport[0] = getLeft();
-        touchState.renderState.viewport[1] = getTop();
-        touchState.renderState.viewport[2] = getWidth();
-        touchState.renderState.viewport[3] = getHeight();
+        board.renderState.viewport[0] = getLeft();
+        board.renderState.viewport[1] = getTop();
+        board.renderState.viewport[2] = getWidth();
+        board.renderState.viewport[3] = getHeight();
     }
 
     /**
-     * Must be called before any touch, focus or refresh, because those use touchState and
+     * Must be called before any touch, focus or refresh, because those use board and
      * touchHandlers without null checks.
      */
     public void setup(GameRenderer renderer, Board controller, List<InputListener> touchHandlers) {
       super.setRenderer(renderer);
-      touchState = controller;
+      board = controller;
       this.touchHandlers = touchHandlers;
       renderer.setRefreshCallback(this);
     }

@@ -349,7 +349,7 @@ public abstract class GameEventHandler {
 
     protected void refreshAll() {
         refreshUi();
-        CardApp.getInstance().dialogState.start2();
+        CardApp.getInstance().dialogState.startCountdown();
 
     }
 

@@ -31,7 +31,7 @@ public class DialogState {
      * Does nothing while disabled. Any running timer is cancelled first, so only one countdown
      * drives the bar. With 30 s it ticks every 100 ms over 30000 ms.
      */
-    public synchronized void start2() {
+    public synchronized void startCountdown() {
         if (!enabled) return;
         long timeoutMillis = timeoutSeconds * 1000;
         cancelTimer();

@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Holds Facebook user, friends, friend scores and pending score-post state for the active session.
+ * Holds Facebook user, friends, friend scores and a pending game join for the active session.
  */
 public class FacebookModel
 {
@@ -34,8 +34,8 @@ public class FacebookModel
 
 	public StatusCallback sessionCallback = new SessionCallback(this);
 	public List<FriendItem> scores = new ArrayList<FriendItem>();
-    public boolean pendingScorePost = false;
-	public String pendingScore = "";
+    public boolean pendingJoin = false;
+	public String pendingGameId = "";
     public boolean awaitingPublishPermission = false;
 
 	public String getUserId()
@@ -114,7 +114,7 @@ public class FacebookModel
 			return;
 		}
 
-        if (pendingScorePost)
+        if (pendingJoin)
         {
             if (CardApp.getInstance().useDebugLog)
             {
@@ -124,13 +124,13 @@ public class FacebookModel
             {
                 ClientModel model = CardApp.getController().getClientModel();
                 String userId = CardApp.getInstance().themeManager.getUserId();
-                CardApp.logMove(MoveFactory.join(pendingScore, Preferences.getPlayerName(),
+                CardApp.logMove(MoveFactory.join(pendingGameId, Preferences.getPlayerName(),
                     model.level, userId));
 
-                pendingScorePost = false;
-                // Set to null rather than empty, so later code reading pendingScore must handle
+                pendingJoin = false;
+                // Set to null rather than empty, so later code reading pendingGameId must handle
                 // null.
-                pendingScore = null;
+                pendingGameId = null;
             }
 		}
 		else

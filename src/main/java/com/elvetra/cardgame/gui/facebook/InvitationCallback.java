@@ -35,8 +35,8 @@ class InvitationCallback implements Request.Callback {
                     FacebookModel model = CardApp.getInstance().themeManager;
                     // The pending flag and game id must be set before handleIncomingRequest,
                     // which reads them from the model.
-                    model.pendingScorePost = true;
-                    model.pendingScore = gameId;
+                    model.pendingJoin = true;
+                    model.pendingGameId = gameId;
                     model.handleIncomingRequest();
                 }
                 // Runs for any request whose data parses, so the same request is not handled

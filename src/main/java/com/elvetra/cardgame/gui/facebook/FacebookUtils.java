@@ -188,7 +188,7 @@ public class FacebookUtils
 	}
 
 	// Graph API call to delete an app request addressed to the current user
-	public static void deleteScore(String scoreId)
+	public static void deleteRequest(String requestId)
 	{
 		if (!isSessionOpen())
 		{
@@ -196,7 +196,7 @@ public class FacebookUtils
 		}
 
 		// The graph id is formed as id, underscore, then user id.
-		String graphPath = scoreId + "_" + CardApp.getInstance().themeManager.getUserId();
+		String graphPath = requestId + "_" + CardApp.getInstance().themeManager.getUserId();
 		Request r = new Request(Session.getActiveSession(), graphPath,
 			new Bundle(), HttpMethod.DELETE, new DeleteRequestCallback());
 

@@ -41,7 +41,7 @@ class InvitationCallback implements Request.Callback {
                 }
                 // Runs for any request whose data parses, so the same request is not handled
                 // twice; it is skipped when parsing throws.
-                FacebookUtils.deleteScore(requestId);
+                FacebookUtils.deleteRequest(requestId);
             } catch (JSONException e) {
                 Log2.errorTrace("FacebookUtils", "Problem parsing invitation request", e);
             }

@@ -94,7 +94,7 @@ public abstract class GameEventHandler {
      * must be a valid index into seats.
      */
     public void handlePlaceVacated(StandUpMove move) {
-        getView().onTurnStarted(move);
+        getView().onStandUp(move);
         final Board table = getView().getTable();
 
         final ClientUser standUpPlayer = table.getClientModel().seats[move.seat];

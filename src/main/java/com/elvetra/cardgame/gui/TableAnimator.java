@@ -130,7 +130,7 @@ public abstract class TableAnimator {
 	/**
 	 * A player stood up; when it is the local player, the hand goes back to its place at the table.
 	 */
-	public void onTurnStarted(StandUpMove move) {
+	public void onStandUp(StandUpMove move) {
 		Board table = getTable();
 		if (move.seat == table.localSeat) {
 			CardGroup hand = table.getGroup(move.seat);

@@ -87,7 +87,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
       context.camera.apply(context.matrices);
       context.pointer.compute(context.matrices);
       // Advancing the queue is what moves the cards and fires the animation listeners.
-      context.animations.removeFinished();
+      context.animations.advance();
       context.applyTexture();
       program.use();
       for (RenderableObject object : board.drawables) {

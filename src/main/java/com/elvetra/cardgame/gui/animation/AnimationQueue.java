@@ -18,7 +18,7 @@ public class AnimationQueue {
      * active, since a finishing animation's listener may enqueue new ones, and removes in a second
      * pass.
      */
-    public synchronized void removeFinished() {
+    public synchronized void advance() {
         finished.clear();
         for (CardAnimation anim : new ArrayList<CardAnimation>(active)) {
             anim.update();

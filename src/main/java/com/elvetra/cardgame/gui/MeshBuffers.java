@@ -25,17 +25,17 @@ public class MeshBuffers {
   public boolean uploaded = false;
 
   public void upload() {
-    int[] ia = new int[entries.size()];
-    GLES20.glGenBuffers(ia.length, ia, 0);
+    int[] bufferIds = new int[entries.size()];
+    GLES20.glGenBuffers(bufferIds.length, bufferIds, 0);
 
     int i = 0;
     for (MeshEntry entry : entries) {
       FloatBuffer buff = interleave(entry.getVertices(), entry.getNormals(), entry.getTexCoords());
-      GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, ia[i]);
+      GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, bufferIds[i]);
       GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, buff.capacity()*4, buff, GLES20.GL_STATIC_DRAW);
       // With limit 0 the local copy holds no data; GL keeps its own copy after glBufferData.
       buff.limit(0);
-      entry.bufferId = ia[i];
+      entry.bufferId = bufferIds[i];
       i++;
     }
     uploaded = true;
@@ -94,13 +94,13 @@ public class MeshBuffers {
 
   public void release() {
     if (uploaded) {
-      int[] ia = new int[entries.size()];
-      for (int i=0; i<ia.length; i++) {
-        ia[i] = entries.get(i).bufferId;
+      int[] bufferIds = new int[entries.size()];
+      for (int i=0; i<bufferIds.length; i++) {
+        bufferIds[i] = entries.get(i).bufferId;
       }
       // Only deletes ids from a finished upload; entries added after upload have no valid
       // bufferId.
-      GLES20.glDeleteBuffers(ia.length, ia, 0);
+      GLES20.glDeleteBuffers(bufferIds.length, bufferIds, 0);
     }
     uploaded = false;
   }

@@ -94,28 +94,28 @@ public abstract class Board {
 	}
 
 	public void buildMeshes() {
-		FrontMesh m = new FrontMesh();
-		BackMesh b = new BackMesh();
-		SelectedMesh s = new SelectedMesh();
-		HandOfGodMesh h = new HandOfGodMesh();
-		TurnArrowMesh a = new TurnArrowMesh();
+		FrontMesh frontMesh = new FrontMesh();
+		BackMesh backMesh = new BackMesh();
+		SelectedMesh selectedMesh = new SelectedMesh();
+		HandOfGodMesh handOfGodMesh = new HandOfGodMesh();
+		TurnArrowMesh turnArrowMesh = new TurnArrowMesh();
 		cells = new GridCell[16][16];
 		for (int row = 0; row < 16; row++)
 			for (int col = 0; col < 16; col++) {
-				CellMesh cm = new CellMesh(row, col);
-				renderState.meshBuffers.add(cm);
-				cells[row][col] = new GridCell(cm, row, col);
+				CellMesh cellMesh = new CellMesh(row, col);
+				renderState.meshBuffers.add(cellMesh);
+				cells[row][col] = new GridCell(cellMesh, row, col);
 			}
-		renderState.meshBuffers.add(h);
-		renderState.meshBuffers.add(m);
-		renderState.meshBuffers.add(b);
-		renderState.meshBuffers.add(s);
-		renderState.meshBuffers.add(a);
+		renderState.meshBuffers.add(handOfGodMesh);
+		renderState.meshBuffers.add(frontMesh);
+		renderState.meshBuffers.add(backMesh);
+		renderState.meshBuffers.add(selectedMesh);
+		renderState.meshBuffers.add(turnArrowMesh);
 		// All cards share the same three meshes; only textures and matrices differ per card.
 		for (String name : getCardNames()) 
-			cardsById.put(name, new Card(name, m, b, s));
-		handOfGod = new HandOfGod(h);
-		turnArrow = new SeatRotation(a);
+			cardsById.put(name, new Card(name, frontMesh, backMesh, selectedMesh));
+		handOfGod = new HandOfGod(handOfGodMesh);
+		turnArrow = new SeatRotation(turnArrowMesh);
 	}
 
 	/**

@@ -72,8 +72,8 @@ public abstract class BoardDragTarget extends DragTarget
 			if (active)
 			{
 				CardGroup g = getTarget();
-				AnimationBatch f = AnimationFactory.dealRow(board, g, 200L);
-				for (CardAnimation anim : f.animations)
+				AnimationBatch batch = AnimationFactory.dealRow(board, g, 200L);
+				for (CardAnimation anim : batch.animations)
 				{
 					board.renderState.animations.enqueue(anim);
 				}

@@ -45,10 +45,10 @@ public abstract class GameEndDialog implements MessageListener {
 
 		// A stored value other than 0 means rating was already chosen, so the rate button is left
 		// out.
-		int imageTextKey = Preferences.getInt(getRateImageTextKey(), 0);
+		int rateStep = Preferences.getInt(getRateImageTextKey(), 0);
 
-		if (showRateOption() && imageTextKey == 0) {
-			builder.setNegativeButton(StringIds.rate_it, new RateDialogClickListener(this, imageTextKey));
+		if (showRateOption() && rateStep == 0) {
+			builder.setNegativeButton(StringIds.rate_it, new RateDialogClickListener(this, rateStep));
 		}
 		AlertDialog gameEndDialog = builder.show();
 		MoreGamesPanel moreGamesHelper = getHelper();

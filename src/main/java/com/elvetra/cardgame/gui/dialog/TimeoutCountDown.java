@@ -13,7 +13,7 @@ class TimeoutCountDown extends CountDownTimer {
     private final long totalMillis;
     final DialogState owner;
 
-    boolean[] loggedSeconds = new boolean[7];
+    boolean[] playedSeconds = new boolean[7];
 
     TimeoutCountDown(DialogState owner, long millisInFuture, long countDownInterval, long totalMillis) {
         super(millisInFuture, countDownInterval);
@@ -40,9 +40,9 @@ class TimeoutCountDown extends CountDownTimer {
 
         int timeoutSecondsLeft = (int) (millisUntilFinished / 1000);
         // The array covers seconds 0..6. Each of the last seven seconds plays the timeout sound once.
-        if (timeoutSecondsLeft < 7 && !loggedSeconds[timeoutSecondsLeft]) {
+        if (timeoutSecondsLeft < 7 && !playedSeconds[timeoutSecondsLeft]) {
             CardApp.getAssetCache().playTimeout(Time.now());
-            loggedSeconds[timeoutSecondsLeft] = true;
+            playedSeconds[timeoutSecondsLeft] = true;
         }
     }
 

@@ -128,12 +128,12 @@ public abstract class Board {
 			float midTilt = renderState.screen.near + 7.0f;
 			// Converts the camera distance, used as a pitch angle, from degrees to radians; for
 			// example 50 degrees is about 0.873 rad.
-			double cameraRad = renderState.camera.getDistance() * 3.141592653589793 / 180.0;
+			double cameraRad = renderState.camera.getDistance() * Math.PI / 180.0;
 			float depth = (float)Math.cos(cameraRad) * renderState.camera.baseTilt;
 			float height = (float)Math.sin(cameraRad) * renderState.camera.baseTilt;
 			// Angle in degrees that a unit height subtends at the near plane; with near 5 this is
 			// atan(0.2), about 11.3 degrees.
-			float matchTilt = (float)Math.atan(1.00f/renderState.screen.near) * 180.0f / 3.1415927f;
+			float matchTilt = (float)Math.atan(1.00f/renderState.screen.near) * 180.0f / (float) Math.PI;
 			Matrix.setIdentityM(hand.matrix, 0);
 			Matrix.rotateM(hand.matrix, 0, renderState.camera.getTilt(), 0.0f, 1.0f, 0.0f);
 			Matrix.translateM(hand.matrix, 0, 0.0f, height, depth);

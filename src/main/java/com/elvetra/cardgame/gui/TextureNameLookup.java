@@ -5,5 +5,5 @@ package com.elvetra.cardgame.gui;
  */
 public interface TextureNameLookup {
 
-	public String getTextureName(int value);
+	public String format(int value);
 }

@@ -44,7 +44,7 @@ public class GameListAdapter extends ArrayAdapter<GameInfo> implements ListAdapt
 		TextView gameType = (TextView) view.findViewById(ViewIds.game_num_users);
 
 		name.setText(item.gameName);
-		status.setText(CardApp.getGui().getTextureName(item.numPlayers));
+		status.setText(CardApp.getGui().format(item.numPlayers));
 		gameType.setText(getContext().getString(StringIds.users) + ": " + String.valueOf(item.maxPlayers));
 
 		return view;

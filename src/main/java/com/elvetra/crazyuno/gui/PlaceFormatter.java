@@ -8,7 +8,7 @@ public class PlaceFormatter implements TextureNameLookup
 {
 
 	@Override
-	public String getTextureName(int value)
+	public String format(int value)
 	{
 		// Despite the interface name, this returns display text: for example 3 becomes "3 "
 		// followed by the places string.

@@ -281,8 +281,7 @@ abstract public class CardGuiActivity extends Activity {
   }
 
   private void updateSoundButton() {
-    CardApp app = CardApp.getInstance();
-    soundButton.setImageDrawable(app.getResources().getDrawable(
+    soundButton.setImageDrawable(CardApp.getInstance().getResources().getDrawable(
         CardApp.getAssetCache().isSoundsEnabled() ? DrawableIds.sound_on : DrawableIds.sound_off));    
   }
 

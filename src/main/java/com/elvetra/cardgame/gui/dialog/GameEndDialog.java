@@ -2,7 +2,6 @@ package com.elvetra.cardgame.gui.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -37,8 +36,7 @@ public abstract class GameEndDialog implements MessageListener {
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		final LayoutInflater dialogLayoutInflator = activity.getLayoutInflater();
-		final View dialogLayout = dialogLayoutInflator.inflate(LayoutIds.game_end_dialog, null);
+		final View dialogLayout = activity.getLayoutInflater().inflate(LayoutIds.game_end_dialog, null);
 		builder.setView(dialogLayout);
 		builder.setTitle(getTitle());
 		builder.setPositiveButton(StringIds.start_new_game, new RestartClickListener(this));

@@ -41,8 +41,8 @@ public class GuiSurfaceView extends GLSurfaceView implements MessageListener, Re
         for (InputListener handler : touchHandlers) {
           try {
             handler.onTouch(event);
-          } catch (Exception ignore) {
-              Log2.errorTrace("TouchHandler", "Problem", ignore);
+          } catch (Exception e) {
+              Log2.errorTrace("TouchHandler", "Problem", e);
           }
         }
         return true;

@@ -123,7 +123,7 @@ public abstract class TableAnimator {
 	 */
 	public void seatOnPlace(SeatOnPlaceMove move) {
 		Board table = getTable();
-		table.renderState.camera.tilt = table.seatAngle(move.seatIndex);
+		table.renderState.camera.yaw = table.seatAngle(move.seatIndex);
 		addAnimations(AnimationFactory.seatOnPlace(table, move.seatIndex));
 	}
 

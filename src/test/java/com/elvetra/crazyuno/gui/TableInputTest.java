@@ -88,13 +88,13 @@ public class TableInputTest {
 
 	@Test
 	public void twoFingersZoomAndTilt() {
-		float distance = table.renderState.camera.baseTilt;
-		float tilt = table.renderState.camera.baseDistance;
+		float distance = table.renderState.camera.radius;
+		float tilt = table.renderState.camera.basePitch;
 		pinch(MotionEvent.ACTION_POINTER_DOWN, 300, 500, 240, 240);
 		pinch(MotionEvent.ACTION_MOVE, 200, 600, 240, 240);
-		assertTrue(table.renderState.camera.baseTilt < distance);
+		assertTrue(table.renderState.camera.radius < distance);
 		pinch(MotionEvent.ACTION_MOVE, 200, 600, 140, 140);
-		assertNotEquals(tilt, table.renderState.camera.baseDistance, 0.001f);
+		assertNotEquals(tilt, table.renderState.camera.basePitch, 0.001f);
 	}
 
 	private static com.elvetra.crazyuno.touch.TableInputBlocker blocker() {

@@ -126,7 +126,7 @@ public class AnimationFactory {
 		anim.duration = 1500;
     anim.target = board.renderState.camera;
 		anim.setToValues(new float[16]);
-		board.renderState.camera.computeView(anim.getToValues(), Camera.baseDistanceFor(), board.seatAngle(seat), Camera.baseTiltFor());
+		board.renderState.camera.computeView(anim.getToValues(), Camera.basePitchFor(), board.seatAngle(seat), Camera.baseRadiusFor());
     board.renderState.camera.resetOffsets();
 
     board.updateCamera();
@@ -157,7 +157,7 @@ public class AnimationFactory {
 		anim.duration = 1500;
 		anim.target = board.renderState.camera;
 		anim.setToValues(new float[16]);
-		board.renderState.camera.computeView(anim.getToValues(), Camera.baseDistanceFor(), angle, Camera.baseTiltFor());
+		board.renderState.camera.computeView(anim.getToValues(), Camera.basePitchFor(), angle, Camera.baseRadiusFor());
 		actions.add(anim);
 		return actions;
 	}

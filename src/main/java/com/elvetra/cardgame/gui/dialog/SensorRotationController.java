@@ -166,13 +166,13 @@ public class SensorRotationController implements SensorEventListener {
             // Each event moves the camera 1/7 of the remaining gap, and it stops within 0.1.
             // Example: offset 10, target 24 gives 12. This eases toward the target from earlier
             // events, before the new sample is added.
-            if (Math.abs(cam.distanceOffset - pitchSmoothed) > 0.1) {
-                cam.distanceOffset -= (cam.distanceOffset - pitchSmoothed) / 7f;
+            if (Math.abs(cam.pitchOffset - pitchSmoothed) > 0.1) {
+                cam.pitchOffset -= (cam.pitchOffset - pitchSmoothed) / 7f;
                 cameraChanged = true;
             }
 
-            if (Math.abs(cam.tiltOffset - rollSmoothed) > 0.1) {
-                cam.tiltOffset -= (cam.tiltOffset - rollSmoothed) / 7f;
+            if (Math.abs(cam.yawOffset - rollSmoothed) > 0.1) {
+                cam.yawOffset -= (cam.yawOffset - rollSmoothed) / 7f;
                 cameraChanged = true;
             }
 

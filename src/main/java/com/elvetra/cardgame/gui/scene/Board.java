@@ -119,25 +119,25 @@ public abstract class Board {
 	}
 
 	/**
-	 * Places the current hand as a fan in front of the camera so it follows tilt and distance
+	 * Places the current hand as a fan in front of the camera so it follows pitch and radius
 	 * changes. Nothing happens while localSeat is -1.
 	 */
 	public void updateCamera() {
 		if (localSeat >= 0) {
 			CardGroup hand = groupsById.get("P" + localSeat);
 			float midTilt = renderState.screen.near + 7.0f;
-			// Converts the camera distance, used as a pitch angle, from degrees to radians; for
+			// Converts the camera pitch from degrees to radians; for
 			// example 50 degrees is about 0.873 rad.
-			double cameraRad = renderState.camera.getDistance() * Math.PI / 180.0;
-			float depth = (float)Math.cos(cameraRad) * renderState.camera.baseTilt;
-			float height = (float)Math.sin(cameraRad) * renderState.camera.baseTilt;
+			double cameraRad = renderState.camera.getPitch() * Math.PI / 180.0;
+			float depth = (float)Math.cos(cameraRad) * renderState.camera.radius;
+			float height = (float)Math.sin(cameraRad) * renderState.camera.radius;
 			// Angle in degrees that a unit height subtends at the near plane; with near 5 this is
 			// atan(0.2), about 11.3 degrees.
 			float matchTilt = (float)Math.atan(1.00f/renderState.screen.near) * 180.0f / (float) Math.PI;
 			Matrix.setIdentityM(hand.matrix, 0);
-			Matrix.rotateM(hand.matrix, 0, renderState.camera.getTilt(), 0.0f, 1.0f, 0.0f);
+			Matrix.rotateM(hand.matrix, 0, renderState.camera.getYaw(), 0.0f, 1.0f, 0.0f);
 			Matrix.translateM(hand.matrix, 0, 0.0f, height, depth);
-			Matrix.rotateM(hand.matrix, 0, -renderState.camera.getDistance() - matchTilt, 1.0f, 0.0f, 0.0f);
+			Matrix.rotateM(hand.matrix, 0, -renderState.camera.getPitch() - matchTilt, 1.0f, 0.0f, 0.0f);
 			Matrix.translateM(hand.matrix, 0, 0.0f, 0.0f, -midTilt);
 			// Retargets any running animation for a card rather than queuing a second one, so
 			// cards do not jump.

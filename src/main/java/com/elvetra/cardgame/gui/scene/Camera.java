@@ -6,37 +6,37 @@ import com.elvetra.cardgame.CardApp;
 import com.elvetra.cardgame.support.CardGameUtils;
 
 /**
- * Orbit camera: distance is used as a pitch angle in degrees and baseTilt as the orbit radius.
+ * Orbit camera: pitch and yaw are angles in degrees, radius is the distance from the centre.
  */
 public class Camera extends CardSprite {
-	public static float minTilt = 15f;
-	public static float maxTilt = 55f;
-	public static float minDistance = 15f;
-	public static float maxDistance = 85f;
-	public static float phoneDistance = 50.0f;
-	public static float phoneTilt = 20.0f;
-	public static float tabletDistance = 45.0f;
-	public static float tabletTilt = 30.0f;
-	public static float midTilt = 35f;
+	public static float minRadius = 15f;
+	public static float maxRadius = 55f;
+	public static float minPitch = 15f;
+	public static float maxPitch = 85f;
+	public static float phonePitch = 50.0f;
+	public static float phoneRadius = 20.0f;
+	public static float tabletPitch = 45.0f;
+	public static float tabletRadius = 30.0f;
+	public static float midRadius = 35f;
 	
 	public float[] eye = {0.0f, 0.0f, 0.0f, 1.0f};
 	public float[] center = {0.0f, 0.0f, 0.0f, 1.0f};
 	public float[] target = {0.0f, 0.0f, 0.0f, 1.0f};
 	public float[] up = {0.0f, 1.0f, 0.0f, 1.0f};
-	public float baseDistance;
-	public float distanceOffset;
-	public float tilt;
-	public float tiltOffset;
+	public float basePitch;
+	public float pitchOffset;
+	public float yaw;
+	public float yawOffset;
 
-	public float baseTilt;
+	public float radius;
 
 	public Camera() {
 		super();
-		baseDistance = baseDistanceFor();
-		distanceOffset = 0.0f;
-		tilt= 0.0f;
-		tiltOffset = 0.0f;
-		baseTilt = baseTiltFor();
+		basePitch = basePitchFor();
+		pitchOffset = 0.0f;
+		yaw= 0.0f;
+		yawOffset = 0.0f;
+		radius = baseRadiusFor();
 	}
 
 
@@ -50,15 +50,15 @@ public class Camera extends CardSprite {
 	
 	public void update() {
 
-        // Offsets come from gestures; the sum is clamped to 15..85, but getDistance returns it
+        // Offsets come from gestures; the sum is clamped to 15..85, but getPitch returns it
         // unclamped.
-        float distance = baseDistance + distanceOffset;
-        if (distance > maxDistance)
-        	distance = maxDistance;
-        if (distance < minDistance)
-        	distance = minDistance;
+        float pitch = basePitch + pitchOffset;
+        if (pitch > maxPitch)
+        	pitch = maxPitch;
+        if (pitch < minPitch)
+        	pitch = minPitch;
 
-        computeView(matrix, distance, tilt + tiltOffset, baseTilt);
+        computeView(matrix, pitch, yaw + yawOffset, radius);
 
     	// Re-fans the current hand to the new view, so the controller must exist before the first
     	// update.
@@ -67,34 +67,34 @@ public class Camera extends CardSprite {
 
 	}
 
-	public void computeView(float[] out,float distance, float tilt, float baseTilt) {
+	public void computeView(float[] out,float pitch, float yaw, float radius) {
         Matrix.setIdentityM(out, 0);
         // Yaw first, then pitch, then move out along z by the radius.
-        Matrix.rotateM(out, 0, tilt, 0.0f, 1.0f, 0.0f);
-        Matrix.rotateM(out, 0, -distance, 1.0f, 0.0f, 0.0f);
-        Matrix.translateM(out, 0, 0.0f, 0.0f, baseTilt);
+        Matrix.rotateM(out, 0, yaw, 0.0f, 1.0f, 0.0f);
+        Matrix.rotateM(out, 0, -pitch, 1.0f, 0.0f, 0.0f);
+        Matrix.translateM(out, 0, 0.0f, 0.0f, radius);
     }
 
-	public float getDistance() {
-		return baseDistance + distanceOffset;
+	public float getPitch() {
+		return basePitch + pitchOffset;
 	}
 
-	public float getTilt() {
-		return tilt + tiltOffset;
+	public float getYaw() {
+		return yaw + yawOffset;
 	}
 
 
 	public void resetOffsets() {
-		distanceOffset = 0.0f;
-		tiltOffset = 0.0f;
+		pitchOffset = 0.0f;
+		yawOffset = 0.0f;
 	}
 
-	public static float baseDistanceFor() {
-		return CardGameUtils.isTablet()? Camera.tabletDistance : Camera.phoneDistance;
+	public static float basePitchFor() {
+		return CardGameUtils.isTablet()? Camera.tabletPitch : Camera.phonePitch;
 	}
 
-	public static float baseTiltFor() {
-		return CardGameUtils.isTablet()? Camera.tabletTilt : Camera.phoneTilt;
+	public static float baseRadiusFor() {
+		return CardGameUtils.isTablet()? Camera.tabletRadius : Camera.phoneRadius;
 	}
 
 

@@ -85,7 +85,7 @@ public abstract class BoardDragTarget extends DragTarget
 	{
 		// The zoom scale is the default orbit radius over the current one; the default counts as
 		// zoomed in.
-		float scale = Camera.baseTiltFor() / board.renderState.camera.baseTilt;
+		float scale = Camera.baseRadiusFor() / board.renderState.camera.radius;
 		return (scale >= 1 && y > board.renderState.viewport[3] / 4)
 				|| (scale < 1 && y > board.renderState.viewport[3] / 6);
 	}

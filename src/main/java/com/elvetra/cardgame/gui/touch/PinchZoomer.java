@@ -9,7 +9,7 @@ import com.elvetra.cardgame.localmessage.BlockZoomerMessage;
 import com.elvetra.cardgame.localmessage.LocalMessage;
 
 /**
- * Two-finger gesture: pinch changes camera tilt, a shared vertical drag changes distance, and a
+ * Two-finger gesture: pinch changes the camera radius, a shared vertical drag its pitch, and a
  * twist rotates the camera.
  */
 public class PinchZoomer implements InputListener
@@ -86,37 +86,37 @@ public class PinchZoomer implements InputListener
 
 					float d1 = TouchPoint.distance(a1, a2);
 					float d2 = TouchPoint.distance(b1, b2);
-					// Fingers spreading makes d2 larger and lowers the tilt: 100px spread is 10
-					// tilt units.
-					board.renderState.camera.baseTilt += (d1 - d2) / 10;
-					if (board.renderState.camera.baseTilt < Camera.minTilt)
+					// Fingers spreading makes d2 larger and lowers the radius: 100px spread is 10
+					// radius units.
+					board.renderState.camera.radius += (d1 - d2) / 10;
+					if (board.renderState.camera.radius < Camera.minRadius)
 					{
-						board.renderState.camera.baseTilt = Camera.minTilt;
+						board.renderState.camera.radius = Camera.minRadius;
 					}
-					if (board.renderState.camera.baseTilt > Camera.maxTilt)
+					if (board.renderState.camera.radius > Camera.maxRadius)
 					{
-						board.renderState.camera.baseTilt = Camera.maxTilt;
+						board.renderState.camera.radius = Camera.maxRadius;
 					}
 
 					// Argument order pairs each finger's old and new point: (a1,b1) for finger 0
 					// and (a2,b2) for finger 1.
 					float dy = TouchPoint.commonVerticalDelta(a1, b1, a2, b2);
-					board.renderState.camera.baseDistance += dy / 10;
+					board.renderState.camera.basePitch += dy / 10;
 
-					if (board.renderState.camera.baseDistance < Camera.minDistance)
+					if (board.renderState.camera.basePitch < Camera.minPitch)
 					{
-						board.renderState.camera.baseDistance = Camera.minDistance;
+						board.renderState.camera.basePitch = Camera.minPitch;
 					}
-					if (board.renderState.camera.baseDistance > Camera.maxDistance)
+					if (board.renderState.camera.basePitch > Camera.maxPitch)
 					{
-						board.renderState.camera.baseDistance = Camera.maxDistance;
+						board.renderState.camera.basePitch = Camera.maxPitch;
 					}
 
 					// Rotation is allowed only when localSeat is negative.
 					if (board.localSeat < 0)
 					{
 						float theta = TouchPoint.angleBetween(a1, a2, b1, b2);
-						board.renderState.camera.tilt -= theta;
+						board.renderState.camera.yaw -= theta;
 					}
 
 					board.renderState.camera.update();

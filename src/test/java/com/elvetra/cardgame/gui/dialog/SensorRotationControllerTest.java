@@ -66,21 +66,21 @@ public class SensorRotationControllerTest {
 		// The first reading shows the stored choice, off at first; the camera stays.
 		tilt(10);
 		assertEquals("Sensors off", status.getText().toString());
-		assertEquals(0f, camera.distanceOffset, 0f);
-		assertEquals(0f, camera.tiltOffset, 0f);
+		assertEquals(0f, camera.pitchOffset, 0f);
+		assertEquals(0f, camera.yawOffset, 0f);
 
 		h.click(ViewIds.sensors_btn);
 		assertEquals("Sensors on", status.getText().toString());
 		assertTrue(Preferences.isSensorsOn());
 		tilt(20);
-		float distance = camera.distanceOffset;
+		float distance = camera.pitchOffset;
 		assertNotEquals(0f, distance, 1f);
-		assertNotEquals(0f, camera.tiltOffset, 1f);
+		assertNotEquals(0f, camera.yawOffset, 1f);
 
 		h.click(ViewIds.sensors_status_text);
 		assertEquals("Sensors off", status.getText().toString());
 		assertFalse(Preferences.isSensorsOn());
 		tilt(20);
-		assertEquals(distance, camera.distanceOffset, 0f);
+		assertEquals(distance, camera.pitchOffset, 0f);
 	}
 }

@@ -94,7 +94,7 @@ public abstract class GameEventHandler {
      * must be a valid index into seats.
      */
     public void handlePlaceVacated(StandUpMove move) {
-        getView().onTurnStarted(move);
+        getView().onStandUp(move);
         final Board table = getView().getTable();
 
         final ClientUser standUpPlayer = table.getClientModel().seats[move.seat];
@@ -324,7 +324,7 @@ public abstract class GameEventHandler {
                 final Card card = table.getCurrentGroup().getCard(i);
                 // Only on the local player's turn do cards get selected, and then only when their
                 // seat is not allowed.
-                if (table.turnIndex!=clientModel.currentSeat) {
+                if (table.localSeat!=clientModel.currentSeat) {
                     // not the local player
                     card.selected = false;
                 } else {
@@ -349,7 +349,7 @@ public abstract class GameEventHandler {
 
     protected void refreshAll() {
         refreshUi();
-        CardApp.getInstance().dialogState.start2();
+        CardApp.getInstance().dialogState.startCountdown();
 
     }
 

@@ -63,12 +63,12 @@ abstract public class CardGuiActivity extends Activity {
   private ImageButton seatOnPlaceButton;
   private ImageView handImage;
   private ImageButton soundButton;
-  private MessageDisplay lifecycleListener;
-  private ResultBoard cardLayout;
+  private MessageDisplay messageDisplay;
+  private ResultBoard resultBoard;
   private PlayerTurnHandler statusPanel = new PlayerTurnHandler();
   public OverlayController overlayController;
 
-  protected Overlay meshBuffers = new Overlay();
+  protected Overlay overlay = new Overlay();
   public GameRenderer gui;
   
   @Override
@@ -88,17 +88,17 @@ abstract public class CardGuiActivity extends Activity {
       setContentView(LayoutIds.gui);
       glView = (GuiSurfaceView) findViewById(ViewIds.gl_view);
       GameRenderer renderer = new GameRenderer(this, CardApp.getBoard());
-      renderer.overlayRenderer = meshBuffers;
+      renderer.overlay = overlay;
       // Must come before setup, which sets the renderer; the client version is fixed once a
       // renderer exists.
       glView.setEGLContextClientVersion(2);
-      glView.setup(renderer, CardApp.getBoard(), getSeats());
+      glView.setup(renderer, CardApp.getBoard(), getTouchHandlers());
       this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
       
-      CardApp.getInstance().menuState.show(this, meshBuffers);
+      CardApp.getInstance().menuState.show(this, overlay);
       
       overlayController = new OverlayController(this);
-      cardLayout = createDisplayManager();
+      resultBoard = createResultBoard();
       
       FacebookUtils.openSession(this, savedInstanceState, CardApp.getInstance().facebookModel.sessionCallback);
     } else {
@@ -106,7 +106,7 @@ abstract public class CardGuiActivity extends Activity {
     }
   }
 
-  protected abstract ResultBoard createDisplayManager();
+  protected abstract ResultBoard createResultBoard();
 
   @Override
   protected void onResume() {
@@ -117,7 +117,7 @@ abstract public class CardGuiActivity extends Activity {
     glView.onResume();
     CardApp.setActivity(this);
     CardApp.getPanelManager().onCreate(this);
-    lifecycleListener = new MessageDisplay(this);
+    messageDisplay = new MessageDisplay(this);
     
     fpsText = (TextView) findViewById(ViewIds.fps_text);
     aboutButton = findViewById(ViewIds.about_btn);
@@ -137,7 +137,7 @@ abstract public class CardGuiActivity extends Activity {
     AdController.getInstance().start(this);
     CardApp.getInstance().localServer.startServer();
     
-    cardLayout.attach(this);
+    resultBoard.attach(this);
  
     statusPanel.bind(this);
     CardApp.getInstance().dialogState.bind(this);
@@ -149,7 +149,7 @@ abstract public class CardGuiActivity extends Activity {
     updateSoundButton();
     
     overlayController.show();
-    CardApp.getInstance().messageQueue.addListener(lifecycleListener);
+    CardApp.getInstance().messageQueue.addListener(messageDisplay);
     CardApp.getInstance().facebookModel.handleIncomingRequest();
   }
 
@@ -209,7 +209,7 @@ abstract public class CardGuiActivity extends Activity {
     // Tears down in roughly the reverse order of onResume; clearing the activity before detaching
     // keeps callbacks from reaching a paused activity.
     glView.onPause();
-    CardApp.setActivity((CardGuiActivity) null);
+    CardApp.setActivity(null);
     CardApp.getPanelManager().onPause();
     // Only asks the poll loop to end; at most one more refresh can still arrive after this.
     refreshTask.running = false;
@@ -218,7 +218,7 @@ abstract public class CardGuiActivity extends Activity {
     CardApp.getInstance().menuAdManager.stop();
     statusPanel.reset();
     overlayController.hide();
-    CardApp.getInstance().messageQueue.removeListener(lifecycleListener);
+    CardApp.getInstance().messageQueue.removeListener(messageDisplay);
     super.onPause();
   }
   
@@ -243,7 +243,7 @@ abstract public class CardGuiActivity extends Activity {
     return true;
   }
   
-  protected abstract List<InputListener> getSeats();
+  protected abstract List<InputListener> getTouchHandlers();
   
   // UI Handlers 
 
@@ -281,8 +281,7 @@ abstract public class CardGuiActivity extends Activity {
   }
 
   private void updateSoundButton() {
-    CardApp app = CardApp.getInstance();
-    soundButton.setImageDrawable(app.getResources().getDrawable(
+    soundButton.setImageDrawable(CardApp.getInstance().getResources().getDrawable(
         CardApp.getSoundManager().isSoundsEnabled() ? DrawableIds.sound_on : DrawableIds.sound_off));    
   }
 
@@ -301,10 +300,10 @@ abstract public class CardGuiActivity extends Activity {
     updateSeatButton();
     AdController.getInstance().refresh();
     CardApp.getInstance().menuState.hideWhenReady();
-    lifecycleListener.expireOldMessages();
+    messageDisplay.expireOldMessages();
     CardApp.getUserSettings().saveIfDue();
     overlayController.refresh();
-    cardLayout.update(CardApp.getBoard());
+    resultBoard.update(CardApp.getBoard());
     CardApp.getInstance().menuAdManager.refresh(this);
   }
 
@@ -322,7 +321,7 @@ abstract public class CardGuiActivity extends Activity {
     ClientModel clientModel = controller.getClientModel();
     if (!clientModel.started) {
       showHint = false;
-    } else if (controller.turnIndex != clientModel.currentSeat) {
+    } else if (controller.localSeat != clientModel.currentSeat) {
       showHint = false;
     } else if (CardApp.getPanelManager().isEnabled()) {
       showHint = false;
@@ -360,7 +359,7 @@ abstract public class CardGuiActivity extends Activity {
         && clientModel.started
         && clientModel.currentSeat != -1
         && clientModel.seats[clientModel.currentSeat].ready
-        && CardApp.getBoard().turnIndex == -1) {
+        && CardApp.getBoard().localSeat == -1) {
       showSeatButton = true;
       seatOnPlaceButton.setTag(String.valueOf(clientModel.currentSeat));
       seatOnPlaceButton.setImageResource(DrawableIds.down);

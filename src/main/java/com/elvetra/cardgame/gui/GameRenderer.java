@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GameRenderer implements GLSurfaceView.Renderer {
 
-  public Overlay overlayRenderer;
+  public Overlay overlay;
   private CardGuiActivity activity;
   private Board board;
   private Refreshable refreshCallback;
@@ -63,7 +63,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     if (!board.initialized) {
       board.init();
     }
-    context.renderer.upload();
+    context.meshBuffers.upload();
     context.setTexture(Preferences.getSurface(), true);
   }
 
@@ -87,7 +87,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
       context.camera.apply(context.matrices);
       context.pointer.compute(context.matrices);
       // Advancing the queue is what moves the cards and fires the animation listeners.
-      context.gestures.removeFinished();
+      context.animations.advance();
       context.applyTexture();
       program.use();
       for (RenderableObject object : board.drawables) {
@@ -100,8 +100,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
       CardApp.getSoundManager().playNext();
     }
     long now = Time.now();
-    if (overlayRenderer != null && lastFrame > 0) {
-      overlayRenderer.visibleMillis += now - lastFrame;
+    if (overlay != null && lastFrame > 0) {
+      overlay.visibleMillis += now - lastFrame;
     }
     lastFrame = now;
     if (refreshCallback != null) {
@@ -114,7 +114,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
    */
   public boolean isAnimating() {
     for (Card card : board.cardsById.values()) {
-      if (board.renderState.gestures.hasAnimationFor(card)) {
+      if (board.renderState.animations.hasAnimationFor(card)) {
         return true;
       }
     }
@@ -126,12 +126,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
    */
   public void cancelAnimation() {
     for (Card card : board.cardsById.values()) {
-      CardAnimation last = board.renderState.gestures.latestFor(card);
+      CardAnimation last = board.renderState.animations.latestFor(card);
       if (last != null) {
         System.arraycopy(last.getToValues(), 0, card.matrix, 0, card.matrix.length);
         card.dirty = true;
       }
-      board.renderState.gestures.removeFor(card);
+      board.renderState.animations.removeFor(card);
     }
   }
 
@@ -141,7 +141,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
   public void updateDeck() {
     AnimationBatch batch = AnimationFactory.dealAll(board);
     for (CardAnimation animation : batch.animations) {
-      board.renderState.gestures.enqueue(animation);
+      board.renderState.animations.enqueue(animation);
     }
   }
 }

@@ -46,11 +46,11 @@ public abstract class TableAnimator {
 	 * The local player's seat, -1 when not seated.
 	 */
 	public int getCurrentSeat() {
-		return getTable().turnIndex;
+		return getTable().localSeat;
 	}
 
 	public void setCurrentSeat(int seat) {
-		getTable().turnIndex = seat;
+		getTable().localSeat = seat;
 	}
 
 	/**
@@ -58,9 +58,9 @@ public abstract class TableAnimator {
 	 */
 	protected void clearTable() {
 		Board table = getTable();
-		int seat = table.turnIndex;
+		int seat = table.localSeat;
 		table.clearBoard();
-		table.turnIndex = seat;
+		table.localSeat = seat;
 		table.handOfGod.visible = false;
 		table.turnArrow.visible = false;
 	}
@@ -92,7 +92,7 @@ public abstract class TableAnimator {
 		for (int i = 0; i < model.playerCount; i++) {
 			CardGroup hand = table.getGroup(i);
 			// Placed before the cards arrive, so only the deal below animates them.
-			if (i == table.turnIndex)
+			if (i == table.localSeat)
 				table.updateCamera();
 			else
 				table.placeSeatGroup(hand, i);
@@ -101,7 +101,7 @@ public abstract class TableAnimator {
 				if (card == null)
 					break;
 				card.lit = true;
-				if (i == table.turnIndex && j < move.cards.size()) {
+				if (i == table.localSeat && j < move.cards.size()) {
 					card.cardName = move.cards.get(j);
 					card.blank = false;
 					deck.remove(card);
@@ -123,16 +123,16 @@ public abstract class TableAnimator {
 	 */
 	public void seatOnPlace(SeatOnPlaceMove move) {
 		Board table = getTable();
-		table.renderState.camera.tilt = table.seatAngle(move.seatIndex);
+		table.renderState.camera.yaw = table.seatAngle(move.seatIndex);
 		addAnimations(AnimationFactory.seatOnPlace(table, move.seatIndex));
 	}
 
 	/**
 	 * A player stood up; when it is the local player, the hand goes back to its place at the table.
 	 */
-	public void onTurnStarted(StandUpMove move) {
+	public void onStandUp(StandUpMove move) {
 		Board table = getTable();
-		if (move.seat == table.turnIndex) {
+		if (move.seat == table.localSeat) {
 			CardGroup hand = table.getGroup(move.seat);
 			table.placeSeatGroup(hand, move.seat);
 			addAnimations(AnimationFactory.dealRow(table, hand, 500).animations);
@@ -164,7 +164,7 @@ public abstract class TableAnimator {
 		for (int i = 0; i < move.numPlayers; i++) {
 			CardGroup hand = table.getGroup(i);
 			// The local hand follows the camera, which lays it out itself.
-			if (i == table.turnIndex) {
+			if (i == table.localSeat) {
 				table.updateCamera();
 			} else {
 				table.placeSeatGroup(hand, i);
@@ -191,7 +191,7 @@ public abstract class TableAnimator {
 		Board table = getTable();
 		SeatRotation arrow = table.turnArrow;
 		if (arrow == null || !arrow.visible || table.getClientModel().playerCount <= 0
-				|| table.renderState.gestures.hasAnimationFor(arrow))
+				|| table.renderState.animations.hasAnimationFor(arrow))
 			return;
 		float end = table.seatAngle(seat);
 		if (direction >= 0) {
@@ -209,7 +209,7 @@ public abstract class TableAnimator {
 		animation.endAngle = end;
 		animation.duration = 700;
 		arrow.angle = end % 360;
-		table.renderState.gestures.enqueue(animation);
+		table.renderState.animations.enqueue(animation);
 	}
 
 	/**
@@ -223,20 +223,20 @@ public abstract class TableAnimator {
 			return;
 		arrow.visible = model.currentSeat >= 0 && model.playerCount > 0;
 		if (arrow.visible) {
-			table.renderState.gestures.removeFor(arrow);
+			table.renderState.animations.removeFor(arrow);
 			arrow.angle = table.seatAngle(model.currentSeat);
 			RotationAnimation animation = new RotationAnimation();
 			animation.target = arrow;
 			animation.startAngle = arrow.angle;
 			animation.endAngle = arrow.angle;
 			animation.duration = 1;
-			table.renderState.gestures.enqueue(animation);
+			table.renderState.animations.enqueue(animation);
 		}
 	}
 
 	public void addAnimations(List<CardAnimation> animations) {
 		for (CardAnimation animation : animations)
-			getTable().renderState.gestures.enqueue(animation);
+			getTable().renderState.animations.enqueue(animation);
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class GameListAdapter extends ArrayAdapter<GameInfo> implements ListAdapt
 		TextView usersText = (TextView) view.findViewById(ViewIds.game_num_users);
 
 		name.setText(item.gameName);
-		playersText.setText(CardApp.getTextureNameLookup().getTextureName(item.numPlayers));
+		playersText.setText(CardApp.getTextureNameLookup().format(item.numPlayers));
 		usersText.setText(getContext().getString(StringIds.users) + ": " + String.valueOf(item.maxPlayers));
 
 		return view;

@@ -141,7 +141,7 @@ public class PlayerListPanel extends Panel  implements MessageListener {
     int i = Integer.parseInt(tag);
 
     // The locally selected seat shows the "up" icon, a ready seat "down", any other none.
-    if (i==CardApp.getBoard().turnIndex) {
+    if (i==CardApp.getBoard().localSeat) {
       playerButton.setCompoundDrawablesWithIntrinsicBounds(
           DrawableIds.up, 0, 0, 0);
     } else if (model.seats[i].ready) {

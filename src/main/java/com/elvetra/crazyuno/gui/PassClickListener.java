@@ -21,7 +21,7 @@ class PassClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CrazyUnoApp.sendMove(
                 UnoMoveFactory.createPass(
-                        CardApp.getBoard().turnIndex));
+                        CardApp.getBoard().localSeat));
 
     }
 }

@@ -2,7 +2,6 @@ package com.elvetra.cardgame.gui.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -37,18 +36,17 @@ public abstract class GameEndDialog implements MessageListener {
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		final LayoutInflater dialogLayoutInflator = activity.getLayoutInflater();
-		final View dialogLayout = dialogLayoutInflator.inflate(LayoutIds.game_end_dialog, null);
+		final View dialogLayout = activity.getLayoutInflater().inflate(LayoutIds.game_end_dialog, null);
 		builder.setView(dialogLayout);
 		builder.setTitle(getTitle());
 		builder.setPositiveButton(StringIds.start_new_game, new RestartClickListener(this));
 
 		// A stored value other than 0 means rating was already chosen, so the rate button is left
 		// out.
-		int imageTextKey = Preferences.getInt(getRateImageTextKey(), 0);
+		int rateStep = Preferences.getInt(getRateImageTextKey(), 0);
 
-		if (showRateOption() && imageTextKey == 0) {
-			builder.setNegativeButton(StringIds.rate_it, new RateDialogClickListener(this, imageTextKey));
+		if (showRateOption() && rateStep == 0) {
+			builder.setNegativeButton(StringIds.rate_it, new RateDialogClickListener(this, rateStep));
 		}
 		AlertDialog gameEndDialog = builder.show();
 		MoreGamesPanel moreGamesHelper = getHelper();

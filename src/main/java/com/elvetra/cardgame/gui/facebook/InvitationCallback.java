@@ -35,13 +35,13 @@ class InvitationCallback implements Request.Callback {
                     FacebookModel model = CardApp.getInstance().facebookModel;
                     // The pending flag and game id must be set before handleIncomingRequest,
                     // which reads them from the model.
-                    model.pendingScorePost = true;
-                    model.pendingScore = gameId;
+                    model.pendingJoin = true;
+                    model.pendingGameId = gameId;
                     model.handleIncomingRequest();
                 }
                 // Runs for any request whose data parses, so the same request is not handled
                 // twice; it is skipped when parsing throws.
-                FacebookUtils.deleteScore(requestId);
+                FacebookUtils.deleteRequest(requestId);
             } catch (JSONException e) {
                 Log2.errorTrace("FacebookUtils", "Problem parsing invitation request", e);
             }

@@ -37,7 +37,7 @@ public abstract class Board {
 	public Map<String, CardGroup> groupsById = new HashMap<String, CardGroup>();
 	public RenderContext renderState = new RenderContext();
 	public List<RenderableObject> drawables = new ArrayList<RenderableObject>();
-	public int turnIndex = -1;
+	public int localSeat = -1;
 	public boolean reset;
 	public boolean initialized = false;
 	public GridCell[][] cells;
@@ -94,60 +94,60 @@ public abstract class Board {
 	}
 
 	public void buildMeshes() {
-		FrontMesh m = new FrontMesh();
-		BackMesh b = new BackMesh();
-		SelectedMesh s = new SelectedMesh();
-		HandOfGodMesh h = new HandOfGodMesh();
-		TurnArrowMesh a = new TurnArrowMesh();
+		FrontMesh frontMesh = new FrontMesh();
+		BackMesh backMesh = new BackMesh();
+		SelectedMesh selectedMesh = new SelectedMesh();
+		HandOfGodMesh handOfGodMesh = new HandOfGodMesh();
+		TurnArrowMesh turnArrowMesh = new TurnArrowMesh();
 		cells = new GridCell[16][16];
 		for (int row = 0; row < 16; row++)
 			for (int col = 0; col < 16; col++) {
-				CellMesh cm = new CellMesh(row, col);
-				renderState.renderer.add(cm);
-				cells[row][col] = new GridCell(cm, row, col);
+				CellMesh cellMesh = new CellMesh(row, col);
+				renderState.meshBuffers.add(cellMesh);
+				cells[row][col] = new GridCell(cellMesh, row, col);
 			}
-		renderState.renderer.add(h);
-		renderState.renderer.add(m);
-		renderState.renderer.add(b);
-		renderState.renderer.add(s);
-		renderState.renderer.add(a);
+		renderState.meshBuffers.add(handOfGodMesh);
+		renderState.meshBuffers.add(frontMesh);
+		renderState.meshBuffers.add(backMesh);
+		renderState.meshBuffers.add(selectedMesh);
+		renderState.meshBuffers.add(turnArrowMesh);
 		// All cards share the same three meshes; only textures and matrices differ per card.
 		for (String name : getCardNames()) 
-			cardsById.put(name, new Card(name, m, b, s));
-		handOfGod = new HandOfGod(h);
-		turnArrow = new SeatRotation(a);
+			cardsById.put(name, new Card(name, frontMesh, backMesh, selectedMesh));
+		handOfGod = new HandOfGod(handOfGodMesh);
+		turnArrow = new SeatRotation(turnArrowMesh);
 	}
 
 	/**
-	 * Places the current hand as a fan in front of the camera so it follows tilt and distance
-	 * changes. Nothing happens while turnIndex is -1.
+	 * Places the current hand as a fan in front of the camera so it follows pitch and radius
+	 * changes. Nothing happens while localSeat is -1.
 	 */
 	public void updateCamera() {
-		if (turnIndex >= 0) {
-			CardGroup hand = groupsById.get("P" + turnIndex);
+		if (localSeat >= 0) {
+			CardGroup hand = groupsById.get("P" + localSeat);
 			float midTilt = renderState.screen.near + 7.0f;
-			// Converts the camera distance, used as a pitch angle, from degrees to radians; for
+			// Converts the camera pitch from degrees to radians; for
 			// example 50 degrees is about 0.873 rad.
-			double cameraRad = renderState.camera.getDistance() * 3.141592653589793 / 180.0;
-			float depth = (float)Math.cos(cameraRad) * renderState.camera.baseTilt;
-			float height = (float)Math.sin(cameraRad) * renderState.camera.baseTilt;
+			double cameraRad = renderState.camera.getPitch() * Math.PI / 180.0;
+			float depth = (float)Math.cos(cameraRad) * renderState.camera.radius;
+			float height = (float)Math.sin(cameraRad) * renderState.camera.radius;
 			// Angle in degrees that a unit height subtends at the near plane; with near 5 this is
 			// atan(0.2), about 11.3 degrees.
-			float matchTilt = (float)Math.atan(1.00f/renderState.screen.near) * 180.0f / 3.1415927f;
+			float matchTilt = (float)Math.atan(1.00f/renderState.screen.near) * 180.0f / (float) Math.PI;
 			Matrix.setIdentityM(hand.matrix, 0);
-			Matrix.rotateM(hand.matrix, 0, renderState.camera.getTilt(), 0.0f, 1.0f, 0.0f);
+			Matrix.rotateM(hand.matrix, 0, renderState.camera.getYaw(), 0.0f, 1.0f, 0.0f);
 			Matrix.translateM(hand.matrix, 0, 0.0f, height, depth);
-			Matrix.rotateM(hand.matrix, 0, -renderState.camera.getDistance() - matchTilt, 1.0f, 0.0f, 0.0f);
+			Matrix.rotateM(hand.matrix, 0, -renderState.camera.getPitch() - matchTilt, 1.0f, 0.0f, 0.0f);
 			Matrix.translateM(hand.matrix, 0, 0.0f, 0.0f, -midTilt);
 			// Retargets any running animation for a card rather than queuing a second one, so
 			// cards do not jump.
 			for (CardAnimation c : AnimationFactory.dealRow(this, hand, 1L).animations) {
-				if (renderState.gestures.hasAnimationFor(c.target)) {
-					CardAnimation ca = renderState.gestures.latestFor(c.target);
+				if (renderState.animations.hasAnimationFor(c.target)) {
+					CardAnimation ca = renderState.animations.latestFor(c.target);
 					if (ca!= null )
 						ca.setToValues(c.getToValues());
 				} else
-					renderState.gestures.enqueue(c);
+					renderState.animations.enqueue(c);
 			}
 		}
 	}
@@ -157,7 +157,7 @@ public abstract class Board {
 	}
 	
 	public CardGroup getCurrentGroup() {
-		return turnIndex >= 0? getGroup(turnIndex) : null;
+		return localSeat >= 0? getGroup(localSeat) : null;
 	}
 
 	public CardGroup groupOf(Card c) {
@@ -175,7 +175,7 @@ public abstract class Board {
 			g.clear();
 		for (Card c : cardsById.values())
 			c.blank = true;
-		turnIndex = -1;
+		localSeat = -1;
 		reset = true;
 	}
 
@@ -187,9 +187,9 @@ public abstract class Board {
 	/**
 	 * Token order must be discard pile, then each seat's hand count, then the current hand.
 	 */
-	public void loadState(StringTokenizer st, int turnIndex) {
+	public void loadState(StringTokenizer st, int localSeat) {
 		clearBoard();
-		this.turnIndex = turnIndex;
+		this.localSeat = localSeat;
 		loadDiscardPile(st);
 		loadHands(st);
 		loadCurrentHand(st);

@@ -14,9 +14,9 @@ public class RenderContext {
 	public PointTransform pointer;
     public CardShaderProgram shader; // The texture shader program for drawing cards
     public Camera camera;
-	public AnimationQueue gestures; // Tracks animations for each card
+	public AnimationQueue animations; // Tracks animations for each card
 	public Viewport screen;
-	public MeshBuffers renderer;
+	public MeshBuffers meshBuffers;
  	private String lastTexture;
  	private String currentTexture;
 	public int[] viewport;          // Left, top, width and height of the view on screen
@@ -25,9 +25,9 @@ public class RenderContext {
 		matrices = new Matrices();
 		pointer = new PointTransform();
 		camera = new Camera();
-		gestures = new AnimationQueue();
+		animations = new AnimationQueue();
 		screen = new Viewport();
-		renderer = new MeshBuffers();
+		meshBuffers = new MeshBuffers();
 		viewport = new int[4];
 	}
 
@@ -35,8 +35,8 @@ public class RenderContext {
 	 * Frees GPU buffers and textures; shader may be unset before GL is ready.
 	 */
 	public void flush() {
-		if (renderer != null)
-			renderer.release();
+		if (meshBuffers != null)
+			meshBuffers.release();
 		if (shader != null)
 			shader.deleteTextures();
 	}

@@ -150,7 +150,7 @@ public class CrazyUnoGame extends BaseGameController {
 		return result;
 	}
 
-	public TurnRecord setNumPlayers(DrawCardMove move) {
+	public TurnRecord drawCard(DrawCardMove move) {
 		TurnRecord result = checkTurn(move, WAIT_FOR_MOVE);
 		if (result != null) {
 			return result;

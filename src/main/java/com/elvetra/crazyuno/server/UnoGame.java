@@ -50,7 +50,7 @@ public class UnoGame extends GameRoom {
 
     public synchronized void drawCard(DrawCardMove msg, String clientId)
     {
-        TurnRecord turnResult = state.setNumPlayers(msg);
+        TurnRecord turnResult = state.drawCard(msg);
         prepareMessage(msg, turnResult, clientId, turnResult.cards.size() * timeouts.minDelay, false);
     }
 

@@ -96,7 +96,7 @@ public class CrazyUnoGameTest {
 		model.drawPile.cards.add(playable);
 		assertEquals(ResultCode.ERROR, game.passTurn(UnoMoveFactory.createPass(0)).resultCode);
 		Move draw = UnoMoveFactory.createDrawCard(0);
-		assertTrue(game.setNumPlayers((com.elvetra.crazyuno.message.move.DrawCardMove) draw).resultCode.success);
+		assertTrue(game.drawCard((com.elvetra.crazyuno.message.move.DrawCardMove) draw).resultCode.success);
 		assertTrue(model.seats[0].hand.cards.contains(playable));
 		assertEquals(GamePhase.WAIT_FOR_MOVE_AFTER_DRAW, state.phase);
 		assertEquals(0, state.currentPlayer);

@@ -59,7 +59,7 @@ public abstract class BaseGameController {
   
   protected abstract boolean isValidPlayerCount(int playerCount);
 
-  public abstract ResultMessage getState();
+  public abstract ResultMessage dealCards();
   
   public abstract boolean isSeatBlocked(int seatNum);
 

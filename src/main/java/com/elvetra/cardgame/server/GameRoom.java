@@ -410,7 +410,7 @@ public abstract class GameRoom {
 		ResultMessage rc;
 
 		boolean result;
-		rc = getController().getState();
+		rc = getController().dealCards();
 		if(!rc.resultCode.success) {
 			result = false;
 		} else {

@@ -270,7 +270,7 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 
 	@Override
-	public ResultMessage getState() {
+	public ResultMessage dealCards() {
 		if (!isPhase(WAIT_DEALING)) {
 			return new ResultMessage(ResultCode.ERROR);
 		}

@@ -33,7 +33,7 @@ public class CrazyUnoGameTest {
 	private void start(int players) {
 		state.playerCount = players;
 		assertEquals(ResultCode.GAME_STARTED, game.processAction(new StartGameMove()).resultCode);
-		assertTrue(game.getState().resultCode.success);
+		assertTrue(game.dealCards().resultCode.success);
 		assertTrue(game.transferFirstCard().resultCode.success);
 		state.currentPlayer = 0;
 		state.firstPlayer = 1;

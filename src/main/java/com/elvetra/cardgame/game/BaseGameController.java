@@ -110,15 +110,15 @@ public abstract class BaseGameController {
     return new ResultMessage(ResultCode.SCORE_RESETED);
   }
 
-  public ResultMessage startGame() {
-    return setGameStarted(true);
+  public ResultMessage finishGame() {
+    return endGame(true);
   }
 
   public ResultMessage stopGame(StopGameMove move) {
-    return setGameStarted(false);
+    return endGame(false);
   }
 
-  protected abstract ResultMessage setGameStarted(boolean started);
+  protected abstract ResultMessage endGame(boolean awardPoints);
 
   public abstract GameState getModel();
 

@@ -157,7 +157,7 @@ public abstract class GameRoom {
 
 		ResultMessage rc;
 
-		rc = getController().startGame();
+		rc = getController().finishGame();
 		if (rc.resultCode.success) {
 			FinishGameMove fg = MoveFactory.finishGame();
 			fg.token = getController().getModel().getScoreboard().summarize();

@@ -90,12 +90,12 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 	
 	@Override
-	protected ResultMessage setGameStarted(boolean ok) {
+	protected ResultMessage endGame(boolean awardPoints) {
 		if (! state.getState().isStarted()) {
 			return new ResultMessage(ResultCode.GAME_NOT_STARTED);
 		}
 
-		if (ok) {
+		if (awardPoints) {
 			awardHandPoints();
 		}
 		clearAll();

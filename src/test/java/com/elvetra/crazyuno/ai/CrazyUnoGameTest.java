@@ -197,7 +197,7 @@ public class CrazyUnoGameTest {
 		hand(2, "0Y9");
 		assertEquals(ResultCode.SUCCESS, drop(0, "0R7", "R"));
 		assertEquals(GamePhase.WAIT_FOR_FINISH, state.phase);
-		assertTrue(game.startGame().resultCode.success);
+		assertTrue(game.finishGame().resultCode.success);
 		assertEquals(GamePhase.FINISHED, state.phase);
 		assertEquals(50 + 20 + 3 + 9, model.getResult().ranks[0]);
 		assertEquals(82, model.getResult().scores[0]);

@@ -71,28 +71,28 @@ public abstract class BaseGameController {
       return new ResultMessage(ResultCode.ERROR_FRAUD);
     } else if (getModel().seats[seatNum] == null) {
       return new ResultMessage(ResultCode.ERROR);
-    } else if (! getModel().seats[seatNum].active) {
+    } else if (! getModel().seats[seatNum].free) {
       return new ResultMessage(ResultCode.PLACE_ALREADY_TAKEN);
     } else {
-      getModel().seats[seatNum].active = false;
+      getModel().seats[seatNum].free = false;
       return new ResultMessage(ResultCode.SUCCESS);          
     }
   }
 
   /**
-   * Opposite of seatOnPlace: marks a taken seat blocked (free) again; standing up from a seat that
+   * Opposite of seatOnPlace: marks a taken seat free again; standing up from a seat that
    * is already free is a plain ERROR.
    */
-  public ResultMessage blockPlace(StandUpMove move) {
+  public ResultMessage standUp(StandUpMove move) {
     int seatNum = move.seat;
     if ((seatNum < 0) || (seatNum >= GameState.MAX_SEATS) || (seatNum >= getModel().seats.length)) {
       return new ResultMessage(ResultCode.ERROR_FRAUD);
     } else if (getModel().seats[seatNum] == null) {
       return new ResultMessage(ResultCode.ERROR);
-    } else if (getModel().seats[seatNum].active) {
+    } else if (getModel().seats[seatNum].free) {
       return new ResultMessage(ResultCode.ERROR);
     } else {
-      getModel().seats[seatNum].active = true;
+      getModel().seats[seatNum].free = true;
       return new ResultMessage(ResultCode.SUCCESS);          
     }
   }

@@ -45,11 +45,11 @@ public class GameUtils {
 		model.drawPile.clear();
 	}
 
-	public static int countActiveSeats(GameState state) {
+	public static int countFreeSeats(GameState state) {
 		int c = 0;
 		// Seats below playerCount must be non-null, or this throws.
 		for (int i = 0; i < state.getRules().playerCount; i++) {
-			if (state.seats[i].active) {
+			if (state.seats[i].free) {
 				c++;
 			}
 

@@ -4,13 +4,13 @@ public class Seat {
 
 	public CardPile hand = new CardPile();
 
-	public boolean active = true;
+	public boolean free = true;
 
 	/**
-	 * Seats start active unless told otherwise.
+	 * Seats start free unless told otherwise.
 	 */
-	public Seat(boolean active) {
-		this.active = active;
+	public Seat(boolean free) {
+		this.free = free;
 	}
 
 }

@@ -29,15 +29,15 @@ public abstract class Bot {
 
 	/**
 	 * Called on each room tick. The bot leaves when its record is marked current, or with a small
-	 * chance once no active seats remain; otherwise it may take a bot seat (1% per tick) or act on
+	 * chance once no free seats remain; otherwise it may take a bot seat (1% per tick) or act on
 	 * its own turn.
 	 */
 	public synchronized void act() {
 		int sz = getController().getModel().getRules().playerCount;
-		int empty = GameUtils.countActiveSeats(getController().getModel());
+		int empty = GameUtils.countFreeSeats(getController().getModel());
 		int seat = -1;
 		for (int i = 0; i < sz; i++) {
-			if(getController().getModel().seats[i].active && Math.random() < 0.5) {
+			if(getController().getModel().seats[i].free && Math.random() < 0.5) {
 				seat = i;
 				break;
 			}

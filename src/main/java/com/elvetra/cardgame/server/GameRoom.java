@@ -116,7 +116,7 @@ public abstract class GameRoom {
 		if (gr.seat != message.seat) {
 			rc = new ResultMessage(ResultCode.ERROR);
 		} else {
-			rc = getController().blockPlace(message);
+			rc = getController().standUp(message);
 		}
 		if (rc.resultCode.success) {
 			gr.seat = -1;
@@ -470,7 +470,7 @@ public abstract class GameRoom {
 
 	/**
 	 * Idle bots are dropped first so only busy bots act. A new bot is tried with a 0.02% chance
-	 * per tick while seats are active and there is room.
+	 * per tick while seats are free and there is room.
 	 */
 	protected void tickBots() {
 		if(!botsDisabled) {
@@ -484,7 +484,7 @@ public abstract class GameRoom {
 			for(Bot b : bots) {
 				b.act();
 			}
-			int sz = GameUtils.countActiveSeats(getController().getModel());
+			int sz = GameUtils.countFreeSeats(getController().getModel());
 			if (sz > 0
 					&& registry.size() - 2 < getController().getModel().getRules().playerCount
 					&& Math.random() < .0002) 
@@ -504,7 +504,7 @@ public abstract class GameRoom {
 	}
 
 	protected boolean isCurrentSeatBot() {
-		return getController().getModel().seats[getController().getModel().getRules().currentPlayer].active;
+		return getController().getModel().seats[getController().getModel().getRules().currentPlayer].free;
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class CrazyUnoGame extends BaseGameController {
 
     @Override
     public GameModel getModel() {
-    	return getState2();
+    	return state;
     }
     
     public CrazyUnoGame() {
@@ -45,10 +45,6 @@ public class CrazyUnoGame extends BaseGameController {
             state.seats[i] = new Seat(true);
         }
     }    
-
-	public GameModel getState2() {
-		return state;
-	}
 
 	
 

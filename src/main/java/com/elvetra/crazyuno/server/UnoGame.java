@@ -85,7 +85,7 @@ public class UnoGame extends GameRoom {
         if (turn.resultCode.success)
         {
             FirstCardMove msg = UnoMoveFactory.createFirstCard();
-            msg.firstCard = state.getState2().discardPile.top().label;
+            msg.firstCard = state.getModel().discardPile.top().label;
             prepareMessage(msg, turn, "GAME", 0, false);
         }
         return turn.resultCode.success;
@@ -119,7 +119,7 @@ public class UnoGame extends GameRoom {
         fillMessage(msg, turnRecord);
         if (turnRecord.resultCode.success) {
             moveDelay = delay;
-            msg.token = state.getState2().getName();
+            msg.token = state.getModel().getName();
             if (disableForBots) {
                 startTurn(clientId, msg.columnIndex);
             }
@@ -136,7 +136,7 @@ public class UnoGame extends GameRoom {
             sendFirstCardTransfer();
         } else if (isWaitingForPlayer()){
             //Send out computer moves if it is time.
-            int playerId = state.getState2().getState().currentPlayer;
+            int playerId = state.getModel().getState().currentPlayer;
             if (isCurrentSeatBot() && hasElapsed(timeouts.shortDelay + moveDelay)) {
                 processMove(playerId, speed, "GAME");
             } else if (!botsDisabled) {
@@ -161,7 +161,7 @@ public class UnoGame extends GameRoom {
             }
         } else if (rematch) {
             if ((isPhase(GamePhase.NOT_STARTED) || isPhase(GamePhase.FINISHED)) && hasElapsed(timeouts.retryDelay)) {
-                if (Rules.hasReachedTarget(state.getState2().getResult(), state.getState2().getState().playerCount))
+                if (Rules.hasReachedTarget(state.getModel().getResult(), state.getModel().getState().playerCount))
                     handleResetScore(UnoMoveFactory.resetScore(), "GAME");
                 handleStartGame(UnoMoveFactory.startGame(), "GAME");
             }
@@ -175,9 +175,9 @@ public class UnoGame extends GameRoom {
     @Override
     public synchronized void processMove(int playerId, float speedInSeconds, String clientId) {
 
-        int prevPlayer = MoveChooser.previousPlayer(state.getState2());
-        Seat[] seats = state.getState2().seats;
-        GameState gameState = state.getState2().getState();
+        int prevPlayer = MoveChooser.previousPlayer(state.getModel());
+        Seat[] seats = state.getModel().seats;
+        GameState gameState = state.getModel().getState();
         Move move = MoveChooser.chooseMove(playerId, seats[playerId].hand.cards, gameState.topCard, gameState.startColor, seats[prevPlayer].hand.cards.size(), gameState.phase, speedInSeconds);
         if (move != null) {
             move.playerIndex = playerId;
@@ -203,7 +203,7 @@ public class UnoGame extends GameRoom {
 
     private boolean isPhase(GamePhase phase)
     {
-        return state.getState2().getState().phase == phase;
+        return state.getModel().getState().phase == phase;
     }
 
     private boolean isWaitingForPlayer() {

@@ -43,12 +43,12 @@ public abstract class BaseGameController {
    * for the current count returns ALREADY_HAS_NUM_PLAYERS and keeps the scores.
    */
   public ResultMessage setNumPlayers(ChangeNumPlayersMove move) {
-    if (getModel().getRules().isStarted()) {
+    if (getModel().getTurnState().isStarted()) {
       return new ResultMessage(ResultCode.GAME_ALREADY_STARTED);
-    } else if (move.numPlayers == getModel().getRules().playerCount) {
+    } else if (move.numPlayers == getModel().getTurnState().playerCount) {
       return new ResultMessage(ResultCode.ALREADY_HAS_NUM_PLAYERS);
     } else if (isValidPlayerCount(move.numPlayers)) {
-      getModel().getRules().playerCount = move.numPlayers;
+      getModel().getTurnState().playerCount = move.numPlayers;
       resetScores();
       return new ResultMessage(ResultCode.SUCCESS);
     } else {

@@ -12,7 +12,7 @@ public abstract class GameState {
 	public CardPile discardPile = new CardPile();
 	public CardPile drawPile = new CardPile();
 
-	public abstract TurnState getRules();
+	public abstract TurnState getTurnState();
 
 	public abstract Scoreboard getScoreboard();
 

@@ -48,7 +48,7 @@ public class GameUtils {
 	public static int countFreeSeats(GameState state) {
 		int c = 0;
 		// Seats below playerCount must be non-null, or this throws.
-		for (int i = 0; i < state.getRules().playerCount; i++) {
+		for (int i = 0; i < state.getTurnState().playerCount; i++) {
 			if (state.seats[i].free) {
 				c++;
 			}

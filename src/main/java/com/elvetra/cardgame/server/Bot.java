@@ -33,7 +33,7 @@ public abstract class Bot {
 	 * its own turn.
 	 */
 	public synchronized void act() {
-		int sz = getController().getModel().getRules().playerCount;
+		int sz = getController().getModel().getTurnState().playerCount;
 		int empty = GameUtils.countFreeSeats(getController().getModel());
 		int seat = -1;
 		for (int i = 0; i < sz; i++) {
@@ -50,7 +50,7 @@ public abstract class Bot {
 				if(seat >= 0 && Math.random() < .01f) {
 					getRoom().seatOnPlace(MoveFactory.seatOnPlace(seat), table.key);
 				}
-			} else if(table.seat == getController().getModel().getRules().currentPlayer) {
+			} else if(table.seat == getController().getModel().getTurnState().currentPlayer) {
 				// Zero means no delay is scheduled yet, so the first turn tick only schedules, and
 				// a tick off-turn resets it.
 				if(nextActionTime == 0) {

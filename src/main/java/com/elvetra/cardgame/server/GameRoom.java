@@ -76,7 +76,7 @@ public abstract class GameRoom {
 		gi.gameId = roomId;
 		gi.gameName = name;
 		gi.maxPlayers = registry.size();
-		gi.numPlayers = this.getController().getModel().getRules().playerCount;
+		gi.numPlayers = this.getController().getModel().getTurnState().playerCount;
 		return gi;
 	}
 
@@ -486,7 +486,7 @@ public abstract class GameRoom {
 			}
 			int sz = GameUtils.countFreeSeats(getController().getModel());
 			if (sz > 0
-					&& registry.size() - 2 < getController().getModel().getRules().playerCount
+					&& registry.size() - 2 < getController().getModel().getTurnState().playerCount
 					&& Math.random() < .0002) 
 			{
 				Bot b = botPool.pickBot(this);
@@ -504,7 +504,7 @@ public abstract class GameRoom {
 	}
 
 	protected boolean isCurrentSeatBot() {
-		return getController().getModel().seats[getController().getModel().getRules().currentPlayer].free;
+		return getController().getModel().seats[getController().getModel().getTurnState().currentPlayer].free;
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class Stats
 
   public List<StoredValue> analyze(BaseGameController gc)
   {
-    int size = gc.getModel().getRules().playerCount;
+    int size = gc.getModel().getTurnState().playerCount;
     List<StoredValue> results = new ArrayList<StoredValue>();
     List<StoredValue> winners = new ArrayList<StoredValue>();
     List<StoredValue> losers = new ArrayList<StoredValue>();

@@ -21,7 +21,7 @@ public class GameModel extends com.elvetra.cardgame.model.GameState {
     private ResultModel result = new ResultModel();
 
     @Override
-    public TurnState getRules() {
+    public TurnState getTurnState() {
         return getState();
     }
 

@@ -16,8 +16,8 @@ public abstract class GameState {
 
 	public abstract Scoreboard getScoreboard();
 
-	public abstract String seatName(int seatNo);
+	public abstract String serializeForSeat(int seatNo);
 
-	public abstract String getName();
+	public abstract String serializeState();
 
 }

@@ -147,9 +147,9 @@ public abstract class GameRoom {
 	public synchronized void handleStatus(StatusMove message, String playerId) {
 		GameRecord table = registry.getRecord(playerId);
 		message.state = table.seat;
-		message.details = getController().getModel().seatName(table.seat) + 
+		message.details = getController().getModel().serializeForSeat(table.seat) + 
 			"," + registry.join();
-		message.token = getController().getModel().getName();
+		message.token = getController().getModel().serializeState();
 		listener.onStatus(message.serialize(), playerId);
 	}
 
@@ -192,7 +192,7 @@ public abstract class GameRoom {
 			rc = getController().processAction(message);
 		}
 		if(rc.resultCode.success) {
-			message.token = getController().getModel().getName();
+			message.token = getController().getModel().serializeState();
 			stats.reset();
 		}
 		respond(message, rc, playerId);
@@ -416,7 +416,7 @@ public abstract class GameRoom {
 		} else {
 			lastActivity = Time.now();
 			DealCardsMove deal = MoveFactory.dealCards();
-			deal.token = getController().getModel().getName();
+			deal.token = getController().getModel().serializeState();
 			stamp(deal);
 
 			// Each seated player gets the deal with only their own cards; all others get it with

@@ -42,9 +42,9 @@ public class GameModel extends com.elvetra.cardgame.model.GameState {
      * the results.
      */
     @Override
-    public String seatName(int index) {
+    public String serializeForSeat(int index) {
         StringBuilder sbNames = new StringBuilder();
-        sbNames.append(getName()).append(",");
+        sbNames.append(serializeState()).append(",");
 
         sbNames.append(discardPile.cards.size()).append(",");
         // The pile is written reversed and only when it is not empty, so readers must check the
@@ -75,7 +75,7 @@ public class GameModel extends com.elvetra.cardgame.model.GameState {
     }
 
     @Override
-    public String getName() {
+    public String serializeState() {
         return state.toDelimited(":");
     }
 

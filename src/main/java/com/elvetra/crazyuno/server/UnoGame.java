@@ -119,7 +119,7 @@ public class UnoGame extends GameRoom {
         fillMessage(msg, turnRecord);
         if (turnRecord.resultCode.success) {
             moveDelay = delay;
-            msg.token = state.getModel().getName();
+            msg.token = state.getModel().serializeState();
             if (disableForBots) {
                 startTurn(clientId, msg.columnIndex);
             }

@@ -118,7 +118,7 @@ public abstract class GameEventHandler {
         getView().onGameFinished(move);
         final ClientModel tableState = getView().getTable().getClientModel();
         tableState.started = false;
-        tableState.getModel().getEntry(move.token);
+        tableState.getModel().parseSummary(move.token);
         CardApp.trackTiming(LocalMessageFactory.notification("game_finished", "").serialize(), 0);
         CardApp.getEngine().showPanelAsync(PanelType.SCORES);
         if (CardApp.getInstance().useDebugLog) {
@@ -169,7 +169,7 @@ public abstract class GameEventHandler {
         clientModel.removePlayer(seats.nextToken());
         table.loadState(seats, move.state);
         // The first two characters of the text returned by deserialize are dropped before load.
-        clientModel.load(clientModel.getModel().getEntry(TokenUtils.joinRemaining(seats)).substring(2));
+        clientModel.load(clientModel.getModel().parseSummary(TokenUtils.joinRemaining(seats)).substring(2));
         // With useDebugLog set, the first player becomes the local "client" user, and if seated, a
         // seat move is replayed 500 ms later with that seat's cards as occupants.
         if (CardApp.getInstance().useDebugLog && clientModel.players.size()>0) {
@@ -311,7 +311,7 @@ public abstract class GameEventHandler {
     }
 
     public void handleSeatChange(ResultsMove move) {
-        getView().getTable().getClientModel().getModel().getEntry(move.details);
+        getView().getTable().getClientModel().getModel().parseSummary(move.details);
         CardApp.trackTiming(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
     }
 

@@ -98,7 +98,7 @@ public abstract class BaseGameController {
   }
 
   public ResultMessage handleMessage(ResultsMove move) {
-    getModel().getScoreboard().getEntry(move.details);
+    getModel().getScoreboard().parseSummary(move.details);
     return new ResultMessage(ResultCode.SUCCESS);
   }
 

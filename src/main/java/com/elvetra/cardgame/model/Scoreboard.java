@@ -16,7 +16,7 @@ public abstract class Scoreboard {
 
     public abstract List<String> getLabels();
 
-    public abstract String getEntry(String label);
+    public abstract String parseSummary(String summary);
 
     public abstract String summarize();
 

@@ -32,7 +32,7 @@ public class ResultModel extends Scoreboard {
      * Must read in the order summarize writes; the tag token is skipped.
      */
     @Override
-    public String getEntry(String message) {
+    public String parseSummary(String message) {
         StringTokenizer tokens = new StringTokenizer(message, ";");
         tokens.nextToken();
         for (int i = 0; i < GameModel.MAX_SEATS; i++) {

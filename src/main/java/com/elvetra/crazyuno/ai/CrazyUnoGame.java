@@ -62,7 +62,7 @@ public class CrazyUnoGame extends BaseGameController {
 		Tile card = draw_pile.cards.get(Rules.firstNumberCardIndex(draw_pile));
 		Rules.moveCard(draw_pile, state.discardPile, card);
 		state.getState().topCard = state.discardPile.top();
-        state.getState().startColor = state.getState().topCard.letter;
+        state.getState().currentColor = state.getState().topCard.letter;
 
 		state.getState().phase = WAIT_FOR_MOVE;
 		return new TurnRecord(ResultCode.SUCCESS);
@@ -126,7 +126,7 @@ public class CrazyUnoGame extends BaseGameController {
 		if (! state.seats[playerId].hand.cards.contains(card) && ! card.drawTwo) {
             return new TurnRecord(ResultCode.CARD_NOT_IN_HAND);		
 		}
-        if (!MoveChooser.isPlayable(card, (UnoCard)state.getState().topCard, state.getState().startColor)) {
+        if (!MoveChooser.isPlayable(card, (UnoCard)state.getState().topCard, state.getState().currentColor)) {
             return new TurnRecord(ResultCode.ILLEAGAL_MOVE);        
         }
         
@@ -183,7 +183,7 @@ public class CrazyUnoGame extends BaseGameController {
 			int playerId = MoveChooser.previousPlayer(state);
 			for (Tile card: state.seats[playerId].hand.cards) {
 				UnoCard unoCard = (UnoCard) card;
-				if (!unoCard.wild && unoCard.letter.equals(state.getState().label)) {
+				if (!unoCard.wild && unoCard.letter.equals(state.getState().previousColor)) {
 				    challengeValue = true;
 	                break;
 				}
@@ -335,7 +335,7 @@ public class CrazyUnoGame extends BaseGameController {
             } else if (cm.topCard.count == 10) {
                 cm.currentPlayer = MoveChooser.previousPlayer(state);
                 cm.currentPlayer = MoveChooser.previousPlayer(state);
-                cm.firstPlayer = - cm.firstPlayer;
+                cm.direction = - cm.direction;
                 cm.phase = WAIT_FOR_MOVE;
             } else if (cm.topCard.count == 13) {
                 cm.phase = WAIT_FOR_CHALLENGE;
@@ -350,8 +350,8 @@ public class CrazyUnoGame extends BaseGameController {
 
 	private void setTopCard(Tile card, String suitName) {
 		state.getState().topCard = card;
-		state.getState().label = state.getState().startColor;
-		state.getState().startColor = suitName;  
+		state.getState().previousColor = state.getState().currentColor;
+		state.getState().currentColor = suitName;  
 	}
 
 	private boolean isPhase(GamePhase phase) {

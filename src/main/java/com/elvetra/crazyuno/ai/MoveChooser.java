@@ -88,7 +88,7 @@ public class MoveChooser {
     public static List<Tile> playableCards(GameModel state) {
         GameState snapshot = state.getState();
         Tile top_move = snapshot.topCard;
-        String label = snapshot.startColor;
+        String label = snapshot.currentColor;
         return filterPlayable(state.seats[snapshot.currentPlayer].hand.cards, top_move, label);
     }
 
@@ -110,11 +110,11 @@ public class MoveChooser {
     
     public static int previousPlayer(GameModel state) {
         GameState snapshot = state.getState();
-        return wrapIndex(snapshot.currentPlayer, snapshot.firstPlayer, snapshot.playerCount);
+        return wrapIndex(snapshot.currentPlayer, snapshot.direction, snapshot.playerCount);
     }
 
     public static int offsetPlayer(GameModel state, int playerIndex) {
-        int firstPlayerIndex = state.getState().firstPlayer;
+        int firstPlayerIndex = state.getState().direction;
         int playerCount = state.getState().playerCount;
         return (firstPlayerIndex + playerIndex + playerCount) % playerCount;
     }

@@ -7,23 +7,23 @@ public class GameState extends TurnState {
 
     public GamePhase phase = GamePhase.NOT_STARTED;
 
-    public int firstPlayer;
+    public int direction;
 
     public int startPlayer;
 
-    public String startColor;
+    public String currentColor;
 
-    public String label;
+    public String previousColor;
 
     public Tile topCard;
 
     /**
-     * The defaults are 4 players, first player 1 and start color "Y".
+     * The defaults are 4 players, direction 1 and color "Y".
      */
     public GameState() {
         playerCount = 4;
-        firstPlayer = 1;
-        startColor = "Y";
+        direction = 1;
+        currentColor = "Y";
     }
 
     @Override
@@ -32,15 +32,15 @@ public class GameState extends TurnState {
     }
 
     /**
-     * The field order is phase, playerCount, currentPlayer, firstPlayer, startColor.
+     * The field order is phase, playerCount, currentPlayer, direction, currentColor.
      */
     public String toDelimited(String sep) {
         StringBuilder buf = new StringBuilder();
         buf.append(phase.name()).append(sep);
         buf.append(playerCount).append(sep);
         buf.append(currentPlayer).append(sep);
-        buf.append(firstPlayer).append(sep);
-        buf.append(startColor);
+        buf.append(direction).append(sep);
+        buf.append(currentColor);
         return buf.toString();
     }
 

@@ -178,7 +178,7 @@ public class UnoGame extends GameRoom {
         int prevPlayer = MoveChooser.previousPlayer(state.getModel());
         Seat[] seats = state.getModel().seats;
         GameState gameState = state.getModel().getState();
-        Move move = MoveChooser.chooseMove(playerId, seats[playerId].hand.cards, gameState.topCard, gameState.startColor, seats[prevPlayer].hand.cards.size(), gameState.phase, speedInSeconds);
+        Move move = MoveChooser.chooseMove(playerId, seats[playerId].hand.cards, gameState.topCard, gameState.currentColor, seats[prevPlayer].hand.cards.size(), gameState.phase, speedInSeconds);
         if (move != null) {
             move.playerIndex = playerId;
             move.gameId = roomId;

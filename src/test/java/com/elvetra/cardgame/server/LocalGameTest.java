@@ -119,14 +119,14 @@ public class LocalGameTest {
 						if (!refused && state.phase == GamePhase.WAIT_FOR_MOVE) {
 							for (Tile card : hand) {
 								if (!MoveChooser.isPlayable((com.elvetra.crazyuno.model.UnoCard) card,
-										(com.elvetra.crazyuno.model.UnoCard) state.topCard, state.startColor)) {
+										(com.elvetra.crazyuno.model.UnoCard) state.topCard, state.currentColor)) {
 									mine = UnoMoveFactory.createDropCard(card.label, card.letter, 0);
 									break;
 								}
 							}
 						}
 						if (mine == null) {
-							mine = MoveChooser.chooseMove(0, hand, state.topCard, state.startColor,
+							mine = MoveChooser.chooseMove(0, hand, state.topCard, state.currentColor,
 									game.getModel().seats[1].hand.size(), state.phase, 1f);
 						}
 					}

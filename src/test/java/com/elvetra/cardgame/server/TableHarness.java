@@ -225,7 +225,7 @@ public class TableHarness {
 			model.drawPile.removeCard(topCard);
 			model.discardPile.cards.add(topCard);
 			model.getState().topCard = topCard;
-			model.getState().startColor = topCard.letter;
+			model.getState().currentColor = topCard.letter;
 			for (String label : hand) {
 				Tile card = model.bag.findByLabel(label);
 				model.drawPile.removeCard(card);

@@ -36,7 +36,7 @@ public class CrazyUnoGameTest {
 		assertTrue(game.dealCards().resultCode.success);
 		assertTrue(game.transferFirstCard().resultCode.success);
 		state.currentPlayer = 0;
-		state.firstPlayer = 1;
+		state.direction = 1;
 	}
 
 	private Tile take(String label) {
@@ -62,7 +62,7 @@ public class CrazyUnoGameTest {
 		Tile card = take(label);
 		model.discardPile.cards.add(card);
 		state.topCard = card;
-		state.startColor = card.letter;
+		state.currentColor = card.letter;
 		state.phase = GamePhase.WAIT_FOR_MOVE;
 	}
 
@@ -84,7 +84,7 @@ public class CrazyUnoGameTest {
 		state.currentPlayer = 0;
 		state.topCard = model.bag.findByLabel("0R5");
 		assertEquals(ResultCode.SUCCESS, drop(0, "1G5", "G"));
-		assertEquals("G", state.startColor);
+		assertEquals("G", state.currentColor);
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class CrazyUnoGameTest {
 		top("0R5");
 		hand(0, "0R10", "0Y1");
 		assertEquals(ResultCode.SUCCESS, drop(0, "0R10", "R"));
-		assertEquals(-1, state.firstPlayer);
+		assertEquals(-1, state.direction);
 		assertEquals(3, state.currentPlayer);
 		hand(3, "0R12", "0Y2");
 		assertEquals(ResultCode.SUCCESS, drop(3, "0R12", "R"));
@@ -129,7 +129,7 @@ public class CrazyUnoGameTest {
 		top("0R5");
 		hand(0, "0Y14", "0Y1");
 		assertEquals(ResultCode.SUCCESS, drop(0, "0Y14", "B"));
-		assertEquals("B", state.startColor);
+		assertEquals("B", state.currentColor);
 		hand(1, "0R6", "0B6", "0G2");
 		assertEquals(ResultCode.ILLEAGAL_MOVE, drop(1, "0R6", "R"));
 		assertEquals(ResultCode.SUCCESS, drop(1, "0B6", "B"));
@@ -226,13 +226,13 @@ public class CrazyUnoGameTest {
 			game.stopGame(null);
 			start(2);
 			UnoCard top = (UnoCard) state.topCard;
-			Move move = MoveChooser.chooseMove(0, model.seats[0].hand.cards, top, state.startColor, 7,
+			Move move = MoveChooser.chooseMove(0, model.seats[0].hand.cards, top, state.currentColor, 7,
 					GamePhase.WAIT_FOR_MOVE, i % 2 == 0 ? 0.2f : 0.9f);
 			if (move instanceof DropCardMove) {
 				DropCardMove drop = (DropCardMove) move;
 				UnoCard card = (UnoCard) model.bag.findByLabel(drop.cardId);
 				assertTrue(model.seats[0].hand.cards.contains(card));
-				assertTrue(MoveChooser.isPlayable(card, top, state.startColor));
+				assertTrue(MoveChooser.isPlayable(card, top, state.currentColor));
 				assertEquals(ResultCode.SUCCESS, game.playCard(drop).resultCode);
 			} else {
 				assertEquals("DrawCard", move.typeName);

@@ -102,7 +102,7 @@ public class SinglePlayerTest {
 				return table.getDiscardPile().findCard("0Y14") != null;
 			}
 		});
-		assertEquals("B", screen.game().getModel().getState().startColor);
+		assertEquals("B", screen.game().getModel().getState().currentColor);
 	}
 
 	@Test

@@ -19,9 +19,9 @@ import java.util.Map;
 
 public class MoveChooser {
 
-    public static Move chooseMove(int playerId, List<Tile> cards, Tile top_move, String label, int sumCards,
+    public static Move chooseMove(int playerId, List<Tile> cards, Tile topCard, String color, int sumCards,
             GamePhase phase, float level) { 
-        List<Tile> cardsCopy = filterPlayable(cards, top_move, label);
+        List<Tile> cardsCopy = filterPlayable(cards, topCard, color);
         Collections.sort(cardsCopy, cardOrder);
         
         Map<String, Integer> colorCounts = countByColor(cards); 
@@ -87,17 +87,17 @@ public class MoveChooser {
 
     public static List<Tile> playableCards(GameModel state) {
         GameState snapshot = state.getState();
-        Tile top_move = snapshot.topCard;
-        String label = snapshot.currentColor;
-        return filterPlayable(state.seats[snapshot.currentPlayer].hand.cards, top_move, label);
+        Tile topCard = snapshot.topCard;
+        String color = snapshot.currentColor;
+        return filterPlayable(state.seats[snapshot.currentPlayer].hand.cards, topCard, color);
     }
 
-    private static List<Tile> filterPlayable(List<Tile> cards, Tile top_move, String label) {
+    private static List<Tile> filterPlayable(List<Tile> cards, Tile topCard, String color) {
             List<Tile> cardsCopy = new ArrayList<Tile>();
             for(Tile card: cards) {
                 UnoCard unoCard = (UnoCard) card;
-                UnoCard topCard = (UnoCard) top_move;
-                if (isPlayable(unoCard,  topCard, label)) {
+                UnoCard topUnoCard = (UnoCard) topCard;
+                if (isPlayable(unoCard,  topUnoCard, color)) {
                     cardsCopy.add(card);
                 }
             }
@@ -114,20 +114,20 @@ public class MoveChooser {
     }
 
     public static int offsetPlayer(GameModel state, int playerIndex) {
-        int firstPlayerIndex = state.getState().direction;
+        int direction = state.getState().direction;
         int playerCount = state.getState().playerCount;
-        return (firstPlayerIndex + playerIndex + playerCount) % playerCount;
+        return (direction + playerIndex + playerCount) % playerCount;
     }
 
-    public static int wrapIndex(int from, int firstPlayerIndex, int playerCount) {
-        return (from - firstPlayerIndex + playerCount) % playerCount;
+    public static int wrapIndex(int from, int direction, int playerCount) {
+        return (from - direction + playerCount) % playerCount;
     }
 
     private static Comparator<Tile> cardOrder = new DescendingValueComparator();
 
     
-    public static boolean isPlayable(UnoCard card, UnoCard top_move, String label) {
-        return (label.equals(card.letter) || card.wild || card.drawTwo || (top_move.count == card.count)); 
+    public static boolean isPlayable(UnoCard card, UnoCard topCard, String color) {
+        return (color.equals(card.letter) || card.wild || card.drawTwo || (topCard.count == card.count)); 
     }
 
 

@@ -135,7 +135,7 @@ public class GameHandler extends GameEventHandler {
 		// The message is applied before the deck and seats are refreshed, since both read the
 		// updated model.
 		model.setGameId(message);
-		table.deck.setColor(model.extraData);
+		table.deck.setColor(model.currentColor);
 		table.layoutSeats(model.direction);
 		// When the turn has left this seat, any pending wild-card choice stored in title is
 		// dropped.

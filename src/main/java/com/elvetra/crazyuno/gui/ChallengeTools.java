@@ -73,7 +73,7 @@ public class ChallengeTools implements MessageListener {
         if(CrazyUnoApp.getInstance2().active ||
                 (model.started && player == (model.currentSeat) &&
                         !CrazyUnoApp.getInputState().isBlocked() && Time.now() > this.inputBlockedUntil)) {
-            if(model.actionType == GamePhase.WAIT_FOR_CHALLENGE)
+            if(model.phase == GamePhase.WAIT_FOR_CHALLENGE)
                 this.challengeHolder.setVisibility(View.VISIBLE);
             else if(table.title != null)
                 this.colorHolder.setVisibility(View.VISIBLE);

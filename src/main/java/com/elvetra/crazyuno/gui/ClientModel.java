@@ -16,8 +16,8 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
      * Both fields stay null until a state string parses, and keep the values from before a bad
      * string.
      */
-    public GamePhase actionType;
-    public String extraData;
+    public GamePhase phase;
+    public String currentColor;
     public int direction;
 
     private ResultModel state = new ResultModel();
@@ -39,23 +39,23 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
     }
 
     /**
-     * Reads phase, player count, current player, direction and extra data
+     * Reads phase, player count, current player, direction and current color
      * from a colon-separated state string.
      *
      * @param input
      */
     @Override
     public void setGameId(String input) {
-        // Expected form is PHASE:numPlayers:currentPlayer:direction:extra. Fields set before a
+        // Expected form is PHASE:numPlayers:currentPlayer:direction:color. Fields set before a
         // failure keep their new values.
         StringTokenizer tokens = new StringTokenizer(input, ":");
 
         try {
-            this.actionType = GamePhase.valueOf(tokens.nextToken());
+            this.phase = GamePhase.valueOf(tokens.nextToken());
             this.playerCount = Integer.parseInt(tokens.nextToken());
             this.currentSeat = Integer.parseInt(tokens.nextToken());
             this.direction = Integer.parseInt(tokens.nextToken());
-            this.extraData = tokens.nextToken();
+            this.currentColor = tokens.nextToken();
         } catch(Exception e) {
             Log2.errorTrace("ClientModel", "Problem", e);
         }
@@ -109,6 +109,6 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
 
     @Override
     public void startGame() {
-        this.started = Rules.isInProgress(this.actionType);
+        this.started = Rules.isInProgress(this.phase);
     }
 }

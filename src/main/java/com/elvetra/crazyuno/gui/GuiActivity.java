@@ -112,9 +112,9 @@ public class GuiActivity extends CardGuiActivity {
             Move move =
                     MoveChooser.chooseMove(table.turnIndex,
                         CardGameUtils.toModelList(state.gameState, table.getGroup(table.turnIndex).getCards()),
-                        discard, state.extraData,
+                        discard, state.currentColor,
                         table.getGroup(curPlayer).size(),
-                        state.actionType, 1.0f);
+                        state.phase, 1.0f);
 
             // A null move means nothing can be played and nothing is sent.
             if(move != null) {

@@ -39,9 +39,9 @@ public class ToolButtons {
         if(CrazyUnoApp.getInstance2().active ||
                 (model.started && player == model.currentSeat &&
                         !CrazyUnoApp.getInputState().isBlocked())) {
-            if(model.actionType == GamePhase.WAIT_FOR_MOVE)
+            if(model.phase == GamePhase.WAIT_FOR_MOVE)
                 this.drawButton.setVisibility(View.VISIBLE);
-            else if(model.actionType == GamePhase.WAIT_FOR_MOVE_AFTER_DRAW)
+            else if(model.phase == GamePhase.WAIT_FOR_MOVE_AFTER_DRAW)
                 this.passButton.setVisibility(View.VISIBLE);
         }
     }

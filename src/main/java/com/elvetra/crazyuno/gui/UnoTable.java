@@ -265,7 +265,7 @@ public class UnoTable extends Board
 		try
 		{
 			UnoCard current = (UnoCard) state.gameState.findByLabel(getDiscardPile().getCard(0).cardName);
-			canPlay = MoveChooser.isPlayable((UnoCard) state.gameState.findByLabel(tile.label), current, state.extraData);			
+			canPlay = MoveChooser.isPlayable((UnoCard) state.gameState.findByLabel(tile.label), current, state.currentColor);			
 		}
 		catch (Exception e)
 		{

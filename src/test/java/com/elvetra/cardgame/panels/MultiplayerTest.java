@@ -199,7 +199,7 @@ public class MultiplayerTest {
 		screen.click(ViewIds.play_button);
 		screen.until("the first card", new TableHarness.Condition() {
 			public boolean holds() {
-				return screen.table.getState().actionType == GamePhase.WAIT_FOR_MOVE;
+				return screen.table.getState().phase == GamePhase.WAIT_FOR_MOVE;
 			}
 		});
 		bob.await("MOVE,FirstCard");

@@ -201,7 +201,7 @@ public class TableHarness {
 		click(ViewIds.play_button);
 		until("the first card and seat 0 on turn", new Condition() {
 			public boolean holds() {
-				return table.getState().actionType == GamePhase.WAIT_FOR_MOVE && table.getState().currentSeat == 0
+				return table.getState().phase == GamePhase.WAIT_FOR_MOVE && table.getState().currentSeat == 0
 						&& table.getDiscardPile().size() == 1;
 			}
 		});

@@ -238,7 +238,7 @@ public class SinglePlayerTest {
 		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		screen.until("a new deal", new TableHarness.Condition() {
 			public boolean holds() {
-				return table.getGroup(0).size() == 7 && table.getState().actionType == GamePhase.WAIT_FOR_MOVE;
+				return table.getGroup(0).size() == 7 && table.getState().phase == GamePhase.WAIT_FOR_MOVE;
 			}
 		});
 		assertEquals(0, table.getState().getState().scores[0]);

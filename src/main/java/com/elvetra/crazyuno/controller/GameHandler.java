@@ -165,7 +165,7 @@ public class GameHandler extends GameEventHandler {
 	@Override
 	public void handleCommand(ResetScoreMove resetMove) {
 		getSession().animateResetScore(resetMove);
-		ResultModel state = getSession().resetRound().getState().getState();
+		ResultModel state = getSession().resetRound().getState().getResult();
 		// Both score arrays are zeroed in place and then saved to preferences, so the reset lasts
 		// past a restart.
 		Arrays.fill(state.scores, 0);

@@ -20,11 +20,11 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
     public String currentColor;
     public int direction;
 
-    private ResultModel state = new ResultModel();
+    private ResultModel result = new ResultModel();
 
     @Override
     public Scoreboard getModel() {
-        return this.getState();
+        return this.getResult();
     }
 
     public ClientModel() {
@@ -97,8 +97,8 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
         return 1;
     }
 
-    public ResultModel getState() {
-        return this.state;
+    public ResultModel getResult() {
+        return this.result;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class GameOutcome extends GameEndDialog
 	{
 		ClientModel state = CrazyUnoApp.getBoardView().getState();
 		// The end dialog is shown only once some player has reached the target.
-		return Rules.hasReachedTarget(state.getState(), state.playerCount);
+		return Rules.hasReachedTarget(state.getResult(), state.playerCount);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class GameOutcome extends GameEndDialog
 		UnoTable board = CrazyUnoApp.getBoardView();
 		// The rate option is offered only when the local turn index belongs to the first player to
 		// reach the target.
-		return Rules.firstReachingIndex(board.getState().getState(), board.getState().playerCount)
+		return Rules.firstReachingIndex(board.getState().getResult(), board.getState().playerCount)
 				== board.turnIndex;
 	}
 
@@ -44,7 +44,7 @@ public class GameOutcome extends GameEndDialog
 		{
 			return CrazyUnoApp.getInstance2().getString(
 					Rules.firstReachingIndex(
-							state.getState(), state.playerCount) == board.turnIndex
+							state.getResult(), state.playerCount) == board.turnIndex
 								? R.string.you_win 
 								: R.string.you_lose);
 		}

@@ -234,14 +234,14 @@ public class SinglePlayerTest {
 		});
 		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("You win!", org.robolectric.Shadows.shadowOf(dialog).getTitle());
-		assertTrue(table.getState().getState().scores[0] > 500);
+		assertTrue(table.getState().getResult().scores[0] > 500);
 		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		screen.until("a new deal", new TableHarness.Condition() {
 			public boolean holds() {
 				return table.getGroup(0).size() == 7 && table.getState().phase == GamePhase.WAIT_FOR_MOVE;
 			}
 		});
-		assertEquals(0, table.getState().getState().scores[0]);
+		assertEquals(0, table.getState().getResult().scores[0]);
 	}
 
 	@Test

@@ -60,9 +60,9 @@ public class ScoreBoardPanel extends MoreGamesPanel {
 		// throws ArrayIndexOutOfBoundsException.
 		for (int i = 0; i < lastPlayerCount; i++) {
 			usernameViews[i].setText(model.seats[i].userName);
-			scoreViews[i].setText(String.valueOf(model.getState().scores[i]));
+			scoreViews[i].setText(String.valueOf(model.getResult().scores[i]));
 			// Shows, for example, " (15)" beside the total.
-			lastScoreViews[i].setText(" (" + model.getState().ranks[i] + ")");
+			lastScoreViews[i].setText(" (" + model.getResult().ranks[i] + ")");
 		}
 	}
 

@@ -39,7 +39,7 @@ public class ScoreBoardPanelTest {
 		h.deal("0R5", "0R7");
 		h.drag(h.handCard("0R7"), 200);
 		h.until("the round scored", () -> h.game().getModel().getState().phase == GamePhase.FINISHED
-				&& h.table.getState().getState().scores[0] > 0);
+				&& h.table.getState().getResult().scores[0] > 0);
 	}
 
 	private String cell(int row, int id) {
@@ -57,7 +57,7 @@ public class ScoreBoardPanelTest {
 	public void boardListsEachPlayerAndBothPanelsResetIt() {
 		h.startGame();
 		winRound();
-		int total = h.table.getState().getState().scores[0];
+		int total = h.table.getState().getResult().scores[0];
 		h.open(PanelType.SCORES);
 		h.until("the board after the round", () -> String.valueOf(total).equals(cell(0, R.id.score_text)));
 		assertEquals(Preferences.getPlayerName(), cell(0, R.id.username_text));

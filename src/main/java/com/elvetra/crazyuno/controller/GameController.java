@@ -22,7 +22,7 @@ public class GameController extends CardController {
 		super();
 		this.handler = new GameHandler();
 		// The table is handed to the handler's session, which later calls read back through
-		// resetRound().
+		// getUnoTable().
 		this.handler.getSession().setTable(table);
 	}
 
@@ -40,7 +40,7 @@ public class GameController extends CardController {
 		// The reset is handled before reading the table so seat and state reflect it; a
 		// pending wild card and the game's players are dropped last.
 		getHandler().handleTableReset(null);
-		UnoTable table = getHandler().getSession().resetRound();
+		UnoTable table = getHandler().getSession().getUnoTable();
 		int tableSeat = table.turnIndex;
 		// A negative seat means this client is not seated, so no seat animation is played.
 		if (tableSeat >= 0) {

@@ -50,7 +50,7 @@ public class GameHandler extends GameEventHandler {
 	 */
 	public void handleDropCard(DropCardMove move) {
 		long animationDuration = getSession().animateDropCard(move);
-		UnoTable table = getSession().resetRound();
+		UnoTable table = getSession().getUnoTable();
 		String username = table.getState().seats[move.columnIndex].userName;
 		// Checked after the animation call, so the seat size read here is the one after the drop.
 		if (table.getGroup(move.columnIndex).size() == 1) {
@@ -130,7 +130,7 @@ public class GameHandler extends GameEventHandler {
 
 	@Override
 	protected void handleTextMessage(String message) {
-		UnoTable table = getSession().resetRound();
+		UnoTable table = getSession().getUnoTable();
 		ClientModel model = table.getState();
 		// The message is applied before the deck and seats are refreshed, since both read the
 		// updated model.
@@ -150,13 +150,13 @@ public class GameHandler extends GameEventHandler {
 	 */
 	@Override
 	protected PlayerStats getModel() {
-		ClientModel model = getSession().resetRound().getState();
+		ClientModel model = getSession().getUnoTable().getState();
 		GameStatistics stats = StatsStorage.loadStats(CrazyUnoApp.getInstance(), GameStatistics.class, CrazyUnoApp.scrambleTable);
 		// In debug-log mode the round is recorded as started at round 0 instead of ended.
 		if (CrazyUnoApp.getInstance().useDebugLog) {
-			stats.onRoundStarted(0, getSession().resetRound().turnIndex, model);
+			stats.onRoundStarted(0, getSession().getUnoTable().turnIndex, model);
 		} else {
-			stats.onRoundEnded(model.level, getSession().resetRound().turnIndex, model);
+			stats.onRoundEnded(model.level, getSession().getUnoTable().turnIndex, model);
 		}
 		StatsStorage.saveStats(CrazyUnoApp.getInstance(), stats, CrazyUnoApp.scrambleTable);
 		return stats;
@@ -165,7 +165,7 @@ public class GameHandler extends GameEventHandler {
 	@Override
 	public void handleCommand(ResetScoreMove resetMove) {
 		getSession().animateResetScore(resetMove);
-		ResultModel state = getSession().resetRound().getState().getResult();
+		ResultModel state = getSession().getUnoTable().getState().getResult();
 		// Both score arrays are zeroed in place and then saved to preferences, so the reset lasts
 		// past a restart.
 		Arrays.fill(state.scores, 0);

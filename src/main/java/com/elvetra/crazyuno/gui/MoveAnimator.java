@@ -32,22 +32,19 @@ public class MoveAnimator extends TableAnimator {
     /**
      * Set only by setTable; every other method assumes it is not null.
      */
-    private UnoTable model;
+    private UnoTable table;
 
     @Override
     public Board getTable() {
-        return resetRound();
+        return getUnoTable();
     }
 
     public void setTable(Board table) {
-        model = (UnoTable) table;
+        this.table = (UnoTable) table;
     }
 
-    /**
-     * Only returns the stored table; nothing is reset.
-     */
-    public UnoTable resetRound() {
-        return model;
+    public UnoTable getUnoTable() {
+        return table;
     }
 
     @Override
@@ -55,10 +52,10 @@ public class MoveAnimator extends TableAnimator {
         super.clearTable();
 
         // Cards flagged drawTwo are taken out of the draw pile and hidden when the table clears.
-        for(Card card : resetRound().cardsById.values()) {
-            UnoCard tile = (UnoCard) resetRound().getState().gameState.findByLabel(card.cardName);
+        for(Card card : getUnoTable().cardsById.values()) {
+            UnoCard tile = (UnoCard) getUnoTable().getState().gameState.findByLabel(card.cardName);
             if(tile.drawTwo) {
-                resetRound().getDeck().remove(card);
+                getUnoTable().getDeck().remove(card);
                 card.visible = false;
             }
         }
@@ -66,7 +63,7 @@ public class MoveAnimator extends TableAnimator {
 
     @Override
     public long animateDealt(DealCardsMove move) {
-        for(int i = 0; i < model.getState().getPlayerCount(); ++i) {
+        for(int i = 0; i < table.getState().getPlayerCount(); ++i) {
             CrazyUnoApp.getPlayerManager().playDraw(
                     Time.now() + i * 100);
         }
@@ -80,17 +77,17 @@ public class MoveAnimator extends TableAnimator {
     }
 
     public long animateFirstCard(FirstCardMove move) {
-        CardGroup draw =  resetRound().getDeck();
-        CardGroup discard =  resetRound().getDiscardPile();
+        CardGroup draw =  getUnoTable().getDeck();
+        CardGroup discard =  getUnoTable().getDiscardPile();
 
         // The top draw card is shown face up under the given name and moved to the discard pile.
         Card card = draw.getCard(0);
         card.blank = false;
         card.moving = true;
         card.cardName = move.firstCard;
-        resetRound().moveCard(card, draw, discard);
+        getUnoTable().moveCard(card, draw, discard);
 
-        AnimationBatch anims = MoveAnimations.dealAnimation(resetRound());
+        AnimationBatch anims = MoveAnimations.dealAnimation(getUnoTable());
         addAnimations(anims.animations);
         CrazyUnoApp.getPlayerManager().playDrop(Time.now());
         sendTimedEvent(anims.endTime);
@@ -99,15 +96,15 @@ public class MoveAnimator extends TableAnimator {
 
     @Override
     public long handleEvent(final StatusMove move) {
-        for(int i = 0; i < this.model.getState().playerCount; ++i) {
+        for(int i = 0; i < this.table.getState().playerCount; ++i) {
             // The local hand is shown face up; other hands get the normal layout.
-            if (model.turnIndex == i)
-                this.model.updateCamera();
+            if (table.turnIndex == i)
+                this.table.updateCamera();
             else
-                this.model.placeSeatGroup(this.model.getGroup(i), i);
+                this.table.placeSeatGroup(this.table.getGroup(i), i);
         }
 
-        AnimationBatch anims = MoveAnimations.roundEndAnimation(resetRound());
+        AnimationBatch anims = MoveAnimations.roundEndAnimation(getUnoTable());
         addAnimations(anims.animations);
         final long endTime = anims.endTime;
 
@@ -142,13 +139,13 @@ public class MoveAnimator extends TableAnimator {
         long endTime = animateMagicOrNone(move);
         endTime = animateDrawnCards(move, endTime);
 
-        CardGroup hand =  resetRound().getGroup(move.columnIndex);
-        CardGroup discard =  resetRound().getDiscardPile();
+        CardGroup hand =  getUnoTable().getGroup(move.columnIndex);
+        CardGroup discard =  getUnoTable().getDiscardPile();
 
         Card card;
         // Only the local hand knows its real cards; other hands give their first card, renamed to
         // the played one.
-        if(move.columnIndex == model.turnIndex)
+        if(move.columnIndex == table.turnIndex)
             card = hand.findCard(move.cardId);
         else {
             card = hand.getCard(0);
@@ -158,9 +155,9 @@ public class MoveAnimator extends TableAnimator {
         discard.moveTo(card, 0);
         card.blank = false;
 
-        UnoCard tile = (UnoCard) resetRound().getState().gameState.findByLabel(move.cardId);
-        AnimationBatch cardPlay = MoveAnimations.playCardAnimation(resetRound(),
-                resetRound().getGroup(move.columnIndex), card, tile.drawTwo, endTime);
+        UnoCard tile = (UnoCard) getUnoTable().getState().gameState.findByLabel(move.cardId);
+        AnimationBatch cardPlay = MoveAnimations.playCardAnimation(getUnoTable(),
+                getUnoTable().getGroup(move.columnIndex), card, tile.drawTwo, endTime);
 
         // Sounds are picked in order: emptied hand first, then values 10, 12, 11, then a plain
         // card, and anything else as wild.
@@ -219,8 +216,8 @@ public class MoveAnimator extends TableAnimator {
     private AnimationBatch animateHandMove(Move move, long startTime) {
         int x = 0;
         AnimationBatch anims;
-        List<Card> draw = resetRound().getDeck().getCards();
-        CardGroup cardSet = resetRound().getGroup(move.targetIndex);
+        List<Card> draw = getUnoTable().getDeck().getCards();
+        CardGroup cardSet = getUnoTable().getGroup(move.targetIndex);
         int range = move.cards.size();
         // Cards are taken from the top of a window of at most 50 draw cards, e.g. a 60-card pile
         // and 3 cards use indices 49, 48 and 47; range must not exceed this window.
@@ -231,13 +228,13 @@ public class MoveAnimator extends TableAnimator {
             card.cardName = move.cards.get(i);
             card.moving = true;
             // Cards stay face down unless they go to the local seat.
-            card.blank = move.targetIndex != model.turnIndex;
-            cardSet.moveTo(card, model.findSlot(cardSet, card.cardName));
+            card.blank = move.targetIndex != table.turnIndex;
+            cardSet.moveTo(card, table.findSlot(cardSet, card.cardName));
             added.add(card);
         }
         draw.removeAll(cardSet.getCards());
 
-        anims = AnimationFactory.dealRowTimed(resetRound(), cardSet, 500, startTime);
+        anims = AnimationFactory.dealRowTimed(getUnoTable(), cardSet, 500, startTime);
         // Only the newly added cards, wherever they were sorted in, get 200 ms steps and a draw
         // sound each.
         for(CardAnimation anim : anims.animations) {
@@ -248,7 +245,7 @@ public class MoveAnimator extends TableAnimator {
             CrazyUnoApp.getPlayerManager().playDraw((++x) * 100 + startTime);
         }
 
-        anims.animations.addAll(MoveAnimations.dealAll(model).animations);
+        anims.animations.addAll(MoveAnimations.dealAll(table).animations);
         updateDuration(anims);
         return anims;
     }
@@ -259,11 +256,11 @@ public class MoveAnimator extends TableAnimator {
         // A playerIndex of 0 skips the reshuffle; otherwise every discard but the top goes back to
         // the draw pile, and drawTwo cards are hidden instead.
         if(move.playerIndex != 0) {
-            List<Card> local = resetRound().getDeck().getCards();
-            List<Card> discardTemp = resetRound().getDiscardPile().getCards();
+            List<Card> local = getUnoTable().getDeck().getCards();
+            List<Card> discardTemp = getUnoTable().getDiscardPile().getCards();
             while(discardTemp.size() > 1) {
                 Card card =  discardTemp.get(1);
-                UnoCard tile = (UnoCard) resetRound().getState().gameState.findByLabel(card.cardName);
+                UnoCard tile = (UnoCard) getUnoTable().getState().gameState.findByLabel(card.cardName);
                 card.moving = false;
                 card.blank = true;
                 discardTemp.remove(card);
@@ -273,8 +270,8 @@ public class MoveAnimator extends TableAnimator {
                     local.add(card);
             }
 
-            AnimationBatch anims = MoveAnimations.dealTable(model, startTime, 500);
-            AnimationBatch anims2 = MoveAnimations.singleCardAnimation(model, discardTemp.get(0), startTime);
+            AnimationBatch anims = MoveAnimations.dealTable(table, startTime, 500);
+            AnimationBatch anims2 = MoveAnimations.singleCardAnimation(table, discardTemp.get(0), startTime);
             anims.animations.addAll(anims2.animations);
             addAnimations(anims.animations);
             updateDuration(anims);
@@ -287,27 +284,27 @@ public class MoveAnimator extends TableAnimator {
     private long animateMagicOrNone(Move move) {
         long endTime = Time.now();
         // The hint animation runs only for automatic moves by the local seat.
-        if(move.rowIndex == 1 && move.columnIndex == model.turnIndex)
+        if(move.rowIndex == 1 && move.columnIndex == table.turnIndex)
             endTime = magicMove(move);
         return endTime;
     }
 
     public long magicMove(PositionMove move) {
         long endTime;
-        CardGroup hand =  model.getGroup(move.columnIndex);
+        CardGroup hand =  table.getGroup(move.columnIndex);
 
         if(move instanceof  DropCardMove) {
             DropCardMove dropMove = (DropCardMove)move;
             String cardId = dropMove.cardId;
             Card card = hand.findCard(cardId);
-            UnoCard tile = (UnoCard) model.getState().gameState.findByLabel(cardId);
+            UnoCard tile = (UnoCard) table.getState().gameState.findByLabel(cardId);
             AnimationBatch anims = MoveAnimations.magicMove(
-                    model, hand, model.handOfGod,
+                    table, hand, table.handOfGod,
                     card, new GameResetListener(dropMove));
             addAnimations(anims.animations);
             // The hand of god shows once its animation is queued; GameResetListener hides it
             // again.
-            model.handOfGod.visible = true;
+            table.handOfGod.visible = true;
 
             endTime = anims.endTime;
             // A wild card adds 1500 ms and starts a timer on the UI thread that opens the color
@@ -338,7 +335,7 @@ public class MoveAnimator extends TableAnimator {
         final GuiActivity activity = (GuiActivity) CrazyUnoApp.getActivity();
         // Only the local seat with a live activity gets the hint; otherwise the start time comes
         // back unchanged.
-        if(dropMove.columnIndex == model.turnIndex && activity != null) {
+        if(dropMove.columnIndex == table.turnIndex && activity != null) {
             activity.runOnUiThread(new StartMoveRunnable(this, activity, dropMove, startTime));
 
             startTime += 1500;

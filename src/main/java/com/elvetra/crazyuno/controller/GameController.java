@@ -21,9 +21,9 @@ public class GameController extends CardController {
 	public GameController(UnoTable table) {
 		super();
 		this.handler = new GameHandler();
-		// The table is handed to the handler's session, which later calls read back through
+		// The table is handed to the handler's animator, which later calls read back through
 		// getUnoTable().
-		this.handler.getSession().setTable(table);
+		this.handler.getAnimator().setTable(table);
 	}
 
 	@Override
@@ -40,11 +40,11 @@ public class GameController extends CardController {
 		// The reset is handled before reading the table so seat and state reflect it; a
 		// pending wild card and the game's players are dropped last.
 		getHandler().handleTableReset(null);
-		UnoTable table = getHandler().getSession().getUnoTable();
+		UnoTable table = getHandler().getAnimator().getUnoTable();
 		int tableSeat = table.turnIndex;
 		// A negative seat means this client is not seated, so no seat animation is played.
 		if (tableSeat >= 0) {
-			getHandler().getSession().seatOnPlace(UnoMoveFactory.seatOnPlace(tableSeat));
+			getHandler().getAnimator().seatOnPlace(UnoMoveFactory.seatOnPlace(tableSeat));
 		}
 		table.title = null;
 		table.getState().reset();

@@ -33,15 +33,15 @@ import java.util.Arrays;
 
 public class GameHandler extends GameEventHandler {
 
-	private MoveAnimator session = new MoveAnimator();
+	private MoveAnimator animator = new MoveAnimator();
 
 	@Override
 	public TableAnimator getView() {
-		return getSession();
+		return getAnimator();
 	}
 
-	public MoveAnimator getSession() {
-		return session;
+	public MoveAnimator getAnimator() {
+		return animator;
 	}
 
 	/**
@@ -49,8 +49,8 @@ public class GameHandler extends GameEventHandler {
 	 * records card actions for the local seat.
 	 */
 	public void handleDropCard(DropCardMove move) {
-		long animationDuration = getSession().animateDropCard(move);
-		UnoTable table = getSession().getUnoTable();
+		long animationDuration = getAnimator().animateDropCard(move);
+		UnoTable table = getAnimator().getUnoTable();
 		String username = table.getState().seats[move.columnIndex].userName;
 		// Checked after the animation call, so the seat size read here is the one after the drop.
 		if (table.getGroup(move.columnIndex).size() == 1) {
@@ -77,18 +77,18 @@ public class GameHandler extends GameEventHandler {
 	}
 
 	public void handleDrawCard(DrawCardMove move) {
-		long animationDuration = getSession().animateDrawCard(move);
+		long animationDuration = getAnimator().animateDrawCard(move);
 		scheduleMoveAnimation(move.token, animationDuration);
 	}
 
 	public void handlePass(PassMove move) {
-		long animationDuration = getSession().animateSimpleMove(move);
+		long animationDuration = getAnimator().animateSimpleMove(move);
 
 		scheduleMoveAnimation(move.token, animationDuration);
 	}
 
 	public void onChallenge(ChallengeMove move) {
-		long animationDuration = getSession().animateSpecialMove(move);
+		long animationDuration = getAnimator().animateSpecialMove(move);
 		scheduleMoveAnimation(move.token, animationDuration);
 		// Only a challenge that was made produces a result message; challengeValue 1 means success.
 		if (move.challengedPlayer == 1) {
@@ -99,7 +99,7 @@ public class GameHandler extends GameEventHandler {
 	}
 
 	public void handleFirstCard(FirstCardMove move) {
-		long animationDuration = getSession().animateFirstCard(move);
+		long animationDuration = getAnimator().animateFirstCard(move);
 		scheduleMoveAnimation(move.token, animationDuration);
 	}
 
@@ -130,7 +130,7 @@ public class GameHandler extends GameEventHandler {
 
 	@Override
 	protected void handleTextMessage(String message) {
-		UnoTable table = getSession().getUnoTable();
+		UnoTable table = getAnimator().getUnoTable();
 		ClientModel model = table.getState();
 		// The message is applied before the deck and seats are refreshed, since both read the
 		// updated model.
@@ -150,13 +150,13 @@ public class GameHandler extends GameEventHandler {
 	 */
 	@Override
 	protected PlayerStats getModel() {
-		ClientModel model = getSession().getUnoTable().getState();
+		ClientModel model = getAnimator().getUnoTable().getState();
 		GameStatistics stats = StatsStorage.loadStats(CrazyUnoApp.getInstance(), GameStatistics.class, CrazyUnoApp.scrambleTable);
 		// In debug-log mode the round is recorded as started at round 0 instead of ended.
 		if (CrazyUnoApp.getInstance().useDebugLog) {
-			stats.onRoundStarted(0, getSession().getUnoTable().turnIndex, model);
+			stats.onRoundStarted(0, getAnimator().getUnoTable().turnIndex, model);
 		} else {
-			stats.onRoundEnded(model.level, getSession().getUnoTable().turnIndex, model);
+			stats.onRoundEnded(model.level, getAnimator().getUnoTable().turnIndex, model);
 		}
 		StatsStorage.saveStats(CrazyUnoApp.getInstance(), stats, CrazyUnoApp.scrambleTable);
 		return stats;
@@ -164,8 +164,8 @@ public class GameHandler extends GameEventHandler {
 
 	@Override
 	public void handleCommand(ResetScoreMove resetMove) {
-		getSession().animateResetScore(resetMove);
-		ResultModel state = getSession().getUnoTable().getState().getResult();
+		getAnimator().animateResetScore(resetMove);
+		ResultModel state = getAnimator().getUnoTable().getState().getResult();
 		// Both score arrays are zeroed in place and then saved to preferences, so the reset lasts
 		// past a restart.
 		Arrays.fill(state.scores, 0);

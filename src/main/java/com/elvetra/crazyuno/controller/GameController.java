@@ -46,7 +46,7 @@ public class GameController extends CardController {
 		if (tableSeat >= 0) {
 			getHandler().getAnimator().seatOnPlace(UnoMoveFactory.seatOnPlace(tableSeat));
 		}
-		table.title = null;
+		table.pendingWildCard = null;
 		table.getState().reset();
 	}
 

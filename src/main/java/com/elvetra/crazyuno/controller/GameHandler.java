@@ -137,10 +137,10 @@ public class GameHandler extends GameEventHandler {
 		model.setGameId(message);
 		table.deck.setColor(model.currentColor);
 		table.layoutSeats(model.direction);
-		// When the turn has left this seat, any pending wild-card choice stored in title is
-		// dropped.
+		// When the turn has left this seat, any wild card in pendingWildCard, waiting for its color,
+		// is dropped.
 		if (table.turnIndex != model.currentSeat) {
-			table.title = null;
+			table.pendingWildCard = null;
 		}
 		refreshSeats();
 	}

@@ -14,7 +14,7 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UnoTable table = CrazyUnoApp.getBoardView();
-        // Clearing the title alone hides the color picker on the next refresh; no move is sent.
-        table.title = null;
+        // Clearing the pending wild card alone hides the color picker on the next refresh; no move is sent.
+        table.pendingWildCard = null;
     }
 }

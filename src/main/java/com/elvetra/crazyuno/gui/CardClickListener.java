@@ -14,13 +14,13 @@ class CardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends the card held in the board title with the color from the tag, then clears the
-        // title so the picker hides on the next refresh.
+        // Sends the board's pending wild card with the color from the tag, then clears it so the
+        // picker hides on the next refresh.
         UnoTable table = CrazyUnoApp.getBoardView();
         CrazyUnoApp.logMove(
                 UnoMoveFactory.createDropCard(
-                        table.title, v.getTag().toString(),
+                        table.pendingWildCard, v.getTag().toString(),
                         table.turnIndex));
-        table.title = null;
+        table.pendingWildCard = null;
     }
 }

@@ -75,7 +75,7 @@ public class ChallengeTools implements MessageListener {
                         !CrazyUnoApp.getInputState().isBlocked() && Time.now() > this.inputBlockedUntil)) {
             if(model.phase == GamePhase.WAIT_FOR_CHALLENGE)
                 this.challengeHolder.setVisibility(View.VISIBLE);
-            else if(table.title != null)
+            else if(table.pendingWildCard != null)
                 this.colorHolder.setVisibility(View.VISIBLE);
         }
     }

@@ -19,10 +19,10 @@ class MagicMoveTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         // In the last 450 ms the color picker is set up: active forces the controls visible and
-        // the title holds the card.
+        // pendingWildCard holds the card.
         if(l < 450) {
             CrazyUnoApp.getInstance2().active = true;
-            CrazyUnoApp.getBoardView().title = dropMove.cardId;
+            CrazyUnoApp.getBoardView().pendingWildCard = dropMove.cardId;
         }
     }
 

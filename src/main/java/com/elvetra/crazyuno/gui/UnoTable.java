@@ -34,7 +34,7 @@ public class UnoTable extends Board
 	public Map<String, DirectionArrow> seats = new
 		HashMap<String, DirectionArrow>();
 	
-	public String title;
+	public String pendingWildCard;
 
 	@Override
 	public com.elvetra.cardgame.gui.scene.ClientModel getClientModel()

@@ -32,14 +32,14 @@ public class TurnHelper {
 		}
 		UnoCard stateCard = (UnoCard) table.getState().gameState.findByLabel(card.cardName);
 		if (!stateCard.wild) {
-			// When title already holds a pending wild card, a plain card is not sent.
-			if (table.title == null) {
+			// When pendingWildCard already holds a wild card, a plain card is not sent.
+			if (table.pendingWildCard == null) {
 				sendPlayMessage(table, card, stateCard.letter);
 			}
 			return true;
 		} else {
-			// A wild card is not sent here; its name is stored in title until a color is chosen.
-			table.title = card.cardName;
+			// A wild card is not sent here; its name is stored in pendingWildCard until a color is chosen.
+			table.pendingWildCard = card.cardName;
 			return false;
 		}
 	}

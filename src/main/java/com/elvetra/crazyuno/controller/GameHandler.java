@@ -135,8 +135,8 @@ public class GameHandler extends GameEventHandler {
 		// The message is applied before the deck and seats are refreshed, since both read the
 		// updated model.
 		model.setGameId(message);
-		table.deck.setColor(model.currentColor);
-		table.layoutSeats(model.direction);
+		table.colorSurface.setColor(model.currentColor);
+		table.layoutArrows(model.direction);
 		// When the turn has left this seat, any wild card in pendingWildCard, waiting for its color,
 		// is dropped.
 		if (table.turnIndex != model.currentSeat) {

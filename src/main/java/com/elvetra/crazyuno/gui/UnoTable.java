@@ -29,9 +29,9 @@ public class UnoTable extends Board
 {
 	private ClientModel state = new ClientModel();
 
-	public ColorSurfaceIndicator deck;
+	public ColorSurfaceIndicator colorSurface;
 	
-	public Map<String, DirectionArrow> seats = new
+	public Map<String, DirectionArrow> arrows = new
 		HashMap<String, DirectionArrow>();
 	
 	public String pendingWildCard;
@@ -78,11 +78,11 @@ public class UnoTable extends Board
 		Matrix.translateM(getDeck().matrix, 0, 0f, .01f, handDistance / 2f);
 		Matrix.rotateM(getDeck().matrix, 0, 90f, 0f, 1f, 0f);
 		Matrix.rotateM(getDeck().matrix, 0, 90f, 1f, 0f, 0f);
-		Matrix.translateM(deck.matrix, 0, 0f, .09f, 0f);
-		Matrix.rotateM(deck.matrix, 0, -90f, 1f, 0f, 0f);
-		deck.dirty=true;
+		Matrix.translateM(colorSurface.matrix, 0, 0f, .09f, 0f);
+		Matrix.rotateM(colorSurface.matrix, 0, -90f, 1f, 0f, 0f);
+		colorSurface.dirty=true;
 		
-		layoutSeats(state.direction);
+		layoutArrows(state.direction);
 		
 		// Every card starts stacked in the deck so that dealAll can animate it from there to its
 		// target group.
@@ -103,37 +103,37 @@ public class UnoTable extends Board
 	 * All four arrows are rebuilt from identity, so repeated calls do not pile up. The argument is
 	 * the play direction: 1 turns each arrow by 180 degrees relative to -1.
 	 */
-	public void layoutSeats(int seat)
+	public void layoutArrows(int direction)
 	{
-		DirectionArrow top = seats.get("top");
+		DirectionArrow top = arrows.get("top");
 		Matrix.setIdentityM(top.matrix, 0);
 		Matrix.translateM(top.matrix, 0, 0f, .1f, 0f);
 		Matrix.translateM(top.matrix, 0, 0f, 0f, -1.4f);
-		Matrix.rotateM(top.matrix, 0, seat == 1 ? 180 : 0, 0f, 1f, 0f);
+		Matrix.rotateM(top.matrix, 0, direction == 1 ? 180 : 0, 0f, 1f, 0f);
 		Matrix.rotateM(top.matrix, 0, -90f, 1f, 0f, 0f);
 		top.dirty=true;
 		
-		DirectionArrow bottom = seats.get("bottom");
+		DirectionArrow bottom = arrows.get("bottom");
 		Matrix.setIdentityM(bottom.matrix, 0);
 		Matrix.translateM(bottom.matrix, 0, 0f, .1f, 0f);
 		Matrix.translateM(bottom.matrix, 0, 0f, 0f, 1.4f);
-		Matrix.rotateM(bottom.matrix, 0, seat == 1 ? 0 : 180, 0f, 1f, 0f);
+		Matrix.rotateM(bottom.matrix, 0, direction == 1 ? 0 : 180, 0f, 1f, 0f);
 		Matrix.rotateM(bottom.matrix, 0, -90f, 1f, 0f, 0f);
 		bottom.dirty=true;
 		
-		DirectionArrow left = seats.get("left");
+		DirectionArrow left = arrows.get("left");
 		Matrix.setIdentityM(left.matrix, 0);
 		Matrix.translateM(left.matrix, 0, 0f, .1f, 0f);
 		Matrix.translateM(left.matrix, 0, -1.4f, 0f, 0f);
-		Matrix.rotateM(left.matrix, 0, seat == 1 ? -90 : 90, 0f, 1f, 0f);
+		Matrix.rotateM(left.matrix, 0, direction == 1 ? -90 : 90, 0f, 1f, 0f);
 		Matrix.rotateM(left.matrix, 0, -90f, 1f, 0f, 0f);
 		left.dirty=true;
 		
-		DirectionArrow right = seats.get("right");
+		DirectionArrow right = arrows.get("right");
 		Matrix.setIdentityM(right.matrix, 0);
 		Matrix.translateM(right.matrix, 0, 0f, .1f, 0f);
 		Matrix.translateM(right.matrix, 0, 1.4f, 0f, 0f);
-		Matrix.rotateM(right.matrix, 0, seat == 1 ? 90 : -90, 0f, 1f, 0f);
+		Matrix.rotateM(right.matrix, 0, direction == 1 ? 90 : -90, 0f, 1f, 0f);
 		Matrix.rotateM(right.matrix, 0, -90f, 1f, 0f, 0f);
 		right.dirty=true;
 	}
@@ -210,19 +210,19 @@ public class UnoTable extends Board
 		CardModel cardModel = new CardModel();
 		renderState.renderer.add(deckModel);
 		renderState.renderer.add(cardModel);
-		deck = new ColorSurfaceIndicator(deckModel);
-		seats.put("top", new DirectionArrow(cardModel));
-		seats.put("bottom", new DirectionArrow(cardModel));
-		seats.put("left", new DirectionArrow(cardModel));
-		seats.put("right", new DirectionArrow(cardModel));
+		colorSurface = new ColorSurfaceIndicator(deckModel);
+		arrows.put("top", new DirectionArrow(cardModel));
+		arrows.put("bottom", new DirectionArrow(cardModel));
+		arrows.put("left", new DirectionArrow(cardModel));
+		arrows.put("right", new DirectionArrow(cardModel));
 	}
 	
 	@Override
 	public void registerDrawables()
 	{
 		super.registerDrawables();
-		drawables.add(deck);
-		for (DirectionArrow arrow : seats.values())
+		drawables.add(colorSurface);
+		for (DirectionArrow arrow : arrows.values())
 		{
 			drawables.add(arrow);
 		}

@@ -43,10 +43,10 @@ public class PlayerStats {
         setStat(statName, String.valueOf(highest));
     }
 
-    public void onRoundStarted(int seatIndex, int gameMode, ClientModel model) {
+    public void recordSinglePlayerGame(int gameMode, int seatIndex, ClientModel model) {
     }
 
-    public void onRoundEnded(int seatIndex, int gameMode, ClientModel model) {
+    public void recordMultiplayerGame(int rating, int seatIndex, ClientModel model) {
     }
 
     /**
@@ -62,7 +62,7 @@ public class PlayerStats {
         return ret;
     }
 
-    public String labelFor(int ranking) {
+    public String labelFor(int mode) {
         return null;
     }
 

@@ -152,11 +152,11 @@ public class GameHandler extends GameEventHandler {
 	protected PlayerStats getModel() {
 		ClientModel model = getAnimator().getUnoTable().getState();
 		GameStatistics stats = StatsStorage.loadStats(CrazyUnoApp.getInstance(), GameStatistics.class, CrazyUnoApp.scrambleTable);
-		// In debug-log mode the round is recorded as started at round 0 instead of ended.
+		// In debug-log mode the game is recorded in the single-player stats, mode 0, instead.
 		if (CrazyUnoApp.getInstance().useDebugLog) {
-			stats.onRoundStarted(0, getAnimator().getUnoTable().turnIndex, model);
+			stats.recordSinglePlayerGame(0, getAnimator().getUnoTable().turnIndex, model);
 		} else {
-			stats.onRoundEnded(model.level, getAnimator().getUnoTable().turnIndex, model);
+			stats.recordMultiplayerGame(model.level, getAnimator().getUnoTable().turnIndex, model);
 		}
 		StatsStorage.saveStats(CrazyUnoApp.getInstance(), stats, CrazyUnoApp.scrambleTable);
 		return stats;

@@ -14,7 +14,7 @@ import java.util.Map;
 public class GameStatistics extends PlayerStats {
 
     @Override
-    public void onRoundStarted(int mode, int yourIndex, ClientModel client) {
+    public void recordSinglePlayerGame(int mode, int yourIndex, ClientModel client) {
         if (yourIndex >= 0) {
             // The value added as points comes from ranks, the same field that ResultModel stores
             // as last_result.
@@ -32,7 +32,7 @@ public class GameStatistics extends PlayerStats {
     }
 
     @Override
-    public void onRoundEnded(int rating, int yourIndex, ClientModel client) {
+    public void recordMultiplayerGame(int rating, int yourIndex, ClientModel client) {
         if (yourIndex >= 0) {
             int[] ranks = client.getModel().ranks;
             // The rating replaces the stored value, while the other stats add up.

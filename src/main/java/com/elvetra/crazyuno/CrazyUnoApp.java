@@ -48,7 +48,7 @@ public class CrazyUnoApp extends CardApp {
                 new ArrayList());
         // The local player, "client", talks to the local server; Uno moves must parse as such.
         this.sessionInfo.handleComm("client");
-        UnoMoveFactory.getInstance3();
+        UnoMoveFactory.getInstance();
         this.controller = new UnoTable();
         // The table is built before the first move arrives; building it needs no GL.
         this.controller.init();

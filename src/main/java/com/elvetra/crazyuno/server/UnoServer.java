@@ -40,7 +40,7 @@ public class UnoServer extends GameServer {
         Log2.info("ServerGames", "CommReceived Server:" + msg + " from " + clientId);
         if (GameMove.isGameMove(msg)) {
             // what kind of message is it?
-            GameMove baseMsg = UnoMoveFactory.getInstance3().parse(msg);
+            GameMove baseMsg = UnoMoveFactory.getInstance().parse(msg);
             UnoGame room = (UnoGame) findRoom(baseMsg.gameId);
             if (room == null)
             {

@@ -91,7 +91,7 @@ public class LocalGameTest {
 		server.startServer();
 		try {
 			String deal = await("MOVE,DealCards");
-			assertEquals(7, ((DealCardsMove) UnoMoveFactory.getInstance3().parse(deal)).cards.size());
+			assertEquals(7, ((DealCardsMove) UnoMoveFactory.getInstance().parse(deal)).cards.size());
 			await("MOVE,FirstCard");
 
 			boolean refused = false;
@@ -106,7 +106,7 @@ public class LocalGameTest {
 				} else if (message.startsWith("MOVE,FinishGame")) {
 					finish = message;
 				} else if (message.startsWith("MOVE,") && !message.startsWith("MOVE,FirstCard")) {
-					Move move = (Move) UnoMoveFactory.getInstance3().parse(message);
+					Move move = (Move) UnoMoveFactory.getInstance().parse(message);
 					computerMoved |= move.columnIndex == 1;
 				} else if (message.startsWith("RESULT_MESSAGE")) {
 					assertTrue(message, message.startsWith("RESULT_MESSAGE,null,1_0_0,ILLEAGAL_MOVE"));

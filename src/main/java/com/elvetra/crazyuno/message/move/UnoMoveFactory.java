@@ -9,7 +9,7 @@ import com.elvetra.cardgame.movemessage.MoveFactory;
 public class UnoMoveFactory extends MoveFactory {
 
     static {
-        getInstance3();
+        getInstance();
     }
 
     UnoMoveFactory() {
@@ -41,7 +41,7 @@ public class UnoMoveFactory extends MoveFactory {
     /**
      * Lazy and unsynchronized; an instance that is not an UnoMoveFactory is replaced.
      */
-    public static MoveFactory getInstance3() {
+    public static MoveFactory getInstance() {
         if (!(instance instanceof UnoMoveFactory)) {
             instance = new UnoMoveFactory();
         }

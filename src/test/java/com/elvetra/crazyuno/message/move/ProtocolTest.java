@@ -26,7 +26,7 @@ import java.util.Arrays;
  */
 public class ProtocolTest {
 
-	private final MoveFactory moves = UnoMoveFactory.getInstance3();
+	private final MoveFactory moves = UnoMoveFactory.getInstance();
 
 	private GameMove roundTrip(GameMove move) {
 		move.gameId = "7";

@@ -91,16 +91,16 @@ public class CrazyUnoApp extends CardApp {
     /**
      * Throws ClassCastException if the app instance is not a CrazyUnoApp.
      */
-    public static synchronized CrazyUnoApp getInstance2() {
+    public static synchronized CrazyUnoApp getInstance() {
         return (CrazyUnoApp) instance;
     }
 
     public static UnoTable getBoardView() {
-        return (UnoTable) getInstance2().controller;
+        return (UnoTable) getInstance().controller;
     }
 
     public static UnoSoundEffects getPlayerManager() {
-        return (UnoSoundEffects) getInstance2().assetCache;
+        return (UnoSoundEffects) getInstance().assetCache;
     }
 
     public static TableInputBlocker getInputState() {
@@ -108,7 +108,7 @@ public class CrazyUnoApp extends CardApp {
     }
 
     public static GamesManager<CardActions, ShowDeckAction> getActionRegistry() {
-        return getInstance2().network;
+        return getInstance().network;
     }
 
 }

@@ -70,7 +70,7 @@ public class ChallengeTools implements MessageListener {
         int player = table.turnIndex;
         ClientModel model = table.getState();
 
-        if(CrazyUnoApp.getInstance2().active ||
+        if(CrazyUnoApp.getInstance().active ||
                 (model.started && player == (model.currentSeat) &&
                         !CrazyUnoApp.getInputState().isBlocked() && Time.now() > this.inputBlockedUntil)) {
             if(model.phase == GamePhase.WAIT_FOR_CHALLENGE)

@@ -42,14 +42,14 @@ public class GameOutcome extends GameEndDialog
 		// A negative turn index means no local player, so a neutral "game ended" title is shown.
 		if (board.turnIndex >= 0)
 		{
-			return CrazyUnoApp.getInstance2().getString(
+			return CrazyUnoApp.getInstance().getString(
 					Rules.firstReachingIndex(
 							state.getResult(), state.playerCount) == board.turnIndex
 								? R.string.you_win 
 								: R.string.you_lose);
 		}
 		else
-			return CrazyUnoApp.getInstance2().getString(R.string.game_ended);
+			return CrazyUnoApp.getInstance().getString(R.string.game_ended);
 	}
 
 	@Override

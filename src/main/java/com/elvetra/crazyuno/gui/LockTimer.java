@@ -26,6 +26,6 @@ class LockTimer extends CountDownTimer
 	public void onFinish()
 	{
 		// Runs once when the full duration has elapsed, and not again after cancel().
-		CrazyUnoApp.getInstance2().active = false;
+		CrazyUnoApp.getInstance().active = false;
 	}
 };

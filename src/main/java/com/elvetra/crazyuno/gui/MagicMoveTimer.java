@@ -21,7 +21,7 @@ class MagicMoveTimer extends CountDownTimer {
         // In the last 450 ms the color picker is set up: active forces the controls visible and
         // pendingWildCard holds the card.
         if(l < 450) {
-            CrazyUnoApp.getInstance2().active = true;
+            CrazyUnoApp.getInstance().active = true;
             CrazyUnoApp.getBoardView().pendingWildCard = dropMove.cardId;
         }
     }

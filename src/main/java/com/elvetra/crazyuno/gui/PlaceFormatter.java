@@ -12,7 +12,7 @@ public class PlaceFormatter implements TextureNameLookup
 	{
 		// Despite the interface name, this returns display text: for example 3 becomes "3 "
 		// followed by the places string.
-		return "" + value + " " + CrazyUnoApp.getInstance2().getString(R.string.places);
+		return "" + value + " " + CrazyUnoApp.getInstance().getString(R.string.places);
 	}
 
 }

@@ -36,7 +36,7 @@ public class ToolButtons {
         ClientModel model =  CrazyUnoApp.getBoardView().getState();
         // The active flag overrides the turn checks; otherwise the game must be on, it must be the
         // local seat's turn, and input must not be busy.
-        if(CrazyUnoApp.getInstance2().active ||
+        if(CrazyUnoApp.getInstance().active ||
                 (model.started && player == model.currentSeat &&
                         !CrazyUnoApp.getInputState().isBlocked())) {
             if(model.phase == GamePhase.WAIT_FOR_MOVE)

@@ -4,10 +4,10 @@ import com.elvetra.cardgame.gui.dialog.ResultBoard;
 import com.elvetra.crazyuno.CrazyUnoApp;
 
 class GuiAdapter extends ResultBoard {
-    final GuiActivity activity3;
+    final GuiActivity activity;
 
-    GuiAdapter(GuiActivity activity3) {
-        this.activity3 = activity3;
+    GuiAdapter(GuiActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class LockTimer extends CountDownTimer
 {
 	final StartMoveRunnable outer;
 
-	LockTimer(StartMoveRunnable x, long l1, long l2)
+	LockTimer(StartMoveRunnable outer, long duration, long interval)
 	{
-		super(l1,l2);
-		outer = x;
+		super(duration,interval);
+		this.outer = outer;
 	}
 
 	@Override

@@ -17,10 +17,10 @@ class MagicMoveTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // In the last 450 ms the color picker is set up: active forces the controls visible and
         // pendingWildCard holds the card.
-        if(l < 450) {
+        if(millisUntilFinished < 450) {
             CrazyUnoApp.getInstance().active = true;
             CrazyUnoApp.getBoardView().pendingWildCard = dropMove.cardId;
         }

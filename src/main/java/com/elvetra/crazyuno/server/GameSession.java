@@ -17,9 +17,9 @@ public class GameSession extends Bot {
         return getRoom();
     }
 
-    public GameSession(GameRecord goGameRecord) {
-        this.table = goGameRecord;
-        goGameRecord.players = 1500 + (int)(Math.random() * 200) - 100;
+    public GameSession(GameRecord record) {
+        this.table = record;
+        record.players = 1500 + (int)(Math.random() * 200) - 100;
     }
 
     private CrazyUnoGame state;

@@ -138,12 +138,12 @@ public class MoveAnimations extends AnimationFactory
 	private static void applyOffset(CardGroup group, float[] pos)
 	{
 		float[] topCenter = new float[4];
-		float[] topCenter2 = { 0f, 0f, 0f, 1f };
+		float[] localTopCenter = { 0f, 0f, 0f, 1f };
 		float[] frontOfGroup = new float[4];
-		float[] frontOfGroup2 = { 0f, 2f, 0f, 1f };
+		float[] localFrontOfGroup = { 0f, 2f, 0f, 1f };
 
-		Matrix.multiplyMV(topCenter, 0, group.matrix, 0, topCenter2, 0);
-		Matrix.multiplyMV(frontOfGroup, 0, group.matrix, 0, frontOfGroup2, 0);
+		Matrix.multiplyMV(topCenter, 0, group.matrix, 0, localTopCenter, 0);
+		Matrix.multiplyMV(frontOfGroup, 0, group.matrix, 0, localFrontOfGroup, 0);
 
 		for (int j = 0; j < 3; j++)
 		{

@@ -11,7 +11,6 @@ import com.elvetra.cardgame.gui.touch.InputListener;
 import com.elvetra.cardgame.gui.touch.PinchZoomer;
 import com.elvetra.cardgame.support.CardGameUtils;
 import com.elvetra.cardgame.movemessage.GameMove;
-import com.elvetra.cardgame.movemessage.PositionMove;
 import com.elvetra.cardgame.model.Tile;
 import com.elvetra.cardgame.panels.PanelType;
 import com.elvetra.crazyuno.CrazyUnoApp;
@@ -118,7 +117,7 @@ public class GuiActivity extends CardGuiActivity {
 
             // A null move means nothing can be played and nothing is sent.
             if(move != null) {
-                ((PositionMove)move).rowIndex = 1;
+                move.rowIndex = 1;
                 CrazyUnoApp.logMove(move);
             }
         } catch (Exception e) {

@@ -241,7 +241,7 @@ public class MoveAnimator extends TableAnimator {
             int i = added.indexOf(anim.target);
             if(i < 0)
                 continue;
-            anim.startTime += ((long)(i * 200));
+            anim.startTime += i * 200;
             CrazyUnoApp.getPlayerManager().playDraw((++x) * 100 + startTime);
         }
 

@@ -36,8 +36,8 @@ public class ResultModel extends Scoreboard {
         StringTokenizer tokens = new StringTokenizer(message, ";");
         tokens.nextToken();
         for (int i = 0; i < GameModel.MAX_SEATS; i++) {
-            scores[i] = (int) TokenUtils.nextInt(tokens, ";");
-            ranks[i] = (int) TokenUtils.nextInt(tokens, ";");
+            scores[i] = TokenUtils.nextInt(tokens, ";");
+            ranks[i] = TokenUtils.nextInt(tokens, ";");
         }
         return TokenUtils.joinRemaining(tokens);
     }

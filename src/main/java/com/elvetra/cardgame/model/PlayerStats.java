@@ -18,8 +18,7 @@ public class PlayerStats {
         String val = values.get(statName);
         if (val != null) {
             try {
-                int ret = Integer.parseInt(val);
-                return ret;
+                return Integer.parseInt(val);
             } catch (Exception e) {
             }
         }

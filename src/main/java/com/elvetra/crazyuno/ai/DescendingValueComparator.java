@@ -12,8 +12,7 @@ public int compare(Object c1, Object c2) {
 }
 
 public int compareByValue(Tile o1, Tile o2) {
-    int tmp = o1.count > o2.count ? -1 : o1.count < o2.count ? 1 : 0;
-    return tmp;
+    return o1.count > o2.count ? -1 : o1.count < o2.count ? 1 : 0;
 }
 
 }

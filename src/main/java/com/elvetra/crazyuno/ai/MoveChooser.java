@@ -81,8 +81,7 @@ public class MoveChooser {
         if (unoCard.wild) {
             suitName = chooseColor(colorCounts, level);
         }
-        DropCardMove move = UnoMoveFactory.createDropCard(card.label, suitName, playerId);
-        return move;
+        return UnoMoveFactory.createDropCard(card.label, suitName, playerId);
     }
 
     public static List<Tile> playableCards(GameModel state) {

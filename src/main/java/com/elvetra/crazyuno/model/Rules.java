@@ -17,8 +17,7 @@ public class Rules extends GameUtils {
      * 7 is 7 points and a 12 is 20.
      */
     public static int cardPoints(Tile card) {
-        int p = ((UnoCard) card).wild ? 50 : card.count > 9 ? 20 : card.count;
-        return p;
+        return ((UnoCard) card).wild ? 50 : card.count > 9 ? 20 : card.count;
     }
 
     public static int totalPoints(List<Tile> cards) {

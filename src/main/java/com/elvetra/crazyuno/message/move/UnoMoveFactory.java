@@ -49,8 +49,7 @@ public class UnoMoveFactory extends MoveFactory {
     }
 
     public static FirstCardMove createFirstCard() {
-        FirstCardMove move = new FirstCardMove();
-        return move;
+        return new FirstCardMove();
     }
 
     /**

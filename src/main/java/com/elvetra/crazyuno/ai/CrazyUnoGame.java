@@ -211,7 +211,7 @@ public class CrazyUnoGame extends BaseGameController {
 	// a playerId of 100 or more makes every player except (playerId - 100) draw
 	private void drawCards(TurnRecord result, int n, int playerId) {
 		if (refillDeck()) {
-			result.playerIndex = 1;
+			result.deckRefilled = 1;
 		}
 
 		result.targetIndex = playerId;

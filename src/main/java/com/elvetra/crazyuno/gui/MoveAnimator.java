@@ -253,9 +253,9 @@ public class MoveAnimator extends TableAnimator {
     private long animateDrawnCards(Move move, long startTime) {
         long endTime = startTime;
 
-        // A playerIndex of 0 skips the reshuffle; otherwise every discard but the top goes back to
+        // A deckRefilled of 0 skips the reshuffle; otherwise every discard but the top goes back to
         // the draw pile, and drawTwo cards are hidden instead.
-        if(move.playerIndex != 0) {
+        if(move.deckRefilled != 0) {
             List<Card> local = getUnoTable().getDeck().getCards();
             List<Card> discardTemp = getUnoTable().getDiscardPile().getCards();
             while(discardTemp.size() > 1) {

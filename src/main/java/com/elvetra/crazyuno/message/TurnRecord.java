@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Carries the same player, target and card fields as Move, so a result can describe one turn.
+ * Carries the same deck-refill, target and card fields as Move, so a result can describe one turn.
  */
 public class TurnRecord extends ResultMessage{
 
@@ -15,7 +15,7 @@ public class TurnRecord extends ResultMessage{
         super(code);
     }
 
-    public int playerIndex;
+    public int deckRefilled;
 
     /**
      * -1 means no target player.

@@ -111,7 +111,7 @@ public class UnoGame extends GameRoom {
             move.targetIndex = turnRecord.targetIndex;
             move.cards.addAll(turnRecord.cards);
         }
-        move.playerIndex = turnRecord.playerIndex;
+        move.deckRefilled = turnRecord.deckRefilled;
     }
 
     private void prepareMessage(Move msg, TurnRecord turnRecord, String clientId, long delay, boolean disableForBots)
@@ -180,7 +180,7 @@ public class UnoGame extends GameRoom {
         GameState gameState = state.getModel().getState();
         Move move = MoveChooser.chooseMove(playerId, seats[playerId].hand.cards, gameState.topCard, gameState.currentColor, seats[prevPlayer].hand.cards.size(), gameState.phase, speedInSeconds);
         if (move != null) {
-            move.playerIndex = playerId;
+            move.deckRefilled = playerId;
             move.gameId = roomId;
             if ("DropCard".equals(move.typeName))
             {

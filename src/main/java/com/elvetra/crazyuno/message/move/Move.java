@@ -12,20 +12,20 @@ import java.util.StringTokenizer;
  */
 public abstract class Move extends PositionMove {
 
-    public int playerIndex;
+    public int deckRefilled;
 
     public int targetIndex = -1;
 
     public List<String> cards = new ArrayList<>();
 
     /**
-     * Example: playerIndex 2, target 3, cards [a, b] gives "<pos>,2,3,a:b"; target -1 and no cards
-     * gives "<pos>,2,-1,_".
+     * Example: deckRefilled 1, target 3, cards [a, b] gives "<pos>,1,3,a:b"; target -1 and no cards
+     * gives "<pos>,1,-1,_".
      */
     public String toFieldString() {
         StringBuilder sb = new StringBuilder();
         sb.append(serializePosition()).append(",");
-        sb.append(playerIndex).append(",");
+        sb.append(deckRefilled).append(",");
         sb.append(targetIndex).append(",");
         // With no cards a "_" is written so that the token count stays fixed.
         if (cards.isEmpty()) {
@@ -43,7 +43,7 @@ public abstract class Move extends PositionMove {
     public String parseFields(String msg) {
         String rem = parsePosition(msg);
         StringTokenizer tokenizer = new StringTokenizer(rem, ",");
-        playerIndex = Integer.parseInt(tokenizer.nextToken());
+        deckRefilled = Integer.parseInt(tokenizer.nextToken());
         targetIndex = Integer.parseInt(tokenizer.nextToken());
         String cardsToken = tokenizer.nextToken();
         if (!"_".equals(cardsToken)) {

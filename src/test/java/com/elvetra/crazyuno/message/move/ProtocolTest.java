@@ -50,7 +50,7 @@ public class ProtocolTest {
 		drop.targetIndex = 3;
 		drop.cards.addAll(Arrays.asList("0Y1", "1B7", "0G3", "1R9"));
 		drop.rowIndex = 1;
-		drop.playerIndex = 1;
+		drop.deckRefilled = 1;
 		DropCardMove parsedDrop = (DropCardMove) roundTrip(drop);
 		assertEquals("0R13", parsedDrop.cardId);
 		assertEquals("G", parsedDrop.cardColor);

@@ -53,14 +53,14 @@ public class CrazyUnoGame extends BaseGameController {
 			return new TurnRecord(ResultCode.ERROR);
 		}
 
-		CardPile draw_pile = state.drawPile;
+		CardPile drawPile = state.drawPile;
 
-		if (draw_pile.cards.size() == 0) {
+		if (drawPile.cards.size() == 0) {
 			return new TurnRecord(ResultCode.ERROR);
 		}
 
-		Tile card = draw_pile.cards.get(Rules.firstNumberCardIndex(draw_pile));
-		Rules.moveCard(draw_pile, state.discardPile, card);
+		Tile card = drawPile.cards.get(Rules.firstNumberCardIndex(drawPile));
+		Rules.moveCard(drawPile, state.discardPile, card);
 		state.getState().topCard = state.discardPile.top();
         state.getState().currentColor = state.getState().topCard.letter;
 
@@ -305,45 +305,45 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 
 	private void applyAction(String actionName, boolean challenge) {
-		GameState cm = state.getState();
+		GameState gameState = state.getState();
 		
-		if (state.seats[cm.currentPlayer].hand.cards.isEmpty()) {
-			cm.phase = WAIT_FOR_FINISH;
+		if (state.seats[gameState.currentPlayer].hand.cards.isEmpty()) {
+			gameState.phase = WAIT_FOR_FINISH;
 		} else if (actionName.equals("Pass")) {
-			cm.phase = WAIT_FOR_MOVE;
-			cm.currentPlayer = MoveChooser.nextPlayer(state);
+			gameState.phase = WAIT_FOR_MOVE;
+			gameState.currentPlayer = MoveChooser.nextPlayer(state);
 		} else if (actionName.equals("DrawCard")) {
 		    if(MoveChooser.playableCards(state).size() > 0) {
-                cm.phase = WAIT_FOR_MOVE_AFTER_DRAW;
+                gameState.phase = WAIT_FOR_MOVE_AFTER_DRAW;
             } else {
-                cm.phase = WAIT_FOR_MOVE;
-                cm.currentPlayer = MoveChooser.nextPlayer(state);
+                gameState.phase = WAIT_FOR_MOVE;
+                gameState.currentPlayer = MoveChooser.nextPlayer(state);
             }		    
 		} else if (actionName.equals("Challenge")) {
-            cm.phase = WAIT_FOR_MOVE;
+            gameState.phase = WAIT_FOR_MOVE;
             if (!challenge) {
-                cm.currentPlayer = MoveChooser.nextPlayer(state);
+                gameState.currentPlayer = MoveChooser.nextPlayer(state);
             }
         } else if (actionName.equals("DropCard")) {
-            cm.currentPlayer = MoveChooser.nextPlayer(state);
-            if (cm.topCard.count == 12) {
-                cm.currentPlayer = MoveChooser.nextPlayer(state);
-                cm.phase = WAIT_FOR_MOVE;
-            } else if (cm.topCard.count == 11) {
-                cm.currentPlayer = MoveChooser.nextPlayer(state);
-                cm.phase = WAIT_FOR_MOVE;                
-            } else if (cm.topCard.count == 10) {
-                cm.currentPlayer = MoveChooser.previousPlayer(state);
-                cm.currentPlayer = MoveChooser.previousPlayer(state);
-                cm.direction = - cm.direction;
-                cm.phase = WAIT_FOR_MOVE;
-            } else if (cm.topCard.count == 13) {
-                cm.phase = WAIT_FOR_CHALLENGE;
+            gameState.currentPlayer = MoveChooser.nextPlayer(state);
+            if (gameState.topCard.count == 12) {
+                gameState.currentPlayer = MoveChooser.nextPlayer(state);
+                gameState.phase = WAIT_FOR_MOVE;
+            } else if (gameState.topCard.count == 11) {
+                gameState.currentPlayer = MoveChooser.nextPlayer(state);
+                gameState.phase = WAIT_FOR_MOVE;                
+            } else if (gameState.topCard.count == 10) {
+                gameState.currentPlayer = MoveChooser.previousPlayer(state);
+                gameState.currentPlayer = MoveChooser.previousPlayer(state);
+                gameState.direction = - gameState.direction;
+                gameState.phase = WAIT_FOR_MOVE;
+            } else if (gameState.topCard.count == 13) {
+                gameState.phase = WAIT_FOR_CHALLENGE;
             } else {
-                cm.phase = WAIT_FOR_MOVE;              
+                gameState.phase = WAIT_FOR_MOVE;              
             }
 		} else {
-		    cm.phase = WAIT_FOR_MOVE;
+		    gameState.phase = WAIT_FOR_MOVE;
 		}
 
 	}

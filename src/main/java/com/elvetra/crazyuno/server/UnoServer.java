@@ -22,9 +22,9 @@ import java.util.List;
 
 public class UnoServer extends GameServer {
 
-    public UnoServer(StatusListener statusListener, boolean showHistory, List<String> botCommands) {
+    public UnoServer(StatusListener statusListener, boolean botsDisabled, List<String> botCommands) {
         this.listener = statusListener;
-        this.botsDisabled = showHistory;
+        this.botsDisabled = botsDisabled;
         this.records = new RecordStore();
         this.botPool = new GameSessionFactory();
         addBots(botCommands);

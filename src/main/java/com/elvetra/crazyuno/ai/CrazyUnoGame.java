@@ -76,7 +76,7 @@ public class CrazyUnoGame extends BaseGameController {
 
         Rules.resetGame(state);
         state.drawPile.cards.addAll(state.bag.tiles);
-        collectMarkedCards();
+        removeDrawTwoCards();
         Rules.shuffle(state.drawPile.cards);
         state.getState().currentPlayer = MoveChooser.nextPlayer(state);
         state.getState().startPlayer = state.getState().currentPlayer;
@@ -95,13 +95,13 @@ public class CrazyUnoGame extends BaseGameController {
 			awardHandPoints();
 		}
 		clearAll();
-		collectMarkedCards();
+		removeDrawTwoCards();
 
 		state.getState().phase = FINISHED;
 		return new ResultMessage(ResultCode.SUCCESS);
 	}
 
-    private void collectMarkedCards() {
+    private void removeDrawTwoCards() {
         for (Tile card: state.bag.tiles) {
             UnoCard c = (UnoCard) card;
             if (c.drawTwo) {

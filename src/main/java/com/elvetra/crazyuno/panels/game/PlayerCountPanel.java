@@ -47,7 +47,7 @@ public class PlayerCountPanel extends Panel {
 			int playerCount = game.playerCount;
 			// The tag carries the count the button asks for, e.g. 4 players gives "3" on decrease
 			// and "5" on increase; decrease is hidden at 2 players.
-			updateButton(decreaseButton, playerCount > 2, playerCount - 1);
+			updateButton(decreaseButton, playerCount > GameModel.MIN_PLAYERS, playerCount - 1);
 			updateButton(increaseButton, playerCount < GameModel.MAX_SEATS, playerCount + 1);
 		}
 	}

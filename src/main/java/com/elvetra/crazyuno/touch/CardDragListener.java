@@ -82,8 +82,8 @@ public class CardDragListener extends DragTarget {
 		if (card != null) {
 			// A drop farther than 0.5728 from its rest point, e.g. (0.5, 0.3) at about 0.583,
 			// counts as a play and sends a turn request.
-			if (isFlickedFast(card)) {
-				TurnHelper.canStartDrag(this.table, card);
+			if (isDraggedFarEnough(card)) {
+				TurnHelper.tryDrawCard(this.table, card);
 			}
 			// The draw pile is animated back into place after every release, played or not.
 			for (CardAnimation animation : MoveAnimations.dealTable(this.table, Time.now(), 100L).animations) {
@@ -92,7 +92,7 @@ public class CardDragListener extends DragTarget {
 		}
 	}
 
-	private boolean isFlickedFast(Card card) {
+	private boolean isDraggedFarEnough(Card card) {
 		float[] position = card.position;
 		return (float) Math.sqrt(position[0] * position[0] + position[1] * position[1]) > 0.5728f;
 	}

@@ -16,6 +16,6 @@ public class CardTouchListener extends BoardDragTarget {
 	
 	@Override
 	public void onDiscard(Card card) {
-		TurnHelper.requestColorChoice((UnoTable) board, card);
+		TurnHelper.tryPlayCard((UnoTable) board, card);
 	}
 }

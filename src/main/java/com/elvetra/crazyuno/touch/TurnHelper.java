@@ -13,18 +13,18 @@ import com.elvetra.crazyuno.gui.UnoTable;
  */
 public class TurnHelper {
 
-	public static boolean canStartDrag(UnoTable table, Card card) {
+	public static boolean tryDrawCard(UnoTable table, Card card) {
 		// Blocks the move when the current turn is not this client's seat.
 		if (table.getState().currentSeat != table.turnIndex) {
 			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
 		}
-		sendTurnRequest(table, card);
+		sendDrawCard(table, card);
 		return true;
 	}
 
-	public static boolean requestColorChoice(UnoTable table, Card card) {
+	public static boolean tryPlayCard(UnoTable table, Card card) {
 		if (table.getState().currentSeat != table.turnIndex) {
 			CrazyUnoApp.trackTiming(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
@@ -48,7 +48,7 @@ public class TurnHelper {
 		CrazyUnoApp.logMove(UnoMoveFactory.createDropCard(card.cardName, selectedColor, table.turnIndex));
 	}
 
-	private static void sendTurnRequest(UnoTable table, Card card) {
+	private static void sendDrawCard(UnoTable table, Card card) {
 		CrazyUnoApp.logMove(UnoMoveFactory.createDrawCard(table.turnIndex));
 	}
 

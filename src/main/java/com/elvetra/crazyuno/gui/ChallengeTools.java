@@ -91,8 +91,8 @@ public class ChallengeTools implements MessageListener {
         }
     }
 
-    public View pickChallengeButton(boolean vsLocalPlayer) {
-        return vsLocalPlayer ? this.challengeButton : this.drawCardsButton;
+    public View pickChallengeButton(boolean challenge) {
+        return challenge ? this.challengeButton : this.drawCardsButton;
     }
 
     /**

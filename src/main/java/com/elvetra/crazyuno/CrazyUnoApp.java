@@ -48,7 +48,7 @@ public class CrazyUnoApp extends CardApp {
                 new ArrayList());
         // The local player, "client", talks to the local server; Uno moves must parse as such.
         this.localServer.handleComm("client");
-        UnoMoveFactory.getInstance3();
+        UnoMoveFactory.getInstance();
         this.board = new UnoTable();
         // The table is built before the first move arrives; building it needs no GL.
         this.board.init();
@@ -91,16 +91,16 @@ public class CrazyUnoApp extends CardApp {
     /**
      * Throws ClassCastException if the app instance is not a CrazyUnoApp.
      */
-    public static synchronized CrazyUnoApp getInstance2() {
+    public static synchronized CrazyUnoApp getInstance() {
         return (CrazyUnoApp) instance;
     }
 
     public static UnoTable getBoardView() {
-        return (UnoTable) getInstance2().board;
+        return (UnoTable) getInstance().board;
     }
 
     public static UnoSoundEffects getPlayerManager() {
-        return (UnoSoundEffects) getInstance2().soundManager;
+        return (UnoSoundEffects) getInstance().soundManager;
     }
 
     public static TableInputBlocker getInputState() {
@@ -108,7 +108,7 @@ public class CrazyUnoApp extends CardApp {
     }
 
     public static GamesManager<CardActions, ShowDeckAction> getActionRegistry() {
-        return getInstance2().gamesManager;
+        return getInstance().gamesManager;
     }
 
 }

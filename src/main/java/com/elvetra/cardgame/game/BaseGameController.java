@@ -43,12 +43,12 @@ public abstract class BaseGameController {
    * for the current count returns ALREADY_HAS_NUM_PLAYERS and keeps the scores.
    */
   public ResultMessage setNumPlayers(ChangeNumPlayersMove move) {
-    if (getModel().getRules().isStarted()) {
+    if (getModel().getTurnState().isStarted()) {
       return new ResultMessage(ResultCode.GAME_ALREADY_STARTED);
-    } else if (move.numPlayers == getModel().getRules().playerCount) {
+    } else if (move.numPlayers == getModel().getTurnState().playerCount) {
       return new ResultMessage(ResultCode.ALREADY_HAS_NUM_PLAYERS);
     } else if (isValidPlayerCount(move.numPlayers)) {
-      getModel().getRules().playerCount = move.numPlayers;
+      getModel().getTurnState().playerCount = move.numPlayers;
       resetScores();
       return new ResultMessage(ResultCode.SUCCESS);
     } else {
@@ -59,7 +59,7 @@ public abstract class BaseGameController {
   
   protected abstract boolean isValidPlayerCount(int playerCount);
 
-  public abstract ResultMessage getState();
+  public abstract ResultMessage dealCards();
   
   public abstract boolean isSeatBlocked(int seatNum);
 
@@ -71,34 +71,34 @@ public abstract class BaseGameController {
       return new ResultMessage(ResultCode.ERROR_FRAUD);
     } else if (getModel().seats[seatNum] == null) {
       return new ResultMessage(ResultCode.ERROR);
-    } else if (! getModel().seats[seatNum].active) {
+    } else if (! getModel().seats[seatNum].free) {
       return new ResultMessage(ResultCode.PLACE_ALREADY_TAKEN);
     } else {
-      getModel().seats[seatNum].active = false;
+      getModel().seats[seatNum].free = false;
       return new ResultMessage(ResultCode.SUCCESS);          
     }
   }
 
   /**
-   * Opposite of seatOnPlace: marks a taken seat blocked (free) again; standing up from a seat that
+   * Opposite of seatOnPlace: marks a taken seat free again; standing up from a seat that
    * is already free is a plain ERROR.
    */
-  public ResultMessage blockPlace(StandUpMove move) {
+  public ResultMessage standUp(StandUpMove move) {
     int seatNum = move.seat;
     if ((seatNum < 0) || (seatNum >= GameState.MAX_SEATS) || (seatNum >= getModel().seats.length)) {
       return new ResultMessage(ResultCode.ERROR_FRAUD);
     } else if (getModel().seats[seatNum] == null) {
       return new ResultMessage(ResultCode.ERROR);
-    } else if (getModel().seats[seatNum].active) {
+    } else if (getModel().seats[seatNum].free) {
       return new ResultMessage(ResultCode.ERROR);
     } else {
-      getModel().seats[seatNum].active = true;
+      getModel().seats[seatNum].free = true;
       return new ResultMessage(ResultCode.SUCCESS);          
     }
   }
 
   public ResultMessage handleMessage(ResultsMove move) {
-    getModel().getScoreboard().getEntry(move.details);
+    getModel().getScoreboard().parseSummary(move.details);
     return new ResultMessage(ResultCode.SUCCESS);
   }
 
@@ -110,15 +110,15 @@ public abstract class BaseGameController {
     return new ResultMessage(ResultCode.SCORE_RESETED);
   }
 
-  public ResultMessage startGame() {
-    return setGameStarted(true);
+  public ResultMessage finishGame() {
+    return endGame(true);
   }
 
   public ResultMessage stopGame(StopGameMove move) {
-    return setGameStarted(false);
+    return endGame(false);
   }
 
-  protected abstract ResultMessage setGameStarted(boolean started);
+  protected abstract ResultMessage endGame(boolean awardPoints);
 
   public abstract GameState getModel();
 

@@ -12,12 +12,12 @@ public abstract class GameState {
 	public CardPile discardPile = new CardPile();
 	public CardPile drawPile = new CardPile();
 
-	public abstract TurnState getRules();
+	public abstract TurnState getTurnState();
 
 	public abstract Scoreboard getScoreboard();
 
-	public abstract String seatName(int seatNo);
+	public abstract String serializeForSeat(int seatNo);
 
-	public abstract String getName();
+	public abstract String serializeState();
 
 }

@@ -76,7 +76,7 @@ public abstract class GameRoom {
 		gi.gameId = roomId;
 		gi.gameName = name;
 		gi.maxPlayers = registry.size();
-		gi.numPlayers = this.getController().getModel().getRules().playerCount;
+		gi.numPlayers = this.getController().getModel().getTurnState().playerCount;
 		return gi;
 	}
 
@@ -116,7 +116,7 @@ public abstract class GameRoom {
 		if (gr.seat != message.seat) {
 			rc = new ResultMessage(ResultCode.ERROR);
 		} else {
-			rc = getController().blockPlace(message);
+			rc = getController().standUp(message);
 		}
 		if (rc.resultCode.success) {
 			gr.seat = -1;
@@ -147,9 +147,9 @@ public abstract class GameRoom {
 	public synchronized void handleStatus(StatusMove message, String playerId) {
 		GameRecord record = registry.getRecord(playerId);
 		message.state = record.seat;
-		message.details = getController().getModel().seatName(record.seat) + 
+		message.details = getController().getModel().serializeForSeat(record.seat) + 
 			"," + registry.join();
-		message.token = getController().getModel().getName();
+		message.token = getController().getModel().serializeState();
 		listener.onStatus(message.serialize(), playerId);
 	}
 
@@ -157,7 +157,7 @@ public abstract class GameRoom {
 
 		ResultMessage rc;
 
-		rc = getController().startGame();
+		rc = getController().finishGame();
 		if (rc.resultCode.success) {
 			FinishGameMove fg = MoveFactory.finishGame();
 			fg.token = getController().getModel().getScoreboard().summarize();
@@ -192,7 +192,7 @@ public abstract class GameRoom {
 			rc = getController().processAction(message);
 		}
 		if(rc.resultCode.success) {
-			message.token = getController().getModel().getName();
+			message.token = getController().getModel().serializeState();
 			stats.reset();
 		}
 		respond(message, rc, playerId);
@@ -410,13 +410,13 @@ public abstract class GameRoom {
 		ResultMessage rc;
 
 		boolean result;
-		rc = getController().getState();
+		rc = getController().dealCards();
 		if(!rc.resultCode.success) {
 			result = false;
 		} else {
 			lastActivity = Time.now();
 			DealCardsMove deal = MoveFactory.dealCards();
-			deal.token = getController().getModel().getName();
+			deal.token = getController().getModel().serializeState();
 			stamp(deal);
 
 			// Each seated player gets the deal with only their own cards; all others get it with
@@ -470,7 +470,7 @@ public abstract class GameRoom {
 
 	/**
 	 * Idle bots are dropped first so only busy bots act. A new bot is tried with a 0.02% chance
-	 * per tick while seats are active and there is room.
+	 * per tick while seats are free and there is room.
 	 */
 	protected void tickBots() {
 		if(!botsDisabled) {
@@ -484,9 +484,9 @@ public abstract class GameRoom {
 			for(Bot b : bots) {
 				b.act();
 			}
-			int sz = GameUtils.countActiveSeats(getController().getModel());
+			int sz = GameUtils.countFreeSeats(getController().getModel());
 			if (sz > 0
-					&& registry.size() - 2 < getController().getModel().getRules().playerCount
+					&& registry.size() - 2 < getController().getModel().getTurnState().playerCount
 					&& Math.random() < .0002) 
 			{
 				Bot b = botPool.pickBot(this);
@@ -503,7 +503,7 @@ public abstract class GameRoom {
 	}
 
 	protected boolean isCurrentSeatBot() {
-		return getController().getModel().seats[getController().getModel().getRules().currentPlayer].active;
+		return getController().getModel().seats[getController().getModel().getTurnState().currentPlayer].free;
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class CrazyUnoGame extends BaseGameController {
 
     @Override
     public GameModel getModel() {
-    	return getState2();
+    	return state;
     }
     
     public CrazyUnoGame() {
@@ -46,10 +46,6 @@ public class CrazyUnoGame extends BaseGameController {
         }
     }    
 
-	public GameModel getState2() {
-		return state;
-	}
-
 	
 
 	public TurnRecord transferFirstCard() {
@@ -57,16 +53,16 @@ public class CrazyUnoGame extends BaseGameController {
 			return new TurnRecord(ResultCode.ERROR);
 		}
 
-		CardPile draw_pile = state.drawPile;
+		CardPile drawPile = state.drawPile;
 
-		if (draw_pile.cards.size() == 0) {
+		if (drawPile.cards.size() == 0) {
 			return new TurnRecord(ResultCode.ERROR);
 		}
 
-		Tile card = draw_pile.cards.get(Rules.firstNumberCardIndex(draw_pile));
-		Rules.moveCard(draw_pile, state.discardPile, card);
+		Tile card = drawPile.cards.get(Rules.firstNumberCardIndex(drawPile));
+		Rules.moveCard(drawPile, state.discardPile, card);
 		state.getState().topCard = state.discardPile.top();
-        state.getState().startColor = state.getState().topCard.letter;
+        state.getState().currentColor = state.getState().topCard.letter;
 
 		state.getState().phase = WAIT_FOR_MOVE;
 		return new TurnRecord(ResultCode.SUCCESS);
@@ -80,7 +76,7 @@ public class CrazyUnoGame extends BaseGameController {
 
         Rules.resetGame(state);
         state.drawPile.cards.addAll(state.bag.tiles);
-        collectMarkedCards();
+        removeDrawTwoCards();
         Rules.shuffle(state.drawPile.cards);
         state.getState().currentPlayer = MoveChooser.nextPlayer(state);
         state.getState().startPlayer = state.getState().currentPlayer;
@@ -90,22 +86,22 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 	
 	@Override
-	protected ResultMessage setGameStarted(boolean ok) {
+	protected ResultMessage endGame(boolean awardPoints) {
 		if (! state.getState().isStarted()) {
 			return new ResultMessage(ResultCode.GAME_NOT_STARTED);
 		}
 
-		if (ok) {
+		if (awardPoints) {
 			awardHandPoints();
 		}
 		clearAll();
-		collectMarkedCards();
+		removeDrawTwoCards();
 
 		state.getState().phase = FINISHED;
 		return new ResultMessage(ResultCode.SUCCESS);
 	}
 
-    private void collectMarkedCards() {
+    private void removeDrawTwoCards() {
         for (Tile card: state.bag.tiles) {
             UnoCard c = (UnoCard) card;
             if (c.drawTwo) {
@@ -130,7 +126,7 @@ public class CrazyUnoGame extends BaseGameController {
 		if (! state.seats[playerId].hand.cards.contains(card) && ! card.drawTwo) {
             return new TurnRecord(ResultCode.CARD_NOT_IN_HAND);		
 		}
-        if (!MoveChooser.isPlayable(card, (UnoCard)state.getState().topCard, state.getState().startColor)) {
+        if (!MoveChooser.isPlayable(card, (UnoCard)state.getState().topCard, state.getState().currentColor)) {
             return new TurnRecord(ResultCode.ILLEAGAL_MOVE);        
         }
         
@@ -150,7 +146,7 @@ public class CrazyUnoGame extends BaseGameController {
 		return result;
 	}
 
-	public TurnRecord setNumPlayers(DrawCardMove move) {
+	public TurnRecord drawCard(DrawCardMove move) {
 		TurnRecord result = checkTurn(move, WAIT_FOR_MOVE);
 		if (result != null) {
 			return result;
@@ -187,7 +183,7 @@ public class CrazyUnoGame extends BaseGameController {
 			int playerId = MoveChooser.previousPlayer(state);
 			for (Tile card: state.seats[playerId].hand.cards) {
 				UnoCard unoCard = (UnoCard) card;
-				if (!unoCard.wild && unoCard.letter.equals(state.getState().label)) {
+				if (!unoCard.wild && unoCard.letter.equals(state.getState().previousColor)) {
 				    challengeValue = true;
 	                break;
 				}
@@ -215,7 +211,7 @@ public class CrazyUnoGame extends BaseGameController {
 	// a playerId of 100 or more makes every player except (playerId - 100) draw
 	private void drawCards(TurnRecord result, int n, int playerId) {
 		if (refillDeck()) {
-			result.playerIndex = 1;
+			result.deckRefilled = 1;
 		}
 
 		result.targetIndex = playerId;
@@ -270,7 +266,7 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 
 	@Override
-	public ResultMessage getState() {
+	public ResultMessage dealCards() {
 		if (!isPhase(WAIT_DEALING)) {
 			return new ResultMessage(ResultCode.ERROR);
 		}
@@ -309,53 +305,53 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 
 	private void applyAction(String actionName, boolean challenge) {
-		GameState cm = state.getState();
+		GameState gameState = state.getState();
 		
-		if (state.seats[cm.currentPlayer].hand.cards.isEmpty()) {
-			cm.phase = WAIT_FOR_FINISH;
+		if (state.seats[gameState.currentPlayer].hand.cards.isEmpty()) {
+			gameState.phase = WAIT_FOR_FINISH;
 		} else if (actionName.equals("Pass")) {
-			cm.phase = WAIT_FOR_MOVE;
-			cm.currentPlayer = MoveChooser.nextPlayer(state);
+			gameState.phase = WAIT_FOR_MOVE;
+			gameState.currentPlayer = MoveChooser.nextPlayer(state);
 		} else if (actionName.equals("DrawCard")) {
 		    if(MoveChooser.playableCards(state).size() > 0) {
-                cm.phase = WAIT_FOR_MOVE_AFTER_DRAW;
+                gameState.phase = WAIT_FOR_MOVE_AFTER_DRAW;
             } else {
-                cm.phase = WAIT_FOR_MOVE;
-                cm.currentPlayer = MoveChooser.nextPlayer(state);
+                gameState.phase = WAIT_FOR_MOVE;
+                gameState.currentPlayer = MoveChooser.nextPlayer(state);
             }		    
 		} else if (actionName.equals("Challenge")) {
-            cm.phase = WAIT_FOR_MOVE;
+            gameState.phase = WAIT_FOR_MOVE;
             if (!challenge) {
-                cm.currentPlayer = MoveChooser.nextPlayer(state);
+                gameState.currentPlayer = MoveChooser.nextPlayer(state);
             }
         } else if (actionName.equals("DropCard")) {
-            cm.currentPlayer = MoveChooser.nextPlayer(state);
-            if (cm.topCard.count == 12) {
-                cm.currentPlayer = MoveChooser.nextPlayer(state);
-                cm.phase = WAIT_FOR_MOVE;
-            } else if (cm.topCard.count == 11) {
-                cm.currentPlayer = MoveChooser.nextPlayer(state);
-                cm.phase = WAIT_FOR_MOVE;                
-            } else if (cm.topCard.count == 10) {
-                cm.currentPlayer = MoveChooser.previousPlayer(state);
-                cm.currentPlayer = MoveChooser.previousPlayer(state);
-                cm.firstPlayer = - cm.firstPlayer;
-                cm.phase = WAIT_FOR_MOVE;
-            } else if (cm.topCard.count == 13) {
-                cm.phase = WAIT_FOR_CHALLENGE;
+            gameState.currentPlayer = MoveChooser.nextPlayer(state);
+            if (gameState.topCard.count == 12) {
+                gameState.currentPlayer = MoveChooser.nextPlayer(state);
+                gameState.phase = WAIT_FOR_MOVE;
+            } else if (gameState.topCard.count == 11) {
+                gameState.currentPlayer = MoveChooser.nextPlayer(state);
+                gameState.phase = WAIT_FOR_MOVE;                
+            } else if (gameState.topCard.count == 10) {
+                gameState.currentPlayer = MoveChooser.previousPlayer(state);
+                gameState.currentPlayer = MoveChooser.previousPlayer(state);
+                gameState.direction = - gameState.direction;
+                gameState.phase = WAIT_FOR_MOVE;
+            } else if (gameState.topCard.count == 13) {
+                gameState.phase = WAIT_FOR_CHALLENGE;
             } else {
-                cm.phase = WAIT_FOR_MOVE;              
+                gameState.phase = WAIT_FOR_MOVE;              
             }
 		} else {
-		    cm.phase = WAIT_FOR_MOVE;
+		    gameState.phase = WAIT_FOR_MOVE;
 		}
 
 	}
 
 	private void setTopCard(Tile card, String suitName) {
 		state.getState().topCard = card;
-		state.getState().label = state.getState().startColor;
-		state.getState().startColor = suitName;  
+		state.getState().previousColor = state.getState().currentColor;
+		state.getState().currentColor = suitName;  
 	}
 
 	private boolean isPhase(GamePhase phase) {

@@ -33,15 +33,15 @@ import java.util.Arrays;
 
 public class GameHandler extends GameEventHandler {
 
-	private MoveAnimator session = new MoveAnimator();
+	private MoveAnimator animator = new MoveAnimator();
 
 	@Override
 	public TableAnimator getView() {
-		return getSession();
+		return getAnimator();
 	}
 
-	public MoveAnimator getSession() {
-		return session;
+	public MoveAnimator getAnimator() {
+		return animator;
 	}
 
 	/**
@@ -49,8 +49,8 @@ public class GameHandler extends GameEventHandler {
 	 * records card actions for the local seat.
 	 */
 	public void handleDropCard(DropCardMove move) {
-		long animationDuration = getSession().animateDropCard(move);
-		UnoTable table = getSession().resetRound();
+		long animationDuration = getAnimator().animateDropCard(move);
+		UnoTable table = getAnimator().getUnoTable();
 		String username = table.getState().seats[move.columnIndex].userName;
 		// Checked after the animation call, so the seat size read here is the one after the drop.
 		if (table.getGroup(move.columnIndex).size() == 1) {
@@ -61,7 +61,7 @@ public class GameHandler extends GameEventHandler {
 		// Actions are recorded only for cards this client's own seat played.
 		if (move.columnIndex == table.localSeat) {
 			UnoCard card = (UnoCard) table.getState().gameState.findByLabel(move.cardId);
-			CardActions actions = (CardActions) CrazyUnoApp.getActionRegistry().getAchievementsClient();
+			CardActions actions = CrazyUnoApp.getActionRegistry().getAchievementsClient();
 			// These checks are not exclusive; one card can trigger more than one action.
 			if (card.wild) {
 				actions.throwWildCards();
@@ -77,18 +77,18 @@ public class GameHandler extends GameEventHandler {
 	}
 
 	public void handleDrawCard(DrawCardMove move) {
-		long animationDuration = getSession().animateDrawCard(move);
+		long animationDuration = getAnimator().animateDrawCard(move);
 		scheduleMoveAnimation(move.token, animationDuration);
 	}
 
 	public void handlePass(PassMove move) {
-		long animationDuration = getSession().animateSimpleMove(move);
+		long animationDuration = getAnimator().animateSimpleMove(move);
 
 		scheduleMoveAnimation(move.token, animationDuration);
 	}
 
 	public void onChallenge(ChallengeMove move) {
-		long animationDuration = getSession().animateSpecialMove(move);
+		long animationDuration = getAnimator().animateSpecialMove(move);
 		scheduleMoveAnimation(move.token, animationDuration);
 		// Only a challenge that was made produces a result message; challengeValue 1 means success.
 		if (move.challengedPlayer == 1) {
@@ -99,7 +99,7 @@ public class GameHandler extends GameEventHandler {
 	}
 
 	public void handleFirstCard(FirstCardMove move) {
-		long animationDuration = getSession().animateFirstCard(move);
+		long animationDuration = getAnimator().animateFirstCard(move);
 		scheduleMoveAnimation(move.token, animationDuration);
 	}
 
@@ -130,17 +130,17 @@ public class GameHandler extends GameEventHandler {
 
 	@Override
 	protected void handleTextMessage(String message) {
-		UnoTable table = getSession().resetRound();
+		UnoTable table = getAnimator().getUnoTable();
 		ClientModel model = table.getState();
 		// The message is applied before the deck and seats are refreshed, since both read the
 		// updated model.
 		model.setGameId(message);
-		table.deck.setColor(model.extraData);
-		table.layoutSeats(model.direction);
-		// When the turn has left this seat, any pending wild-card choice stored in title is
-		// dropped.
+		table.colorSurface.setColor(model.currentColor);
+		table.layoutArrows(model.direction);
+		// When the turn has left this seat, any wild card in pendingWildCard, waiting for its color,
+		// is dropped.
 		if (table.localSeat != model.currentSeat) {
-			table.title = null;
+			table.pendingWildCard = null;
 		}
 		refreshHand();
 	}
@@ -150,13 +150,13 @@ public class GameHandler extends GameEventHandler {
 	 */
 	@Override
 	protected PlayerStats getModel() {
-		ClientModel model = getSession().resetRound().getState();
+		ClientModel model = getAnimator().getUnoTable().getState();
 		GameStatistics stats = StatsStorage.loadStats(CrazyUnoApp.getInstance(), GameStatistics.class, CrazyUnoApp.scrambleTable);
-		// In single-player the round is recorded as started at round 0 instead of ended.
+		// In single-player the game is recorded in the single-player stats, mode 0, instead.
 		if (CrazyUnoApp.getInstance().singlePlayer) {
-			stats.onRoundStarted(0, getSession().resetRound().localSeat, model);
+			stats.recordSinglePlayerGame(0, getAnimator().getUnoTable().localSeat, model);
 		} else {
-			stats.onRoundEnded(model.level, getSession().resetRound().localSeat, model);
+			stats.recordMultiplayerGame(model.level, getAnimator().getUnoTable().localSeat, model);
 		}
 		StatsStorage.saveStats(CrazyUnoApp.getInstance(), stats, CrazyUnoApp.scrambleTable);
 		return stats;
@@ -164,8 +164,8 @@ public class GameHandler extends GameEventHandler {
 
 	@Override
 	public void handleResetScore(ResetScoreMove resetMove) {
-		getSession().animateResetScore(resetMove);
-		ResultModel state = getSession().resetRound().getState().getState();
+		getAnimator().animateResetScore(resetMove);
+		ResultModel state = getAnimator().getUnoTable().getState().getResult();
 		// Both score arrays are zeroed in place and then saved to preferences, so the reset lasts
 		// past a restart.
 		Arrays.fill(state.scores, 0);

@@ -70,12 +70,12 @@ public class ChallengeTools implements MessageListener {
         int player = table.localSeat;
         ClientModel model = table.getState();
 
-        if(CrazyUnoApp.getInstance2().active ||
+        if(CrazyUnoApp.getInstance().active ||
                 (model.started && player == (model.currentSeat) &&
                         !CrazyUnoApp.getInputState().isBlocked() && Time.now() > this.inputBlockedUntil)) {
-            if(model.actionType == GamePhase.WAIT_FOR_CHALLENGE)
+            if(model.phase == GamePhase.WAIT_FOR_CHALLENGE)
                 this.challengeHolder.setVisibility(View.VISIBLE);
-            else if(table.title != null)
+            else if(table.pendingWildCard != null)
                 this.colorHolder.setVisibility(View.VISIBLE);
         }
     }
@@ -91,8 +91,8 @@ public class ChallengeTools implements MessageListener {
         }
     }
 
-    public View pickChallengeButton(boolean vsLocalPlayer) {
-        return vsLocalPlayer ? this.challengeButton : this.drawCardsButton;
+    public View pickChallengeButton(boolean challenge) {
+        return challenge ? this.challengeButton : this.drawCardsButton;
     }
 
     /**

@@ -21,7 +21,7 @@ public class GameOutcome extends GameEndDialog
 	{
 		ClientModel state = CrazyUnoApp.getBoardView().getState();
 		// The end dialog is shown only once some player has reached the target.
-		return Rules.hasReachedTarget(state.getState(), state.playerCount);
+		return Rules.hasReachedTarget(state.getResult(), state.playerCount);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class GameOutcome extends GameEndDialog
 		UnoTable board = CrazyUnoApp.getBoardView();
 		// The rate option is offered only when the local turn index belongs to the first player to
 		// reach the target.
-		return Rules.firstReachingIndex(board.getState().getState(), board.getState().playerCount)
+		return Rules.firstReachingIndex(board.getState().getResult(), board.getState().playerCount)
 				== board.localSeat;
 	}
 
@@ -42,14 +42,14 @@ public class GameOutcome extends GameEndDialog
 		// A negative turn index means no local player, so a neutral "game ended" title is shown.
 		if (board.localSeat >= 0)
 		{
-			return CrazyUnoApp.getInstance2().getString(
+			return CrazyUnoApp.getInstance().getString(
 					Rules.firstReachingIndex(
-							state.getState(), state.playerCount) == board.localSeat
+							state.getResult(), state.playerCount) == board.localSeat
 								? R.string.you_win 
 								: R.string.you_lose);
 		}
 		else
-			return CrazyUnoApp.getInstance2().getString(R.string.game_ended);
+			return CrazyUnoApp.getInstance().getString(R.string.game_ended);
 	}
 
 	@Override

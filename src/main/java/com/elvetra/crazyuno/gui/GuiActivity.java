@@ -11,7 +11,6 @@ import com.elvetra.cardgame.gui.touch.InputListener;
 import com.elvetra.cardgame.gui.touch.PinchZoomer;
 import com.elvetra.cardgame.support.CardGameUtils;
 import com.elvetra.cardgame.movemessage.GameMove;
-import com.elvetra.cardgame.movemessage.PositionMove;
 import com.elvetra.cardgame.model.Tile;
 import com.elvetra.cardgame.panels.PanelType;
 import com.elvetra.crazyuno.CrazyUnoApp;
@@ -112,13 +111,13 @@ public class GuiActivity extends CardGuiActivity {
             Move move =
                     MoveChooser.chooseMove(table.localSeat,
                         CardGameUtils.toModelList(state.gameState, table.getGroup(table.localSeat).getCards()),
-                        discard, state.extraData,
+                        discard, state.currentColor,
                         table.getGroup(curPlayer).size(),
-                        state.actionType, 1.0f);
+                        state.phase, 1.0f);
 
             // A null move means nothing can be played and nothing is sent.
             if(move != null) {
-                ((PositionMove)move).rowIndex = 1;
+                move.rowIndex = 1;
                 CrazyUnoApp.sendMove(move);
             }
         } catch (Exception e) {

@@ -17,12 +17,12 @@ class MagicMoveTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // In the last 450 ms the color picker is set up: active forces the controls visible and
-        // the title holds the card.
-        if(l < 450) {
-            CrazyUnoApp.getInstance2().active = true;
-            CrazyUnoApp.getBoardView().title = dropMove.cardId;
+        // pendingWildCard holds the card.
+        if(millisUntilFinished < 450) {
+            CrazyUnoApp.getInstance().active = true;
+            CrazyUnoApp.getBoardView().pendingWildCard = dropMove.cardId;
         }
     }
 

@@ -17,9 +17,9 @@ public class GameSession extends Bot {
         return getRoom();
     }
 
-    public GameSession(GameRecord goGameRecord) {
-        this.record = goGameRecord;
-        goGameRecord.level = 1500 + (int)(Math.random() * 200) - 100;
+    public GameSession(GameRecord record) {
+        this.record = record;
+        record.level = 1500 + (int)(Math.random() * 200) - 100;
     }
 
     private CrazyUnoGame state;

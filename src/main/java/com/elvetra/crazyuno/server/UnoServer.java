@@ -22,9 +22,9 @@ import java.util.List;
 
 public class UnoServer extends GameServer {
 
-    public UnoServer(StatusListener statusListener, boolean showHistory, List<String> botCommands) {
+    public UnoServer(StatusListener statusListener, boolean botsDisabled, List<String> botCommands) {
         this.listener = statusListener;
-        this.botsDisabled = showHistory;
+        this.botsDisabled = botsDisabled;
         this.records = new RecordStore();
         this.botPool = new GameSessionFactory();
         addBots(botCommands);
@@ -40,7 +40,7 @@ public class UnoServer extends GameServer {
         Log2.info("ServerGames", "CommReceived Server:" + msg + " from " + clientId);
         if (GameMove.isGameMove(msg)) {
             // what kind of message is it?
-            GameMove baseMsg = UnoMoveFactory.getInstance3().parse(msg);
+            GameMove baseMsg = UnoMoveFactory.getInstance().parse(msg);
             UnoGame room = (UnoGame) findRoom(baseMsg.gameId);
             if (room == null)
             {

@@ -13,18 +13,18 @@ import com.elvetra.crazyuno.gui.UnoTable;
  */
 public class TurnHelper {
 
-	public static boolean canStartDrag(UnoTable table, Card card) {
+	public static boolean tryDrawCard(UnoTable table, Card card) {
 		// Blocks the move when the current turn is not this client's seat.
 		if (table.getState().currentSeat != table.localSeat) {
 			CrazyUnoApp.postLocal(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
 		}
-		sendTurnRequest(table, card);
+		sendDrawCard(table, card);
 		return true;
 	}
 
-	public static boolean requestColorChoice(UnoTable table, Card card) {
+	public static boolean tryPlayCard(UnoTable table, Card card) {
 		if (table.getState().currentSeat != table.localSeat) {
 			CrazyUnoApp.postLocal(LocalMessageFactory.highlightedTextMessage(
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
@@ -32,14 +32,14 @@ public class TurnHelper {
 		}
 		UnoCard stateCard = (UnoCard) table.getState().gameState.findByLabel(card.cardName);
 		if (!stateCard.wild) {
-			// When title already holds a pending wild card, a plain card is not sent.
-			if (table.title == null) {
+			// When pendingWildCard already holds a wild card, a plain card is not sent.
+			if (table.pendingWildCard == null) {
 				sendPlayMessage(table, card, stateCard.letter);
 			}
 			return true;
 		} else {
-			// A wild card is not sent here; its name is stored in title until a color is chosen.
-			table.title = card.cardName;
+			// A wild card is not sent here; its name is stored in pendingWildCard until a color is chosen.
+			table.pendingWildCard = card.cardName;
 			return false;
 		}
 	}
@@ -48,7 +48,7 @@ public class TurnHelper {
 		CrazyUnoApp.sendMove(UnoMoveFactory.createDropCard(card.cardName, selectedColor, table.localSeat));
 	}
 
-	private static void sendTurnRequest(UnoTable table, Card card) {
+	private static void sendDrawCard(UnoTable table, Card card) {
 		CrazyUnoApp.sendMove(UnoMoveFactory.createDrawCard(table.localSeat));
 	}
 

@@ -91,7 +91,7 @@ public class LocalGameTest {
 		server.startServer();
 		try {
 			String deal = await("MOVE,DealCards");
-			assertEquals(7, ((DealCardsMove) UnoMoveFactory.getInstance3().parse(deal)).cards.size());
+			assertEquals(7, ((DealCardsMove) UnoMoveFactory.getInstance().parse(deal)).cards.size());
 			await("MOVE,FirstCard");
 
 			boolean refused = false;
@@ -106,7 +106,7 @@ public class LocalGameTest {
 				} else if (message.startsWith("MOVE,FinishGame")) {
 					finish = message;
 				} else if (message.startsWith("MOVE,") && !message.startsWith("MOVE,FirstCard")) {
-					Move move = (Move) UnoMoveFactory.getInstance3().parse(message);
+					Move move = (Move) UnoMoveFactory.getInstance().parse(message);
 					computerMoved |= move.columnIndex == 1;
 				} else if (message.startsWith("RESULT_MESSAGE")) {
 					assertTrue(message, message.startsWith("RESULT_MESSAGE,null,1_0_0,ILLEAGAL_MOVE"));
@@ -119,14 +119,14 @@ public class LocalGameTest {
 						if (!refused && state.phase == GamePhase.WAIT_FOR_MOVE) {
 							for (Tile card : hand) {
 								if (!MoveChooser.isPlayable((com.elvetra.crazyuno.model.UnoCard) card,
-										(com.elvetra.crazyuno.model.UnoCard) state.topCard, state.startColor)) {
+										(com.elvetra.crazyuno.model.UnoCard) state.topCard, state.currentColor)) {
 									mine = UnoMoveFactory.createDropCard(card.label, card.letter, 0);
 									break;
 								}
 							}
 						}
 						if (mine == null) {
-							mine = MoveChooser.chooseMove(0, hand, state.topCard, state.startColor,
+							mine = MoveChooser.chooseMove(0, hand, state.topCard, state.currentColor,
 									game.getModel().seats[1].hand.size(), state.phase, 1f);
 						}
 					}

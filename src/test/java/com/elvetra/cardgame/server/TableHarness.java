@@ -201,7 +201,7 @@ public class TableHarness {
 		click(ViewIds.play_button);
 		until("the first card and seat 0 on turn", new Condition() {
 			public boolean holds() {
-				return table.getState().actionType == GamePhase.WAIT_FOR_MOVE && table.getState().currentSeat == 0
+				return table.getState().phase == GamePhase.WAIT_FOR_MOVE && table.getState().currentSeat == 0
 						&& table.getDiscardPile().size() == 1;
 			}
 		});
@@ -225,7 +225,7 @@ public class TableHarness {
 			model.drawPile.removeCard(topCard);
 			model.discardPile.cards.add(topCard);
 			model.getState().topCard = topCard;
-			model.getState().startColor = topCard.letter;
+			model.getState().currentColor = topCard.letter;
 			for (String label : hand) {
 				Tile card = model.bag.findByLabel(label);
 				model.drawPile.removeCard(card);

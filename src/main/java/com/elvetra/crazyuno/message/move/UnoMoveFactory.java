@@ -9,7 +9,7 @@ import com.elvetra.cardgame.movemessage.MoveFactory;
 public class UnoMoveFactory extends MoveFactory {
 
     static {
-        getInstance3();
+        getInstance();
     }
 
     UnoMoveFactory() {
@@ -41,7 +41,7 @@ public class UnoMoveFactory extends MoveFactory {
     /**
      * Lazy and unsynchronized; an instance that is not an UnoMoveFactory is replaced.
      */
-    public static MoveFactory getInstance3() {
+    public static MoveFactory getInstance() {
         if (!(instance instanceof UnoMoveFactory)) {
             instance = new UnoMoveFactory();
         }
@@ -49,8 +49,7 @@ public class UnoMoveFactory extends MoveFactory {
     }
 
     public static FirstCardMove createFirstCard() {
-        FirstCardMove move = new FirstCardMove();
-        return move;
+        return new FirstCardMove();
     }
 
     /**

@@ -166,7 +166,7 @@ public abstract class GameEventHandler {
             clientModel.getModel().restore(Preferences.getAll(clientModel.getModel().getLabels()));
             CardApp.sendMove(MoveFactory.results(false, clientModel.getModel().summarize()));
         }
-        clientModel.removePlayer(seats.nextToken());
+        clientModel.applyStatus(seats.nextToken());
         table.loadState(seats, move.state);
         // The first two characters of the text returned by deserialize are dropped before load.
         clientModel.load(clientModel.getModel().parseSummary(TokenUtils.joinRemaining(seats)).substring(2));
@@ -197,7 +197,7 @@ public abstract class GameEventHandler {
 
     public void handleGameStarted(StartGameMove move) {
         getView().handleStateChange(move);
-        getView().getTable().getClientModel().setGameId(move.token);
+        getView().getTable().getClientModel().applyState(move.token);
         CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(ResultCode.GAME_STARTED.alertType, ResultCode.GAME_STARTED.messageKey).serialize(), 0);
         CardApp.getPanelManager().disable();
     }
@@ -306,7 +306,7 @@ public abstract class GameEventHandler {
      */
     public void handleCardsDealt(DealCardsMove move) {
         final long time = getView().animateDealt(move);
-        getView().getTable().getClientModel().setGameId(move.token);
+        getView().getTable().getClientModel().applyState(move.token);
         scheduleMoveAnimation(move.token, time);
     }
 
@@ -336,10 +336,10 @@ public abstract class GameEventHandler {
     }
 
 
-    protected void scheduleMoveAnimation(String playerName, long endTime) {
+    protected void scheduleMoveAnimation(String message, long endTime) {
         // Nothing is scheduled when there is no activity.
         if (CardApp.getActivity()!=null) {
-            CardApp.getActivity().runOnUiThread(new MoveAnimator(this,playerName, endTime));
+            CardApp.getActivity().runOnUiThread(new MoveAnimator(this,message, endTime));
         }
     }
 

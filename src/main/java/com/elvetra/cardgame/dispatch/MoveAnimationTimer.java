@@ -10,16 +10,16 @@ import com.elvetra.cardgame.gui.scene.ClientModel;
  */
 class MoveAnimationTimer extends CountDownTimer {
     final MoveAnimator owner;
-    private final int fromSeat;
-    private final int toSeat;
+    private final int currentSeat;
+    private final int direction;
     private final String message;
     private final ClientModel tableState;
 
-    MoveAnimationTimer(MoveAnimator moveAnimator, long delay, long tickInterval, int fromSeat, int toSeat, String message, ClientModel tableState) {
+    MoveAnimationTimer(MoveAnimator moveAnimator, long delay, long tickInterval, int currentSeat, int direction, String message, ClientModel tableState) {
         super(delay, tickInterval);
         this.owner = moveAnimator;
-        this.fromSeat = fromSeat;
-        this.toSeat = toSeat;
+        this.currentSeat = currentSeat;
+        this.direction = direction;
         this.message = message;
         this.tableState = tableState;
     }
@@ -27,7 +27,7 @@ class MoveAnimationTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (millisUntilFinished<800) {
-            owner.owner.getView().rotateSeat(fromSeat, toSeat);
+            owner.owner.getView().rotateSeat(currentSeat, direction);
         }
     }
 

@@ -4,8 +4,8 @@ import com.elvetra.cardgame.common.Time;
 import com.elvetra.cardgame.gui.scene.ClientModel;
 
 /**
- * Runs on the UI thread and starts a countdown that turns the seat from the player's index toward
- * their seat.
+ * Runs on the UI thread and starts a countdown that turns the turn arrow to the current seat, in
+ * the direction of play.
  */
 class MoveAnimator implements Runnable {
     final GameEventHandler owner;
@@ -21,13 +21,13 @@ class MoveAnimator implements Runnable {
     @Override
     public void run() {
         final ClientModel tableState = owner.getView().getTable().getClientModel();
-        int fromSeat = tableState.indexOfPlayer(message);
-        int toSeat = tableState.seatOf(message);
+        int currentSeat = tableState.parseCurrentSeat(message);
+        int direction = tableState.parseDirection(message);
         long now = Time.now();
         // Treats endTime as an absolute time: the countdown ends 200 ms before it and is clamped to
         // 0 if already past; for example endTime = now + 1000 gives 800.
         long delay = Math.max(this.endTime - now -200, 0);
-        new MoveAnimationTimer(this, delay, 100, fromSeat, toSeat, message, tableState).start();
+        new MoveAnimationTimer(this, delay, 100, currentSeat, direction, message, tableState).start();
     }
 
 }

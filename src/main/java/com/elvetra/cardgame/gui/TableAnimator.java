@@ -84,7 +84,7 @@ public abstract class TableAnimator {
 		Board table = getTable();
 		ClientModel model = table.getClientModel();
 		CardGroup deck = table.getDeck();
-		int handSize = move.cards.size() > 0 ? move.cards.size() : model.getPlayerCount();
+		int handSize = move.cards.size() > 0 ? move.cards.size() : model.getHandSize();
 		// A dealt table is no longer a cleared one, so the game played on it counts in the stats.
 		table.reset = false;
 		long start = Time.now();

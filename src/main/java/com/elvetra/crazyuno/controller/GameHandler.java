@@ -134,7 +134,7 @@ public class GameHandler extends GameEventHandler {
 		ClientModel model = table.getState();
 		// The message is applied before the deck and seats are refreshed, since both read the
 		// updated model.
-		model.setGameId(message);
+		model.applyState(message);
 		table.colorSurface.setColor(model.currentColor);
 		table.layoutArrows(model.direction);
 		// When the turn has left this seat, any wild card in pendingWildCard, waiting for its color,

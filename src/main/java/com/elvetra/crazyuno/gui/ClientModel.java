@@ -33,9 +33,9 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
     }
 
     @Override
-    public void removePlayer(String playerName) {
-        // Removing a player re-parses the given string as a full state string.
-        setGameId(playerName);
+    public void applyStatus(String state) {
+        // A status carries a full state string, read as any other.
+        applyState(state);
     }
 
     /**
@@ -45,7 +45,7 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
      * @param input
      */
     @Override
-    public void setGameId(String input) {
+    public void applyState(String input) {
         // Expected form is PHASE:numPlayers:currentPlayer:direction:color. Fields set before a
         // failure keep their new values.
         StringTokenizer tokens = new StringTokenizer(input, ":");
@@ -63,9 +63,9 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
     }
 
     @Override
-    public int indexOfPlayer(String playerName) {
+    public int parseCurrentSeat(String state) {
         // Returns the third field, the current player; 0 if it is missing or not a number.
-        StringTokenizer tokens = new StringTokenizer(playerName, ":");
+        StringTokenizer tokens = new StringTokenizer(state, ":");
 
         try {
             tokens.nextToken();
@@ -80,9 +80,9 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
     }
 
     @Override
-    public int seatOf(String playerName) {
+    public int parseDirection(String state) {
         // Returns the fourth field, the direction; 1 if it is missing or not a number.
-        StringTokenizer tokens = new StringTokenizer(playerName, ":");
+        StringTokenizer tokens = new StringTokenizer(state, ":");
 
         try {
             tokens.nextToken();
@@ -102,7 +102,7 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
     }
 
     @Override
-    public int getPlayerCount() {
+    public int getHandSize() {
         // Fixed at 7 whatever numPlayers holds; animateDealt uses it to play seven draw sounds.
         return 7;
     }

@@ -63,7 +63,7 @@ public class MoveAnimator extends TableAnimator {
 
     @Override
     public long animateDealt(DealCardsMove move) {
-        for(int i = 0; i < table.getState().getPlayerCount(); ++i) {
+        for(int i = 0; i < table.getState().getHandSize(); ++i) {
             CrazyUnoApp.getPlayerManager().playDraw(
                     Time.now() + i * 100);
         }

@@ -44,19 +44,19 @@ public abstract class ClientModel {
 		computerPlayer.ready = true;							
 	}
 
-	public abstract int getPlayerCount();
+	public abstract int getHandSize();
 
-	public abstract int indexOfPlayer(String id);
+	public abstract int parseCurrentSeat(String state);
 
 	public abstract Scoreboard getModel();
 
-	public abstract int seatOf(String id);
+	public abstract int parseDirection(String state);
 
-	public abstract void setGameId(String gameId);
+	public abstract void applyState(String state);
 
 	public abstract void startGame();
 
-	public abstract void removePlayer(String name);
+	public abstract void applyStatus(String state);
 
 	/**
 	 * list is colon-separated serialized users. Seats are reset to the computer first, so seats

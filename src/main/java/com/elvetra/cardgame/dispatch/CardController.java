@@ -81,7 +81,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
                 // defaults.
                 if (model.gameId != null) {
                     ClientUser clientUser = new ClientUser();
-                    clientUser.userId = model.localUserName;
+                    clientUser.userId = model.localUserId;
                     clientUser.level = model.level;
                     clientUser.userName = Preferences.getPlayerName();
                     clientUser.avatar = CardApp.getInstance().facebookModel.getUserId();

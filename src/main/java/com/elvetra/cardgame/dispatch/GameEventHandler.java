@@ -130,7 +130,7 @@ public abstract class GameEventHandler {
         } else if (move.message !=null && !"null".equals(move.message)) {
             tableState.load(move.message);
             boolean ratingChanged = false;
-            final ClientUser localPlayer = tableState.findPlayer(tableState.localUserName);
+            final ClientUser localPlayer = tableState.findPlayer(tableState.localUserId);
             // The local player may be absent from the loaded list; in that case the level is left
             // alone and no rating change is reported.
             if (localPlayer!=null) {
@@ -173,7 +173,7 @@ public abstract class GameEventHandler {
         // With singlePlayer set, the first player becomes the local "client" user, and if seated, a
         // seat move is replayed 500 ms later with that seat's cards as occupants.
         if (CardApp.getInstance().singlePlayer && clientModel.players.size()>0) {
-            clientModel.localUserName = "client";
+            clientModel.localUserId = "client";
             final ClientUser localUser = clientModel.players.get(0);
             if (localUser.seat>=0) {
                 final SeatOnPlaceMove seatOnPlace = MoveFactory.seatOnPlace(localUser.seat);
@@ -229,7 +229,7 @@ public abstract class GameEventHandler {
         // Turn 1 is this client's own join: it records the local name and game id and asks for
         // status.
         if (move.turnNumber == 1) {
-            clientModel.localUserName = move.userName;
+            clientModel.localUserId = move.userId;
             clientModel.gameId = move.gameId;
             CardApp.sendMove(MoveFactory.status(""));
             if (move.seat == 1) {
@@ -243,13 +243,11 @@ public abstract class GameEventHandler {
                 CardApp.getInstance().dialogState.setEnabled(true);
             }
         } else if (!CardApp.getInstance().singlePlayer && CardApp.getInstance().facebookModel.isFriend(move.avatar)){
-            CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", move.userId)).serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_joined_game), "username", move.userName)).serialize(), 0);
         }
-        // Field mapping is crossed on purpose as the code stands: userId comes from move.userName,
-        // userName from move.userId.
         ClientUser player = new ClientUser();
-        player.userId = move.userName;
-        player.userName = move.userId;
+        player.userId = move.userId;
+        player.userName = move.userName;
         player.level = move.level;
         player.avatar = move.avatar;
         clientModel.players.add(player);
@@ -259,8 +257,8 @@ public abstract class GameEventHandler {
 
     public void handlePlayerLeft(LeaveMove move) {
         final ClientModel clientModel = getView().getTable().getClientModel();
-        // localUserName must not be null here, or equals throws.
-        if (clientModel.localUserName.equals(move.userId)) {
+        // localUserId must not be null here, or equals throws.
+        if (clientModel.localUserId.equals(move.userId)) {
             clientModel.reset();
             if (!CardApp.getInstance().singlePlayer) {
                 CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_left_game").serialize(), 0);
@@ -282,7 +280,7 @@ public abstract class GameEventHandler {
 
     public void handlePlayerKicked(KickUserMove move) {
         final ClientModel clientModel = getView().getTable().getClientModel();
-        if (clientModel.localUserName.equals(move.userId)) {
+        if (clientModel.localUserId.equals(move.userId)) {
             clientModel.reset();
             if (!CardApp.getInstance().singlePlayer) {
                 CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "you_kicked").serialize(), 0);

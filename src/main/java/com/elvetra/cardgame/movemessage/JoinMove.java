@@ -9,8 +9,8 @@ import java.util.StringTokenizer;
  */
 public class JoinMove extends GameMove
 {
-	public String userId;
 	public String userName;
+	public String userId;
 	public int seat;
 	public int  level;
 	public String avatar = "";
@@ -25,9 +25,9 @@ public class JoinMove extends GameMove
 	{
 		StringBuilder sb = new StringBuilder(header())
 		.append(",")
-		.append(userId)
-		.append(",")
 		.append(userName)
+		.append(",")
+		.append(userId)
 		.append(",")
 		.append(seat)
 		.append(",")
@@ -45,8 +45,8 @@ public class JoinMove extends GameMove
 		StringTokenizer strtok = new StringTokenizer(dataString, ",");
 		try
 		{
-			userId = strtok.nextToken();	
 			userName = strtok.nextToken();	
+			userId = strtok.nextToken();	
 			seat = Integer.parseInt(strtok.nextToken());
 			level = Integer.parseInt(strtok.nextToken());
 			// Avatar is optional; when missing, it stays "".

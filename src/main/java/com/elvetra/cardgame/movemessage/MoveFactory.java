@@ -153,12 +153,12 @@ public class MoveFactory
 	}
 
 	/**
-	 * level and avatar go into the join body; seat and userName keep their defaults.
+	 * level and avatar go into the join body; seat and userId keep their defaults.
 	 */
-	public static JoinMove join(String gameId, String userId, int level, String avatar)
+	public static JoinMove join(String gameId, String userName, int level, String avatar)
 	{
 		JoinMove m = new JoinMove();
-		m.userId= userId;
+		m.userName= userName;
 		m.gameId= gameId;
 		m.level = level;
 		m.avatar = avatar;

@@ -19,7 +19,7 @@ class LeaveGameClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ClientModel model = CardApp.getBoard().getClientModel();
-		CardApp.sendMove(MoveFactory.leave(model.gameId, model.localUserName));
+		CardApp.sendMove(MoveFactory.leave(model.gameId, model.localUserId));
 		CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
 	}
 }

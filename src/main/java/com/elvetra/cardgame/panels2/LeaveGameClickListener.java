@@ -21,9 +21,9 @@ class LeaveGameClickListener implements View.OnClickListener {
   public void onClick(View v) {
     ClientModel model = CardApp.getBoard().getClientModel();
 
-    // Reads gameId and localUserName at click time; the button is shown only while gameId is set.
+    // Reads gameId and localUserId at click time; the button is shown only while gameId is set.
     CardApp.sendMove(MoveFactory.leave(model.gameId,
-        model.localUserName));
+        model.localUserId));
     CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
   }
 }

@@ -335,12 +335,12 @@ public abstract class GameRoom {
 		if(record != null && record.roomId == null) {
 			registry.add(record);
 			
-			record.userName = message.userId;
+			record.userName = message.userName;
 			record.roomId = roomId;
 			record.level = message.level;
 			record.avatar = message.avatar;
-		   	// userName carries the joiner's userId to the others.
-		   	message.userName = record.userId;
+		   	// userId carries the joiner's userId to the others.
+		   	message.userId = record.userId;
 			broadcast(message, playerId, false);
 			message.turnNumber = 1;
 			

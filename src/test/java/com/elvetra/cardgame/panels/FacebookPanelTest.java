@@ -109,7 +109,7 @@ public class FacebookPanelTest {
 		h = new TableHarness();
 		goOnline();
 		JoinMove cid = MoveFactory.join("0", "Cid", 1600, "300");
-		cid.userName = "cid";
+		cid.userId = "cid";
 		cid.turnNumber = 2;
 		CardApp.postLocal(cid.serialize(), 0);
 		logIn(2);

@@ -17,7 +17,7 @@ import java.util.StringTokenizer;
  */
 public abstract class ClientModel {
 
-	public String localUserName;
+	public String localUserId;
 	public int level;
 	public List<ClientUser> players = new ArrayList<ClientUser>();
 	/**
@@ -112,7 +112,7 @@ public abstract class ClientModel {
 		players.clear();
 		for (int i = 0; i < GameState.MAX_SEATS; i++)
 			seats[i] = computerPlayer;
-		localUserName = null;
+		localUserId = null;
 		started = false;
 		// -1 means no seat has the turn.
 		currentSeat = -1;
@@ -123,7 +123,7 @@ public abstract class ClientModel {
 		if (CardApp.getInstance().singlePlayer)
 			return true;
 		// An unknown current player, including null, never counts as local.
-		return findPlayer(localUserName) !=  null? findPlayer(localUserName).online : false;		
+		return findPlayer(localUserId) !=  null? findPlayer(localUserId).online : false;		
 	}
 
 	public ClientUser findPlayerById(String avatarId) {

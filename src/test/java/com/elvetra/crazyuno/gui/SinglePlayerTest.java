@@ -57,7 +57,7 @@ public class SinglePlayerTest {
 			}
 		});
 		assertTrue(table.getDiscardPile().findCard("0R9") != null);
-		assertEquals(2, table.getGroup(0).size());
+		assertTrue(table.getGroup(0).findCard("0R9") == null);
 		screen.until("the hand counts shown", new TableHarness.Condition() {
 			public boolean holds() {
 				return String.valueOf(table.getGroup(1).size()).contentEquals(

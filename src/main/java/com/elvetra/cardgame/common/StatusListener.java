@@ -3,10 +3,10 @@ package com.elvetra.cardgame.common;
 import java.util.List;
 
 /**
- * Receives status values by key, either as one string or a list.
+ * Receives a server message for one recipient or for a list of them.
  */
 public interface StatusListener {
 
-    public void onStatusList(String key, List<String> value);
-    public void onStatus(String key, String value);
+    public void onStatusList(String message, List<String> recipients);
+    public void onStatus(String message, String recipient);
 }

@@ -326,7 +326,7 @@ public abstract class GameEventHandler {
                     // not the local player
                     card.selected = false;
                 } else {
-                    card.selected = !table.canPlace(clientModel.gameState.findByLabel(card.cardName));
+                    card.selected = !table.canPlace(clientModel.bag.findByLabel(card.cardName));
                 }
             }
             getView().startSeatAnimation();

@@ -29,7 +29,7 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
 
     public ClientModel() {
         // The deck is filled on construction so card name lookups work before any state arrives.
-        Rules.fillDeck(this.gameState);
+        Rules.fillDeck(this.bag);
     }
 
     @Override

@@ -103,14 +103,14 @@ public class GuiActivity extends CardGuiActivity {
         try {
             ClientModel state = table.getState();
             // Only the top of the discard pile, index 0, is used to choose the move.
-            Tile discard = state.gameState.findByLabel(table.getDiscardPile().getCard(0).cardName);
+            Tile discard = state.bag.findByLabel(table.getDiscardPile().getCard(0).cardName);
 
             // The hand size passed in is for the wrapped next seat, not for the local seat.
             int curPlayer = MoveChooser.wrapIndex(
                     state.currentSeat, state.direction, state.playerCount);
             Move move =
                     MoveChooser.chooseMove(table.localSeat,
-                        CardGameUtils.toModelList(state.gameState, table.getGroup(table.localSeat).getCards()),
+                        CardGameUtils.toModelList(state.bag, table.getGroup(table.localSeat).getCards()),
                         discard, state.currentColor,
                         table.getGroup(curPlayer).size(),
                         state.phase, 1.0f);

@@ -53,7 +53,7 @@ public class MoveAnimator extends TableAnimator {
 
         // Cards flagged drawTwo are taken out of the draw pile and hidden when the table clears.
         for(Card card : getUnoTable().cardsById.values()) {
-            UnoCard tile = (UnoCard) getUnoTable().getState().gameState.findByLabel(card.cardName);
+            UnoCard tile = (UnoCard) getUnoTable().getState().bag.findByLabel(card.cardName);
             if(tile.drawTwo) {
                 getUnoTable().getDeck().remove(card);
                 card.visible = false;
@@ -155,7 +155,7 @@ public class MoveAnimator extends TableAnimator {
         discard.moveTo(card, 0);
         card.blank = false;
 
-        UnoCard tile = (UnoCard) getUnoTable().getState().gameState.findByLabel(move.cardId);
+        UnoCard tile = (UnoCard) getUnoTable().getState().bag.findByLabel(move.cardId);
         AnimationBatch cardPlay = MoveAnimations.playCardAnimation(getUnoTable(),
                 getUnoTable().getGroup(move.columnIndex), card, tile.drawTwo, endTime);
 
@@ -260,7 +260,7 @@ public class MoveAnimator extends TableAnimator {
             List<Card> discardTemp = getUnoTable().getDiscardPile().getCards();
             while(discardTemp.size() > 1) {
                 Card card =  discardTemp.get(1);
-                UnoCard tile = (UnoCard) getUnoTable().getState().gameState.findByLabel(card.cardName);
+                UnoCard tile = (UnoCard) getUnoTable().getState().bag.findByLabel(card.cardName);
                 card.moving = false;
                 card.blank = true;
                 discardTemp.remove(card);
@@ -297,7 +297,7 @@ public class MoveAnimator extends TableAnimator {
             DropCardMove dropMove = (DropCardMove)move;
             String cardId = dropMove.cardId;
             Card card = hand.findCard(cardId);
-            UnoCard tile = (UnoCard) table.getState().gameState.findByLabel(cardId);
+            UnoCard tile = (UnoCard) table.getState().bag.findByLabel(cardId);
             AnimationBatch anims = MoveAnimations.magicMove(
                     table, hand, table.handOfGod,
                     card, new GameResetListener(dropMove));

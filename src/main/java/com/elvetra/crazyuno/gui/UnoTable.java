@@ -234,11 +234,11 @@ public class UnoTable extends Board
 		// The scan stops at the first card that label should sort before. Non-wild cards come
 		// before wild cards, ordered by color ascending and then by value descending. Wild cards
 		// are ordered by value ascending. Cards not in the index are skipped.
-		UnoCard card1 = (UnoCard) state.gameState.findByLabel(label);
+		UnoCard card1 = (UnoCard) state.bag.findByLabel(label);
 		int i=0;
 		for (i=0; i<deckGroup.size(); i++)
 		{
-			UnoCard card2 = (UnoCard) state.gameState.findByLabel(
+			UnoCard card2 = (UnoCard) state.bag.findByLabel(
 					deckGroup.getCard(i).cardName);
 			if (card2 == null) continue;
 			if ((card1.wild && !card2.wild) || 
@@ -264,8 +264,8 @@ public class UnoTable extends Board
 		// is reported as not playable.
 		try
 		{
-			UnoCard current = (UnoCard) state.gameState.findByLabel(getDiscardPile().getCard(0).cardName);
-			canPlay = MoveChooser.isPlayable((UnoCard) state.gameState.findByLabel(tile.label), current, state.currentColor);			
+			UnoCard current = (UnoCard) state.bag.findByLabel(getDiscardPile().getCard(0).cardName);
+			canPlay = MoveChooser.isPlayable((UnoCard) state.bag.findByLabel(tile.label), current, state.currentColor);			
 		}
 		catch (Exception e)
 		{

@@ -30,7 +30,7 @@ public class TurnHelper {
 					ResultCode.NOT_YOUR_TURN.alertType, ResultCode.NOT_YOUR_TURN.messageKey).serialize(), 0L);
 			return false;
 		}
-		UnoCard stateCard = (UnoCard) table.getState().gameState.findByLabel(card.cardName);
+		UnoCard stateCard = (UnoCard) table.getState().bag.findByLabel(card.cardName);
 		if (!stateCard.wild) {
 			// When pendingWildCard already holds a wild card, a plain card is not sent.
 			if (table.pendingWildCard == null) {

@@ -29,7 +29,7 @@ public abstract class ClientModel {
 	public int currentSeat;
 	public boolean started;
 	public int rounds = 1;
-	public TileBag gameState = new TileBag();
+	public TileBag bag = new TileBag();
 	public String gameId;
 	public String gameName;
 	/**

@@ -14,7 +14,7 @@ public class ClientUser {
     public String userName = null;
     public int seat = -1;
     public int level;
-    public boolean online = false;
+    public boolean operator = false;
     public boolean ready = false;
     public String avatar = "";
 
@@ -22,7 +22,7 @@ public class ClientUser {
     }
 
     public String serialize() {
-        return userId+";"+userName+";"+seat+";"+level+";"+online+";"+ready+";"+avatar;
+        return userId+";"+userName+";"+seat+";"+level+";"+operator+";"+ready+";"+avatar;
     }
 
     public void deserialize(String string) {
@@ -34,7 +34,7 @@ public class ClientUser {
             userName = tokens.nextToken();
             seat = Integer.parseInt(tokens.nextToken());
             level = Integer.parseInt(tokens.nextToken());
-            online = Boolean.parseBoolean(tokens.nextToken());
+            operator = Boolean.parseBoolean(tokens.nextToken());
             ready = Boolean.parseBoolean(tokens.nextToken());
             // Avatar is optional, so a line with only six fields still parses.
             if (tokens.hasMoreTokens()) {

@@ -54,8 +54,8 @@ public class ScoresPanel extends ToggleablePanel implements MessageListener {
 	@Override
 	public void onResume(Activity activity) {
 		ClientModel model = CardApp.getBoard().getClientModel();
-		// Resetting the score is offered only on the local player's turn.
-		resetButton.setVisibility(model.isLocalTurn() ? View.VISIBLE : View.GONE);
+		// Resetting the score is offered only to the room's operator.
+		resetButton.setVisibility(model.isLocalOperator() ? View.VISIBLE : View.GONE);
 		
 		// Retried on each resume until the real listeners can be attached.
 		if (!buttonsBound) {

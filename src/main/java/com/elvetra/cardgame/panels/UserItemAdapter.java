@@ -54,9 +54,9 @@ public class UserItemAdapter extends ArrayAdapter<ClientUser>
         name.setText(user.userName);
         rating.setText(context.getText(StringIds.rating) + ": " + user.level);
         FacebookUtils.showProfilePicture(fbPic, user);
-        // The kick button appears only for the host and only next to offline users. In every other
+        // The kick button appears only for the operator and only next to other players. In every other
         // case it is hidden, which also covers a recycled view that showed it before.
-        if(CardApp.getBoard().getClientModel().isLocalTurn() && !user.online) {
+        if(CardApp.getBoard().getClientModel().isLocalOperator() && !user.operator) {
             kick.setVisibility(View.VISIBLE);
             kick.setOnClickListener(new KickUserListener(this, user));
         } else {

@@ -48,8 +48,8 @@ public class GameControlPanel extends Panel {
       }
     } else {
       leaveGameButton.setVisibility(View.VISIBLE);
-      // Otherwise stop needs both a started game and the local player's turn.
-      if (model.started && model.isLocalTurn()) {
+      // Otherwise stop needs both a started game and the local player as operator.
+      if (model.started && model.isLocalOperator()) {
         stopButton.setVisibility(View.VISIBLE);
       }
     }

@@ -42,9 +42,9 @@ public class PlayPanel extends Panel {
       playButton.setText(activity.getString(
           StringIds.resume));
     } else {
-      // Before the start, Play shows only on the local player's turn.
+      // Before the start, Play shows only to the operator.
       playButton.setVisibility(
-          model.isLocalTurn() ? View.VISIBLE : View.GONE);
+          model.isLocalOperator() ? View.VISIBLE : View.GONE);
       playButton.setText(activity.getString(
           StringIds.play));
     }

@@ -28,7 +28,7 @@ public abstract class Bot {
 	}
 
 	/**
-	 * Called on each room tick. The bot leaves when its record is marked current, or with a small
+	 * Called on each room tick. The bot leaves when its record is marked operator, or with a small
 	 * chance once no free seats remain; otherwise it may take a bot seat (1% per tick) or act on
 	 * its own turn.
 	 */
@@ -42,7 +42,7 @@ public abstract class Bot {
 				break;
 			}
 		}
-		if(record.current || (empty == 0 && Math.random() < .001)) {
+		if(record.operator || (empty == 0 && Math.random() < .001)) {
 			leaveGame();
 			
 		} else {

@@ -13,7 +13,7 @@ public class GameRecord
   public int seat;
   public int level;
   public String avatar;
-  public boolean current;
+  public boolean operator;
 
   public GameRecord(String key)
   {
@@ -29,7 +29,7 @@ public class GameRecord
   }
 
   /**
-   * Packs the record into a ClientUser; online carries whether the record is the current one.
+   * Packs the record into a ClientUser; operator carries whether the record is the room's operator.
    */
   public ClientUser toClientUser()
   {
@@ -37,7 +37,7 @@ public class GameRecord
     u.userId = userId;
     u.userName = userName;
     u.seat = seat;
-    u.online = current;
+    u.operator = operator;
     u.level = level;
     u.avatar = avatar;
     u.ready = false;

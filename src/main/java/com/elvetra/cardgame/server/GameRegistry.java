@@ -16,7 +16,7 @@ public class GameRegistry
 {
   private java.util.Map<String, GameRecord> records;
   private List<String> order;
-  private GameRecord current;
+  private GameRecord operator;
   private IdGenerator idPool;
 
   public GameRegistry()
@@ -27,7 +27,7 @@ public class GameRegistry
   }
 
   /**
-   * Marks the chosen record as current, so callers must assign the result to current themselves.
+   * Marks the chosen record as operator, so callers must assign the result to operator themselves.
    */
   private GameRecord pickOldest()
   {
@@ -37,7 +37,7 @@ public class GameRegistry
         oldest = r;
       }
     }
-    if (oldest != null) oldest.current = true;
+    if (oldest != null) oldest.operator = true;
     return oldest;
   }
 
@@ -48,9 +48,9 @@ public class GameRegistry
     return order.contains(key);
   }
 
-  public GameRecord getCurrent()
+  public GameRecord getOperator()
   {
-    return current;
+    return operator;
   }
 
   public GameRecord getRecord(String key)
@@ -82,10 +82,10 @@ public class GameRegistry
 
   public void add(GameRecord record)
   {
-    // The first record added becomes current; later adds never change current.
+    // The first record added becomes operator; later adds never change operator.
     if (records.size() == 0) {
-      current = record;
-      current.current = true;
+      operator = record;
+      operator.operator = true;
     }
     // Overwrites the construction time, so pickOldest ranks records by when they were added.
     record.createdAt = Time.now();
@@ -99,10 +99,10 @@ public class GameRegistry
   {
     records.remove(key);
     order.remove(key);
-    // userId must not be null, and current must be set, or this throws.
-    if (userId.equals(current.userId)) {
-      // When the current game leaves, the oldest remaining one takes over, or null if none remain.
-      current = pickOldest();
+    // userId must not be null, and operator must be set, or this throws.
+    if (userId.equals(operator.userId)) {
+      // When the operator leaves, the oldest remaining record takes over, or null if none remain.
+      operator = pickOldest();
     }
     idPool.release(userId);
   }

@@ -33,7 +33,7 @@ import java.util.List;
 
 public abstract class GameRoom {
 	protected StatusListener listener;
-	protected GameRecord current;
+	protected GameRecord operator;
 	protected long lastActivity;
 	protected long tableSentAt;
 	protected Timeouts timeouts;
@@ -54,7 +54,7 @@ public abstract class GameRoom {
 			BotPool botPool, boolean botsDisabled) {
 		this.speed = 1;
 		this.hideBots = false;
-		this.current = null;
+		this.operator = null;
 		this.lastActivity = Time.now();
 		this.tableSentAt = 0L;
 		this.timeouts = new Timeouts();
@@ -225,10 +225,10 @@ public abstract class GameRoom {
 	}
 
 	protected boolean isOperator(String playerId) {
-		// The room itself, under "GAME", or the key of the registry's current record counts as
-		// operator; a null current record makes this throw for other players.
+		// The room itself, under "GAME", or the key of the registry's operator record counts as
+		// operator; a null operator record makes this throw for other players.
 		return "GAME".equals(playerId) || 
-			playerId.equals(registry.getCurrent().key);
+			playerId.equals(registry.getOperator().key);
 	}
 
 	protected void startTurn(String playerId, int seat) {
@@ -364,7 +364,7 @@ public abstract class GameRoom {
 			handleStandUp(MoveFactory.standUp(kicked.seat), kicked.key);
 		}
 		registry.remove(kicked.key, kicked.userId);
-		kicked.current = false;
+		kicked.operator = false;
 		kicked.roomId = null;
 	}
 
@@ -379,11 +379,11 @@ public abstract class GameRoom {
 
 			rc = new ResultMessage(ResultCode.SUCCESS);
 
-			// When the leaver was the current record, the new current one is announced.
-			if (current != registry.getCurrent()) {
-				current = registry.getCurrent();
-				if (current != null) {
-					respond(MoveFactory.userInfo(current.toClientUser()), rc, playerId);
+			// When the leaver was the operator, the new operator is announced.
+			if (operator != registry.getOperator()) {
+				operator = registry.getOperator();
+				if (operator != null) {
+					respond(MoveFactory.userInfo(operator.toClientUser()), rc, playerId);
 				}
 			}
 		} else {

@@ -118,12 +118,12 @@ public abstract class ClientModel {
 		currentSeat = -1;
 	}
 
-	public boolean isLocalTurn() {
-		// In single-player every turn is treated as local.
+	public boolean isLocalOperator() {
+		// In single-player the local player always operates the game.
 		if (CardApp.getInstance().singlePlayer)
 			return true;
-		// An unknown current player, including null, never counts as local.
-		return findPlayer(localUserId) !=  null? findPlayer(localUserId).online : false;		
+		// An unknown local player, including a null id, is never the operator.
+		return findPlayer(localUserId) !=  null? findPlayer(localUserId).operator : false;		
 	}
 
 	public ClientUser findPlayerById(String avatarId) {

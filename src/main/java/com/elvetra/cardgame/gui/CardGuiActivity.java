@@ -143,7 +143,7 @@ abstract public class CardGuiActivity extends Activity {
     CardApp.getInstance().dialogState.bind(this);
     
     CardApp.getInstance().menuAdManager.start(this);
-    // Adds children to the shared engine panels on each resume, so repeated resumes call addChild
+    // Adds children to the shared panel manager's panels on each resume, so repeated resumes call addChild
     // again with the same keys.
     initPanels();
     updateSoundButton();
@@ -316,12 +316,12 @@ abstract public class CardGuiActivity extends Activity {
    * then 15 s.
    */
   protected void updateHintVisibility() {
-    Board controller = CardApp.getBoard();
+    Board board = CardApp.getBoard();
     boolean showHint = true;
-    ClientModel clientModel = controller.getClientModel();
+    ClientModel clientModel = board.getClientModel();
     if (!clientModel.started) {
       showHint = false;
-    } else if (controller.localSeat != clientModel.currentSeat) {
+    } else if (board.localSeat != clientModel.currentSeat) {
       showHint = false;
     } else if (CardApp.getPanelManager().isEnabled()) {
       showHint = false;

@@ -82,9 +82,9 @@ public class GuiSurfaceView extends GLSurfaceView implements MessageListener, Re
      * Must be called before any touch, focus or refresh, because those use board and
      * touchHandlers without null checks.
      */
-    public void setup(GameRenderer renderer, Board controller, List<InputListener> touchHandlers) {
+    public void setup(GameRenderer renderer, Board board, List<InputListener> touchHandlers) {
       super.setRenderer(renderer);
-      board = controller;
+      this.board = board;
       this.touchHandlers = touchHandlers;
       renderer.setRefreshCallback(this);
     }

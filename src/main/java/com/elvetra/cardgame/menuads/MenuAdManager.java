@@ -39,7 +39,7 @@ public class MenuAdManager {
 		adSlot.onResume(activity);
 	    ViewGroup holder = (ViewGroup) activity.findViewById(ViewIds.tools_left_menu_ad_holder);
 	    // Shows each ad for 20 * 1000 = 20000 ms, slides in from the left (direction 2) and hides
-	    // it while the engine is enabled.
+	    // it while the panel manager is enabled.
 	    adSlot.setup(holder, 20 * 1000, 2, false);
 	}
 	

@@ -35,14 +35,14 @@ class AmazonCirclesCallback implements AmazonGamesCallback {
         AmazonSync sync = new AmazonSync(panel.client);
 
         // The sync and buttons are registered, and the saved state loaded, before connect and the
-        // achievements sync (disconnect), so the network already has them when it connects.
+        // achievements sync (disconnect), so the games manager already has them when it connects.
         CardApp.getGamesManager().addListeners(sync, sync);
         CardApp.getGamesManager().setViewProvider(new AmazonGamesButtons(panel.client));
         CardApp.getGamesManager().loadState();
         CardApp.getGamesManager().connect();
         CardApp.getGamesManager().disconnect();
 
-        // The button listeners are read back from the network after setViewProvider, so they come
+        // The button listeners are read back from the games manager after setViewProvider, so they come
         // from the AmazonGamesButtons just installed.
         panel.achievementsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().achievementsClickListener());
         panel.leaderboardsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().leaderboardsClickListener());

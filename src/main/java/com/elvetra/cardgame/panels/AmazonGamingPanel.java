@@ -94,7 +94,7 @@ public class AmazonGamingPanel extends ToggleablePanel implements MessageListene
 
 	@Override
 	public void onMessage(String message) {
-		// Only local notifications are handled; a stats change asks the network to refresh.
+		// Only local notifications are handled; a stats change asks the games manager to refresh.
 		if (!LocalMessage.isLocalMessage(message)) {
 			return;
 		}

@@ -13,7 +13,7 @@ class AmazonStoreListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Opens the Amazon circles panel through the engine's async show.
+        // Opens the Amazon circles panel through the panel manager's async show.
         CardApp.getPanelManager().showPanelAsync(PanelType.AMAZON_CIRCLES);
     }
 }

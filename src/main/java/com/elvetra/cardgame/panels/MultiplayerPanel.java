@@ -138,7 +138,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	}
 
 	/**
-	 * Checks run in order: paused means connecting, then the single-player flag means disconnected, then
+	 * Checks run in order: the connecting flag means connecting, then the single-player flag means disconnected, then
 	 * no game id means the list, otherwise joined.
 	 */
 	final void updateState() {

@@ -6,7 +6,7 @@ import com.elvetra.cardgame.CardApp;
 import com.elvetra.cardgame.movemessage.MoveFactory;
 
 /**
- * Click handler for the scores panel button; each click logs a reset-score move built by
+ * Click handler for the scores panel button; each click sends a reset-score move built by
  * MoveFactory.
  */
 class ScoresButtonListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import com.elvetra.cardgame.lobby.message.CreateGameMessage;
 import com.elvetra.cardgame.lobby.message.MessageFactory;
 
 /**
- * Builds a create-game message from the typed name and passes it to the log call.
+ * Builds a create-game message from the typed name and sends it.
  */
 class CreateGameDialogListener implements
     DialogInterface.OnClickListener {

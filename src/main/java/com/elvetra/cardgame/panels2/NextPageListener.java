@@ -17,7 +17,7 @@ class NextPageListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    PanelManager engine = CardApp.getPanelManager();
-    engine.showPanelAsync(engine.nextPanel());
+    PanelManager panelManager = CardApp.getPanelManager();
+    panelManager.showPanelAsync(panelManager.nextPanel());
   }
 }

@@ -19,7 +19,7 @@ class PlayClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The one method executed for "Play" or "Resume".
     if (CardApp.getBoard().getClientModel().started) {
-      // A started game disables the engine here rather than sending a move.
+      // A started game disables the panel manager here rather than sending a move.
       CardApp.getPanelManager().disable();
     } else {
       // Not started yet: sends a start-game move.

@@ -17,7 +17,7 @@ class PreviousPageListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    PanelManager engine = CardApp.getPanelManager();
-    engine.showPanelAsync(engine.previousPanel());
+    PanelManager panelManager = CardApp.getPanelManager();
+    panelManager.showPanelAsync(panelManager.previousPanel());
   }
 }

@@ -21,7 +21,7 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
   @Override
   protected Void doInBackground(Void... voids) {
     final CardApp app = CardApp.getInstance();
-    // Marks the app paused for the whole attempt; the finally block always clears it.
+    // Marks the app connecting for the whole attempt; the finally block always clears it.
     app.connecting = true;
     try {
       CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);

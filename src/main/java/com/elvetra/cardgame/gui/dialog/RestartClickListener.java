@@ -13,7 +13,7 @@ class RestartClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * The score is reset and a new game logged before the menu is hidden to show the table.
+	 * The score is reset and a new game sent before the menu is hidden to show the table.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

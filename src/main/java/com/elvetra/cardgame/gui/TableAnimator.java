@@ -38,10 +38,6 @@ public abstract class TableAnimator {
 
 	public abstract long handleEvent(StatusMove move);
 
-	public Board getController() {
-		return getTable();
-	}
-
 	/**
 	 * The local player's seat, -1 when not seated.
 	 */

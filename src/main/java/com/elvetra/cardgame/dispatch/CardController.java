@@ -67,7 +67,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
                 final CreateGameMessage createGame = (CreateGameMessage)serverMessage ;
                 model.gameId = createGame.gameId;
                 model.gameName = createGame.gameName;
-                // The join uses the stored player name, current level and theme avatar.
+                // The join uses the stored player name, current level and Facebook user id as avatar.
                 CardApp.sendMove(MoveFactory.join(model.gameId, Preferences.getPlayerName(), model.level, CardApp.getInstance().facebookModel.getUserId()));
 
             } else if ("FindGames".equals(serverMessage.typeName)) {
@@ -105,7 +105,8 @@ public abstract class CardController implements MessageListener, ControllerMoveS
         } else if (ResultMessage.isResultMessage(message)) {
             final ResultMessage result = new ResultMessage(null);
             result.deserialize(message);
-            // A missing game sends the player back to the multiplayer panel and sends message 20.
+            // A missing game sends the player back to the multiplayer panel and asks for the first 20
+            // games.
             if(result.resultCode == ResultCode.GAME_DOES_NOT_EXISTS) {
                 CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
                 CardApp.sendMessage(MessageFactory.findGames(20).serialize());

@@ -35,15 +35,15 @@ import java.util.StringTokenizer;
 
 /**
  * Turns decoded moves into view updates, client-model changes and local messages posted through
- * CardApp.postLocal; subclasses supply the view, the stats model and text handling.
+ * CardApp.postLocal; subclasses supply the view, the stats recording and the turn state.
  */
 public abstract class GameEventHandler {
     public abstract void handleResetScore(ResetScoreMove move);
-    protected abstract com.elvetra.cardgame.model.PlayerStats getModel();
+    protected abstract com.elvetra.cardgame.model.PlayerStats recordGameStats();
 
     public abstract TableAnimator getView();
 
-    protected abstract void handleTextMessage(String txt);
+    protected abstract void applyTurnState(String state);
 
 
     /**
@@ -123,7 +123,7 @@ public abstract class GameEventHandler {
         CardApp.getPanelManager().showPanelAsync(PanelType.SCORES);
         if (CardApp.getInstance().singlePlayer) {
             if (!getView().getTable().reset) {
-                getModel();
+                recordGameStats();
                 CardApp.postLocal(LocalMessageFactory.notification("stats_changed", "").serialize(), 0);
             }
             Preferences.putAll(tableState.getModel().toMap());
@@ -141,35 +141,35 @@ public abstract class GameEventHandler {
             }
             CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
             CardApp.postLocal(LocalMessageFactory.highlightedTextMessage(null, "ratings_recalcualted").serialize(), 0);
-            getModel();
+            recordGameStats();
             CardApp.postLocal(LocalMessageFactory.notification("stats_changed", ratingChanged?"ratingChanged":"").serialize(), 0);
         }
-        refreshUi();
+        hideTimeoutBar();
     }
 
     public void handleGameStopped(StopGameMove move) {
         getView().onRoundReset(move);
         getView().getTable().getClientModel().started = false;
         CardApp.getPanelManager().showDefault();
-        refreshUi();
+        hideTimeoutBar();
     }
 
     /**
-     * details is a comma list: the first token is a player to remove, then the seat data consumed
-     * by loadSeats, then the rest as serialized stats.
+     * details is a comma list: the first token is the state string, then the seat data consumed
+     * by Board.loadState, then the rest as serialized stats.
      */
     public void handleStatus(StatusMove move) {
-        StringTokenizer seats = new StringTokenizer(move.details, ",");
+        StringTokenizer tokens = new StringTokenizer(move.details, ",");
         final Board table = getView().getTable();
         final ClientModel clientModel = table.getClientModel();
         if (CardApp.getInstance().singlePlayer) {
             clientModel.getModel().restore(Preferences.getAll(clientModel.getModel().getLabels()));
             CardApp.sendMove(MoveFactory.results(false, clientModel.getModel().summarize()));
         }
-        clientModel.applyStatus(seats.nextToken());
-        table.loadState(seats, move.state);
+        clientModel.applyStatus(tokens.nextToken());
+        table.loadState(tokens, move.state);
         // The first two characters of the text returned by deserialize are dropped before load.
-        clientModel.load(clientModel.getModel().parseSummary(TokenUtils.joinRemaining(seats)).substring(2));
+        clientModel.load(clientModel.getModel().parseSummary(TokenUtils.joinRemaining(tokens)).substring(2));
         // With singlePlayer set, the first player becomes the local "client" user, and if seated, a
         // seat move is replayed 500 ms later with that seat's cards as occupants.
         if (CardApp.getInstance().singlePlayer && clientModel.players.size()>0) {
@@ -226,7 +226,7 @@ public abstract class GameEventHandler {
 
     public void handlePlayerJoined(JoinMove move) {
         final ClientModel clientModel = getView().getTable().getClientModel();
-        // Turn 1 is this client's own join: it records the local name and game id and asks for
+        // Turn 1 is this client's own join: it records the local user id and game id and asks for
         // status.
         if (move.turnNumber == 1) {
             clientModel.localUserId = move.userId;
@@ -252,7 +252,7 @@ public abstract class GameEventHandler {
         player.avatar = move.avatar;
         clientModel.players.add(player);
         CardApp.postLocal(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
-        refreshUi();
+        hideTimeoutBar();
     }
 
     public void handlePlayerLeft(LeaveMove move) {
@@ -275,7 +275,7 @@ public abstract class GameEventHandler {
             }
         }
         CardApp.postLocal(LocalMessageFactory.notification("game_join_changed", "").serialize(), 0);
-        refreshUi();
+        hideTimeoutBar();
     }
 
     public void handlePlayerKicked(KickUserMove move) {
@@ -320,8 +320,8 @@ public abstract class GameEventHandler {
         if (table.getCurrentGroup()!=null) {
             for (int i=0;i< table.getCurrentGroup().size();i++) {
                 final Card card = table.getCurrentGroup().getCard(i);
-                // Only on the local player's turn do cards get selected, and then only when their
-                // seat is not allowed.
+                // Only on the local player's turn do cards get selected, and then only when the
+                // card cannot be played.
                 if (table.localSeat!=clientModel.currentSeat) {
                     // not the local player
                     card.selected = false;
@@ -334,19 +334,19 @@ public abstract class GameEventHandler {
     }
 
 
-    protected void scheduleMoveAnimation(String message, long endTime) {
+    protected void scheduleMoveAnimation(String state, long endTime) {
         // Nothing is scheduled when there is no activity.
         if (CardApp.getActivity()!=null) {
-            CardApp.getActivity().runOnUiThread(new MoveAnimator(this,message, endTime));
+            CardApp.getActivity().runOnUiThread(new MoveAnimator(this,state, endTime));
         }
     }
 
-    protected void refreshUi() {
+    protected void hideTimeoutBar() {
         CardApp.getInstance().dialogState.hideBar();
     }
 
-    protected void refreshAll() {
-        refreshUi();
+    protected void restartTurnCountdown() {
+        hideTimeoutBar();
         CardApp.getInstance().dialogState.startCountdown();
 
     }

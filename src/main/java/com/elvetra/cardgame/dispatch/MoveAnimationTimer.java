@@ -5,22 +5,22 @@ import android.os.CountDownTimer;
 import com.elvetra.cardgame.gui.scene.ClientModel;
 
 /**
- * Ticks every 100 ms, rotates only in the last 800 ms, and then delivers the message and fixes
+ * Ticks every 100 ms, rotates only in the last 800 ms, and then applies the state and fixes
  * angles.
  */
 class MoveAnimationTimer extends CountDownTimer {
     final MoveAnimator owner;
     private final int currentSeat;
     private final int direction;
-    private final String message;
+    private final String state;
     private final ClientModel tableState;
 
-    MoveAnimationTimer(MoveAnimator moveAnimator, long delay, long tickInterval, int currentSeat, int direction, String message, ClientModel tableState) {
+    MoveAnimationTimer(MoveAnimator moveAnimator, long delay, long tickInterval, int currentSeat, int direction, String state, ClientModel tableState) {
         super(delay, tickInterval);
         this.owner = moveAnimator;
         this.currentSeat = currentSeat;
         this.direction = direction;
-        this.message = message;
+        this.state = state;
         this.tableState = tableState;
     }
 
@@ -33,10 +33,10 @@ class MoveAnimationTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        owner.owner.handleTextMessage(message);
+        owner.owner.applyTurnState(state);
         owner.owner.getView().applySeatAngles();
         if (tableState.started) {
-            owner.owner.refreshAll();
+            owner.owner.restartTurnCountdown();
         }
     }
 }

@@ -129,12 +129,12 @@ public class GameHandler extends GameEventHandler {
 	}
 
 	@Override
-	protected void handleTextMessage(String message) {
+	protected void applyTurnState(String state) {
 		UnoTable table = getAnimator().getUnoTable();
 		ClientModel model = table.getState();
-		// The message is applied before the deck and seats are refreshed, since both read the
+		// The state is applied before the deck and seats are refreshed, since both read the
 		// updated model.
-		model.applyState(message);
+		model.applyState(state);
 		table.colorSurface.setColor(model.currentColor);
 		table.layoutArrows(model.direction);
 		// When the turn has left this seat, any wild card in pendingWildCard, waiting for its color,
@@ -149,7 +149,7 @@ public class GameHandler extends GameEventHandler {
 	 * Loads stored stats, records the round in them and saves before returning.
 	 */
 	@Override
-	protected PlayerStats getModel() {
+	protected PlayerStats recordGameStats() {
 		ClientModel model = getAnimator().getUnoTable().getState();
 		GameStatistics stats = StatsStorage.loadStats(CrazyUnoApp.getInstance(), GameStatistics.class, CrazyUnoApp.scrambleTable);
 		// In single-player the game is recorded in the single-player stats, mode 0, instead.

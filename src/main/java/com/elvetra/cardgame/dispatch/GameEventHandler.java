@@ -52,7 +52,7 @@ public abstract class GameEventHandler {
      */
     public void seatOnPlace(SeatOnPlaceMove move) {
         final ClientModel tableState = getView().getTable().getClientModel();
-        tableState.setPlayer(move.seatIndex, move.placeId);
+        tableState.setPlayer(move.seatIndex, move.userId);
         if (move.turnNumber==1){
             getView().setCurrentSeat(move.seatIndex);
             // re-order the cards
@@ -66,11 +66,11 @@ public abstract class GameEventHandler {
                 cards.add(card);
                 group.remove(card);
             }
-            // Stops at whichever runs out first, occupants or cards; extra cards are dropped from
-            // the group and extra occupants are ignored.
-            for (int i=0;i<move.occupants.size() && cards.size()>0;i++) {
+            // Stops at whichever runs out first, card names or cards; extra cards are dropped from
+            // the group and extra names are ignored.
+            for (int i=0;i<move.cardNames.size() && cards.size()>0;i++) {
                 final Card card = cards.get(0);
-                card.cardName = move.occupants.get(i);
+                card.cardName = move.cardNames.get(i);
                 group.moveTo(card, getView().getTable().findSlot(group, card.cardName));
                 cards.remove(0);
             }
@@ -80,11 +80,11 @@ public abstract class GameEventHandler {
             }
 
         }
-        // findPlayer below must return a player for placeId, otherwise reading userName throws a
+        // findPlayer below must return a player for userId, otherwise reading userName throws a
         // NullPointerException.
         CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
         if (!CardApp.getInstance().singlePlayer) {
-            CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_seat_to_play), "username", tableState.findPlayer(move.placeId).userName)).serialize(), 0);
+            CardApp.postLocal(LocalMessageFactory.plainTextMessage(null, CardGameUtils.replaceTokens(CardApp.getInstance().getString(StringIds.user_seat_to_play), "username", tableState.findPlayer(move.userId).userName)).serialize(), 0);
         }
 
     }
@@ -127,8 +127,8 @@ public abstract class GameEventHandler {
                 CardApp.postLocal(LocalMessageFactory.notification("stats_changed", "").serialize(), 0);
             }
             Preferences.putAll(tableState.getModel().toMap());
-        } else if (move.message !=null && !"null".equals(move.message)) {
-            tableState.load(move.message);
+        } else if (move.players !=null && !"null".equals(move.players)) {
+            tableState.load(move.players);
             boolean ratingChanged = false;
             final ClientUser localPlayer = tableState.findPlayer(tableState.localUserId);
             // The local player may be absent from the loaded list; in that case the level is left
@@ -167,11 +167,11 @@ public abstract class GameEventHandler {
             CardApp.sendMove(MoveFactory.results(false, clientModel.getModel().summarize()));
         }
         clientModel.applyStatus(tokens.nextToken());
-        table.loadState(tokens, move.state);
+        table.loadState(tokens, move.seat);
         // The first two characters of the text returned by deserialize are dropped before load.
         clientModel.load(clientModel.getModel().parseSummary(TokenUtils.joinRemaining(tokens)).substring(2));
         // With singlePlayer set, the first player becomes the local "client" user, and if seated, a
-        // seat move is replayed 500 ms later with that seat's cards as occupants.
+        // seat move is replayed 500 ms later with that seat's card names.
         if (CardApp.getInstance().singlePlayer && clientModel.players.size()>0) {
             clientModel.localUserId = "client";
             final ClientUser localUser = clientModel.players.get(0);
@@ -180,9 +180,9 @@ public abstract class GameEventHandler {
                 final com.elvetra.cardgame.gui.scene.CardGroup currentGroup = table.getGroup(localUser.seat);
                 for (int i=0;i<currentGroup.size();i++){
                     final Card card = currentGroup.getCard(i);
-                    seatOnPlace.occupants.add(card.cardName);
+                    seatOnPlace.cardNames.add(card.cardName);
                 }
-                seatOnPlace.placeId = localUser.userId;
+                seatOnPlace.userId = localUser.userId;
                 seatOnPlace.gameId ="0";
                 seatOnPlace.turnNumber = 1;
                 CardApp.postLocal(seatOnPlace.serialize(), 500);

@@ -1,11 +1,11 @@
 package com.elvetra.cardgame.movemessage;
 
 /**
- * Game end carrying a free-text message.
+ * Game end carrying the players, serialized with their new ratings.
  */
 public class FinishGameMove extends GameMove
 {
-	public String message;
+	public String players;
 	
 	public FinishGameMove()
 	{
@@ -17,7 +17,7 @@ public class FinishGameMove extends GameMove
 	{
 		StringBuilder sb = new StringBuilder(header())
 		.append(",")
-		.append(message)
+		.append(players)
 		;
 		return sb.toString();
 	}
@@ -25,7 +25,7 @@ public class FinishGameMove extends GameMove
 	@Override
 	public void deserialize(String s)
 	{
-		// Keeps everything after the comma, so the message may itself contain commas.
-		message = parseHeader(s).substring(1);
+		// Keeps everything after the comma, so the players may contain commas.
+		players = parseHeader(s).substring(1);
 	}
 }

@@ -174,18 +174,18 @@ public class MoveFactory
 	}
 
 	/**
-	 * lastMove goes into details, which must not contain a comma.
+	 * summary goes into details, which must not contain a comma.
 	 */
-	public static ResultsMove results(boolean won, String lastMove)
+	public static ResultsMove results(boolean requestSummary, String summary)
 	{
 		ResultsMove m = new ResultsMove();
-		m.won= won;
-		m.details = lastMove;
+		m.requestSummary= requestSummary;
+		m.details = summary;
 		return m;
 	}
 
 	/**
-	 * Only details is set; state stays -1.
+	 * Only details is set; seat stays -1.
 	 */
 	public static StatusMove status(String status)
 	{

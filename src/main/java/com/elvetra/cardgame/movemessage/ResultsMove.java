@@ -3,11 +3,11 @@ package com.elvetra.cardgame.movemessage;
 import java.util.StringTokenizer;
 
 /**
- * Reports win or loss along with a details string.
+ * Asks for the room's score summary, or carries one in details.
  */
 public class ResultsMove extends GameMove
 {
-	public boolean won;
+	public boolean requestSummary;
 	public String details;
 	
 	public ResultsMove()
@@ -20,7 +20,7 @@ public class ResultsMove extends GameMove
 	{
 		StringBuilder sb = new StringBuilder(header())
 		.append(",")
-		.append(won)
+		.append(requestSummary)
 		.append(",")
 		.append(details)
 		;
@@ -32,7 +32,7 @@ public class ResultsMove extends GameMove
 	{
 		String dataString = super.parseHeader(s).substring(1);
 		StringTokenizer strtok = new StringTokenizer(dataString, ",");
-		won = Boolean.parseBoolean(strtok.nextToken());
+		requestSummary = Boolean.parseBoolean(strtok.nextToken());
 		// Only the first token is kept, so details with commas lose their tail.
 		details = strtok.nextToken();
 	}

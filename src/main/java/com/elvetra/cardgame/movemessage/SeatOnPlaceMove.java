@@ -7,31 +7,31 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 /**
- * Seat request; the body is placeId, seatIndex, then any occupants.
+ * Seat request; the body is userId, seatIndex, then the seat's card names.
  */
 public class SeatOnPlaceMove extends GameMove
 {
 	public int seatIndex;
-	public String placeId;
-	public List<String> occupants;
+	public String userId;
+	public List<String> cardNames;
 	
 	public SeatOnPlaceMove()
 	{
 		typeName = "SeatOnPlace";
-		occupants = new ArrayList<String>();
+		cardNames = new ArrayList<String>();
 	}
 	
 	@Override
 	public String serialize()
 	{
-		// Order here is placeId before seatIndex, and deserialize reads them in that order.
+		// Order here is userId before seatIndex, and deserialize reads them in that order.
 		StringBuilder sb = new StringBuilder(header())
 		.append(",")
-		.append(placeId)
+		.append(userId)
 		.append(",")
 		.append(seatIndex)
 		.append(",")
-		.append(TokenUtils.join(occupants,","))
+		.append(TokenUtils.join(cardNames,","))
 		;
 		return sb.toString();
 	}
@@ -41,12 +41,12 @@ public class SeatOnPlaceMove extends GameMove
 	{
 		String dataString = parseHeader(s);
 		StringTokenizer strtok = new StringTokenizer(dataString,",");
-		placeId = strtok.nextToken();
+		userId = strtok.nextToken();
 		seatIndex = Integer.parseInt(strtok.nextToken());
-		// Appends to the list, so a reused instance keeps its earlier occupants.
+		// Appends to the list, so a reused instance keeps its earlier card names.
 		while (strtok.hasMoreTokens())
 		{
-			occupants.add(strtok.nextToken());
+			cardNames.add(strtok.nextToken());
 		}
 	}
 }

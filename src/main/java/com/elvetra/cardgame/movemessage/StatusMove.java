@@ -5,11 +5,11 @@ import com.elvetra.cardgame.support.TokenUtils;
 import java.util.StringTokenizer;
 
 /**
- * Game status as a numeric state plus free text.
+ * Game status: the receiver's seat plus the details text.
  */
 public class StatusMove extends GameMove
 {
-	public int state = -1;
+	public int seat = -1;
 	public String details;
 	
 	
@@ -23,7 +23,7 @@ public class StatusMove extends GameMove
 	{
 		StringBuilder sb = new StringBuilder(header())
 		.append(",")
-		.append(state)
+		.append(seat)
 		.append(",")
 		.append(details)
 		;
@@ -35,7 +35,7 @@ public class StatusMove extends GameMove
 	{
 		String data = parseHeader(s);
 		StringTokenizer strtok = new StringTokenizer(data, ",");
-		state = Integer.parseInt(strtok.nextToken());
+		seat = Integer.parseInt(strtok.nextToken());
 		// Rejoins the remaining tokens, so details may hold commas.
 		details = TokenUtils.joinRemaining(strtok);
 	}

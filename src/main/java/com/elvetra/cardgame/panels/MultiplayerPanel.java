@@ -92,8 +92,8 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 				if (gamesCount <= 20) {
 					gameListController.gamesShown = 20;
 				} 
-				// A complete flag of 1 makes the more-games control visible.
-				gameListController.moreGamesVisible = findGamesMessage.complete == 1;
+				// A hasMore flag of 1 makes the more-games control visible.
+				gameListController.moreGamesVisible = findGamesMessage.hasMore == 1;
 				CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
 				refreshUi();
 			} 

@@ -88,13 +88,13 @@ public abstract class GameRoom {
 		if (record != null && record.seat < 0) {
 			rc = getController().seatOnPlace(message);
 			if (rc.resultCode.success) {
-				message.placeId = record.userId;
+				message.userId = record.userId;
 				record.seat = message.seatIndex;
 				// Others get the plain seat move; the sitter alone then gets it with turnNumber 1
 				// and the cards of the chosen seat.
 				broadcast(message, playerId, false);
 				message.turnNumber = 1;
-				message.occupants.addAll(GameUtils.labelsOf(getController().getModel().seats[message.seatIndex].hand.cards));
+				message.cardNames.addAll(GameUtils.labelsOf(getController().getModel().seats[message.seatIndex].hand.cards));
 				listener.onStatus(message.serialize(), playerId);
 			} else {
 				respond(message, rc, playerId);
@@ -146,7 +146,7 @@ public abstract class GameRoom {
 
 	public synchronized void handleStatus(StatusMove message, String playerId) {
 		GameRecord record = registry.getRecord(playerId);
-		message.state = record.seat;
+		message.seat = record.seat;
 		message.details = getController().getModel().serializeForSeat(record.seat) + 
 			"," + registry.join();
 		message.token = getController().getModel().serializeState();
@@ -172,7 +172,7 @@ public abstract class GameRoom {
 							gr.level = (int)sv.newRating;
 						}
 					}
-					fg.message = registry.join();
+					fg.players = registry.join();
 				}
 			}
 
@@ -203,7 +203,7 @@ public abstract class GameRoom {
 
 		if (!isOperator(playerId)) {
 			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
-		} else if (message.won) {
+		} else if (message.requestSummary) {
 			ResultsMove rm = MoveFactory.results(false, getController().getModel().getScoreboard().summarize());
 			respond(rm, new ResultMessage(ResultCode.SUCCESS), playerId);
 		} else {

@@ -67,12 +67,12 @@ public abstract class GameServer {
 			room.handleModifyGame((ModifyGameMove) message, playerId);
 		} else if ("Results".equals(message.typeName)) {
 			ResultsMove results = (ResultsMove)message;
-			// A lost result is handled only when bots are disabled; otherwise it is dropped.
-			if(!results.won && botsDisabled) {
+			// A result carrying a summary is handled only when bots are disabled; otherwise it is dropped.
+			if(!results.requestSummary && botsDisabled) {
 				room.handleResults(results, playerId);
 				return;
 			}
-			if(results.won) {
+			if(results.requestSummary) {
 				room.handleResults(results, playerId);
 			}
 		}
@@ -121,16 +121,16 @@ public abstract class GameServer {
 		synchronized(pools) {
 			//collect up to count games from the pools in order
 			int remaining = m.count;
-			// Pools are read in index order until count games are gathered; complete stays 0 if
+			// Pools are read in index order until count games are gathered; hasMore stays 0 if
 			// fewer exist.
 			for(int i = 0; i < pools.length; i++) {
 				if(pools[i] != null) {
 					List<GameInfo> games = pools[i].takeItems(remaining);
 					m.games.addAll(games);
 					remaining -= games.size();
-					// A count of zero never reaches zero by subtraction here, so complete stays 0.
+					// A count of zero never reaches zero by subtraction here, so hasMore stays 0.
 					if(remaining == 0) {
-						m.complete = 1;
+						m.hasMore = 1;
 						break;
 					}
 				}

@@ -49,10 +49,10 @@ public class LobbyTest {
 		}
 		FindGamesMessage firstPage = (FindGamesMessage) MessageFactory.parse(ask(MessageFactory.findGames(2).serialize()));
 		assertEquals(2, firstPage.games.size());
-		assertEquals(1, firstPage.complete);
+		assertEquals(1, firstPage.hasMore);
 		FindGamesMessage all = (FindGamesMessage) MessageFactory.parse(ask(MessageFactory.findGames(22).serialize()));
 		assertEquals(3, all.games.size());
-		assertEquals(0, all.complete);
+		assertEquals(0, all.hasMore);
 		assertEquals("Game 2", all.games.get(2).gameName);
 	}
 

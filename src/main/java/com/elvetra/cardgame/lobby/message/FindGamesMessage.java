@@ -6,7 +6,7 @@ import java.util.StringTokenizer;
 
 public class FindGamesMessage extends ServerMessage{
 	public int count;
-	public int complete;
+	public int hasMore;
 	public List<GameInfo> games;
 	
 	public FindGamesMessage() {
@@ -16,14 +16,14 @@ public class FindGamesMessage extends ServerMessage{
 	
 	@Override
 	public String serialize() {
-        //header,count,,complete,gameId;gameName;numPlayers;maxPlayers:...
+        //header,count,,hasMore,gameId;gameName;numPlayers;maxPlayers:...
         StringBuilder sb = new StringBuilder();
         // The empty field written next is dropped by StringTokenizer on parse, since it skips
-        // empty tokens, so parse reads count, complete, then the game list.
+        // empty tokens, so parse reads count, hasMore, then the game list.
         sb.append(header()).append(",");
         sb.append(count).append(",");
         sb.append(",");
-        sb.append(complete).append(",");
+        sb.append(hasMore).append(",");
         for (GameInfo g : games) {
         	sb.append(g.serialize()).append(":");
         }
@@ -36,7 +36,7 @@ public class FindGamesMessage extends ServerMessage{
 		StringTokenizer st = new StringTokenizer(s, ",");
 		try {
 			count = Integer.parseInt(st.nextToken());
-			complete = Integer.parseInt(st.nextToken());
+			hasMore = Integer.parseInt(st.nextToken());
 			// All games travel as one comma token, separated by ":"; no games means no third
 			// token, so the tokenizer throws and the list stays empty.
 			StringTokenizer sub = new StringTokenizer(st.nextToken(), ":");

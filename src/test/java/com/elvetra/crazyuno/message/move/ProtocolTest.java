@@ -95,8 +95,8 @@ public class ProtocolTest {
 		user.level = 1480;
 		roundTrip(MoveFactory.userInfo(user));
 		SeatOnPlaceMove seat = MoveFactory.seatOnPlace(2);
-		seat.occupants.addAll(Arrays.asList("0Y1", "0Y2"));
-		assertEquals(seat.occupants, ((SeatOnPlaceMove) roundTrip(seat)).occupants);
+		seat.cardNames.addAll(Arrays.asList("0Y1", "0Y2"));
+		assertEquals(seat.cardNames, ((SeatOnPlaceMove) roundTrip(seat)).cardNames);
 		DealCardsMove deal = MoveFactory.dealCards();
 		deal.cards.addAll(Arrays.asList("0Y1", "0Y2", "1B3"));
 		assertEquals(deal.cards, ((DealCardsMove) roundTrip(deal)).cards);
@@ -111,7 +111,7 @@ public class ProtocolTest {
 		roundTrip(create, MessageFactory.parse(create.serialize()));
 
 		FindGamesMessage find = MessageFactory.findGames(2);
-		find.complete = 1;
+		find.hasMore = 1;
 		for (String id : new String[] {"0", "1"}) {
 			GameInfo info = new GameInfo();
 			info.gameId = id;
@@ -123,7 +123,7 @@ public class ProtocolTest {
 		FindGamesMessage parsedFind = (FindGamesMessage) MessageFactory.parse(find.serialize());
 		assertEquals(2, parsedFind.games.size());
 		assertEquals("Game 1", parsedFind.games.get(1).gameName);
-		assertEquals(1, parsedFind.complete);
+		assertEquals(1, parsedFind.hasMore);
 
 		ResultMessage result = new ResultMessage(ResultCode.GAME_DOES_NOT_EXISTS, "_", "4");
 		ResultMessage parsedResult = new ResultMessage(null);

@@ -42,11 +42,11 @@ public class StartApp {
 				.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
 		GuiActivity activity = Robolectric.buildActivity(GuiActivity.class).setup().get();
 		// What the GL thread does on a device.
-		activity.gui.onSurfaceCreated(null, null);
+		activity.renderer.onSurfaceCreated(null, null);
 		View window = activity.getWindow().getDecorView();
-		activity.gui.onSurfaceChanged(null, window.getWidth(), window.getHeight());
+		activity.renderer.onSurfaceChanged(null, window.getWidth(), window.getHeight());
 		for (int frame = 0; frame < 6 * 30; frame++) {
-			activity.gui.onDrawFrame(null);
+			activity.renderer.onDrawFrame(null);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
 			Thread.sleep(5);
 		}

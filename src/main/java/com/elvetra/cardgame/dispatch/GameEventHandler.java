@@ -54,7 +54,7 @@ public abstract class GameEventHandler {
         final ClientModel tableState = getView().getTable().getClientModel();
         tableState.setPlayer(move.seatIndex, move.userId);
         if (move.turnNumber==1){
-            getView().setCurrentSeat(move.seatIndex);
+            getView().setLocalSeat(move.seatIndex);
             // re-order the cards
             final com.elvetra.cardgame.gui.scene.CardGroup group = getView().getTable().getCurrentGroup();
 
@@ -101,8 +101,8 @@ public abstract class GameEventHandler {
 
         table.getClientModel().resetSeat(move.seat);
         // Clears the local seat with -1 when the vacated seat was the one this client held.
-        if (move.seat == getView().getCurrentSeat()) {
-            getView().setCurrentSeat(-1);
+        if (move.seat == getView().getLocalSeat()) {
+            getView().setLocalSeat(-1);
         }
         CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
         if (!CardApp.getInstance().singlePlayer) {
@@ -329,7 +329,7 @@ public abstract class GameEventHandler {
                     card.selected = !table.canPlace(clientModel.bag.findByLabel(card.cardName));
                 }
             }
-            getView().startSeatAnimation();
+            getView().layOutLocalHand();
         }
     }
 

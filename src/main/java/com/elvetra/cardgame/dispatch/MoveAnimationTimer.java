@@ -27,14 +27,14 @@ class MoveAnimationTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (millisUntilFinished<800) {
-            owner.owner.getView().rotateSeat(currentSeat, direction);
+            owner.owner.getView().rotateTurnArrow(currentSeat, direction);
         }
     }
 
     @Override
     public void onFinish() {
         owner.owner.applyTurnState(state);
-        owner.owner.getView().applySeatAngles();
+        owner.owner.getView().placeTurnArrow();
         if (tableState.started) {
             owner.owner.restartTurnCountdown();
         }

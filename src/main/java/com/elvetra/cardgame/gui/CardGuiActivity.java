@@ -65,11 +65,11 @@ abstract public class CardGuiActivity extends Activity {
   private ImageButton soundButton;
   private MessageDisplay messageDisplay;
   private ResultBoard resultBoard;
-  private PlayerTurnHandler statusPanel = new PlayerTurnHandler();
+  private PlayerTurnHandler turnHandler = new PlayerTurnHandler();
   public OverlayController overlayController;
 
   protected Overlay overlay = new Overlay();
-  public GameRenderer gui;
+  public GameRenderer renderer;
   
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ abstract public class CardGuiActivity extends Activity {
     
     resultBoard.attach(this);
  
-    statusPanel.bind(this);
+    turnHandler.bind(this);
     CardApp.getInstance().dialogState.bind(this);
     
     CardApp.getInstance().menuAdManager.start(this);
@@ -193,7 +193,7 @@ abstract public class CardGuiActivity extends Activity {
       session.onActivityResult(this, requestCode, resultCode, data);
       ToggleablePanel gaming = CardApp.getPanelManager().getPanel(PanelType.GOOGLE_GAMING);
       if (gaming != null) {
-        ((GoogleGamingPanel) gaming).gamingClient.onActivityResult(requestCode, resultCode, data);
+        ((GoogleGamingPanel) gaming).gamesHelper.onActivityResult(requestCode, resultCode, data);
       }
   }
   
@@ -216,7 +216,7 @@ abstract public class CardGuiActivity extends Activity {
     AdController.getInstance().release();
     CardApp.getInstance().localServer.stopServer();
     CardApp.getInstance().menuAdManager.stop();
-    statusPanel.reset();
+    turnHandler.reset();
     overlayController.hide();
     CardApp.getInstance().messageQueue.removeListener(messageDisplay);
     super.onPause();
@@ -295,7 +295,7 @@ abstract public class CardGuiActivity extends Activity {
     aboutButton.setVisibility(CardApp.getPanelManager().isEnabled() ? View.VISIBLE : View.GONE);
     settingsButton.setVisibility(CardApp.getPanelManager().isEnabled() ? View.GONE : View.VISIBLE);
 
-    statusPanel.refresh(this);
+    turnHandler.refresh(this);
     updateHintVisibility();
     updateSeatButton();
     AdController.getInstance().refresh();

@@ -21,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Draws the board on the GL thread; each frame also advances the card animations and plays the
- * sounds that are due. The activity reaches it as its gui field.
+ * sounds that are due. The activity reaches it as its renderer field.
  */
 public class GameRenderer implements GLSurfaceView.Renderer {
 
@@ -35,7 +35,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
   public GameRenderer(CardGuiActivity activity, Board board) {
     this.activity = activity;
     this.board = board;
-    activity.gui = this;
+    activity.renderer = this;
   }
 
   public void setRefreshCallback(Refreshable refreshCallback) {

@@ -41,11 +41,11 @@ public abstract class TableAnimator {
 	/**
 	 * The local player's seat, -1 when not seated.
 	 */
-	public int getCurrentSeat() {
+	public int getLocalSeat() {
 		return getTable().localSeat;
 	}
 
-	public void setCurrentSeat(int seat) {
+	public void setLocalSeat(int seat) {
 		getTable().localSeat = seat;
 	}
 
@@ -167,13 +167,13 @@ public abstract class TableAnimator {
 				addAnimations(AnimationFactory.dealRow(table, hand, 500).animations);
 			}
 		}
-		applySeatAngles();
+		placeTurnArrow();
 	}
 
 	/**
 	 * Lays out the local hand again, after its cards were marked selectable or not.
 	 */
-	public void startSeatAnimation() {
+	public void layOutLocalHand() {
 		CardGroup hand = getTable().getCurrentGroup();
 		if (hand != null)
 			addAnimations(AnimationFactory.dealRow(getTable(), hand, 200).animations);
@@ -183,7 +183,7 @@ public abstract class TableAnimator {
 	 * Turns the turn arrow toward seat, the way direction (+1 or -1) goes round the table. Called
 	 * again and again while the move ends; does nothing while a turn is running or done.
 	 */
-	public void rotateSeat(int seat, int direction) {
+	public void rotateTurnArrow(int seat, int direction) {
 		Board table = getTable();
 		SeatRotation arrow = table.turnArrow;
 		if (arrow == null || !arrow.visible || table.getClientModel().playerCount <= 0
@@ -211,7 +211,7 @@ public abstract class TableAnimator {
 	/**
 	 * Puts the turn arrow on the seat whose turn it is, or hides it when no seat has the turn.
 	 */
-	public void applySeatAngles() {
+	public void placeTurnArrow() {
 		Board table = getTable();
 		ClientModel model = table.getClientModel();
 		SeatRotation arrow = table.turnArrow;
@@ -253,14 +253,14 @@ public abstract class TableAnimator {
 	/**
 	 * Blocks card touches and drags, and the challenge tools, until endTime.
 	 */
-	protected void sendAnimationEvent(long endTime) {
+	protected void sendBlockUserInput(long endTime) {
 		CardApp.postLocal(LocalMessageFactory.blockUserInput(endTime, endTime).serialize(), 0);
 	}
 
 	/**
 	 * Blocks the camera gestures until endTime.
 	 */
-	protected void sendPauseEvent(long endTime) {
+	protected void sendBlockZoomer(long endTime) {
 		CardApp.postLocal(LocalMessageFactory.blockZoomer(endTime).serialize(), 0);
 	}
 

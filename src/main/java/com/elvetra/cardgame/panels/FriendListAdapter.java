@@ -58,7 +58,7 @@ public class FriendListAdapter extends ArrayAdapter<FriendItem> implements ListA
         if (! CardApp.getInstance().singlePlayer) {
             // No invite for the current user or for users the model already knows
             if (item.userId.equals(CardApp.getInstance().facebookModel.getUserId()) ||
-                    CardApp.getBoard().getClientModel().findPlayerById(item.userId) != null) {
+                    CardApp.getBoard().getClientModel().findPlayerByAvatar(item.userId) != null) {
                 inviteBtn.setVisibility(View.GONE);
             } else {
                 inviteBtn.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.elvetra.cardgame.localmessage.NotificationMessage;
 import com.google.android.gms.common.SignInButton;
 
 public class GoogleGamingPanel extends ToggleablePanel implements MessageListener, ConnectionCallbacks {
-    public GamesHelper gamingClient;
+    public GamesHelper gamesHelper;
     private SignInButton signInButton;
     private Button logoutButton;
     private Button achievementsButton;
@@ -41,8 +41,8 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 		this.activity = activity;
         // Callbacks are set before connect below, so onConnected and onDisconnected can update the
         // buttons.
-        gamingClient = new GamesHelper(activity);
-        gamingClient.setConnectionCallbacks(this);
+        gamesHelper = new GamesHelper(activity);
+        gamesHelper.setConnectionCallbacks(this);
 
 		panelView = (ViewGroup) activity.findViewById (ViewIds.google_gaming_panel);
 		panelView.setVisibility(View.VISIBLE);
@@ -64,14 +64,14 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 		logoutButton.setOnClickListener(new SignOutClickListener(this));
 		// Connects on its own only when the user has no sign-in or sign-out in progress and no
 		// connection exists yet.
-		if (!signInRequested && !signOutRequested && !gamingClient.getApiClient().isConnected()) {
-            gamingClient.getApiClient().connect();
+		if (!signInRequested && !signOutRequested && !gamesHelper.getApiClient().isConnected()) {
+            gamesHelper.getApiClient().connect();
 		}
 
         // One listener object serves both data listener slots.
-        GameDataListener listener = new GameDataListener(gamingClient);
+        GameDataListener listener = new GameDataListener(gamesHelper);
         CardApp.getGamesManager().addListeners(listener, listener);
-        CardApp.getGamesManager().setViewProvider(new GamesViewProvider(gamingClient));
+        CardApp.getGamesManager().setViewProvider(new GamesViewProvider(gamesHelper));
         // The saved state is loaded here and saved in onPause; onResume does not load it again.
         CardApp.getGamesManager().loadState();
         CardApp.getGamesManager().connect();
@@ -110,7 +110,7 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
      * The two holders always show opposite states, set from isSignedIn.
      */
     final void updateVisibility() {
-		boolean signedIn = gamingClient.isSignedIn();
+		boolean signedIn = gamesHelper.isSignedIn();
 		loggedInHolder.setVisibility(signedIn ? View.VISIBLE : View.GONE);
 		loggedOutHolder.setVisibility(signedIn ? View.GONE : View.VISIBLE);
 	}

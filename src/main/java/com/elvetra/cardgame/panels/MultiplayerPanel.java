@@ -85,8 +85,8 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 			if ("FindGames".equals(lobbyMessage.typeName)) {	
 				FindGamesMessage findGamesMessage = (FindGamesMessage) lobbyMessage;
 				// Replaces the stored game list with the server's result.
-				CardApp.getBoard().pendingMoves = findGamesMessage.games;
-				int gamesCount = CardApp.getBoard().pendingMoves.size();
+				CardApp.getBoard().foundGames = findGamesMessage.games;
+				int gamesCount = CardApp.getBoard().foundGames.size();
 				// At 20 games or fewer the shown count resets to 20; above that the earlier value
 				// is kept.
 				if (gamesCount <= 20) {
@@ -119,7 +119,7 @@ public class MultiplayerPanel extends ToggleablePanel implements MessageListener
 	private void showGames() {
 		// Any error while building the list is logged and the previous adapter stays.
 		try {
-			Collection<GameInfo> games = CardApp.getBoard().pendingMoves;
+			Collection<GameInfo> games = CardApp.getBoard().foundGames;
 			List<GameInfo> gamesList = new ArrayList<GameInfo>(games);
 			GameListAdapter gamesAdapter = new GameListAdapter(panelView.getContext(), gamesList);
 			this.gamesList.setAdapter(gamesAdapter);

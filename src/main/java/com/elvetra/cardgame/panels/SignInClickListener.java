@@ -13,6 +13,6 @@ class SignInClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // Set before the sign-in begins, so a nearby onCreate does not also call connect.
             panel.signInRequested = true;
-            panel.gamingClient.beginSignIn();
+            panel.gamesHelper.beginSignIn();
         }
     }

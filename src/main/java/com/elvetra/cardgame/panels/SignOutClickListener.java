@@ -14,7 +14,7 @@ class SignOutClickListener implements View.OnClickListener {
             // The flag is set before signOut, and visibility updates at once instead of waiting
             // for onDisconnected.
             panel.signOutRequested = true;
-            panel.gamingClient.signOut();
+            panel.gamesHelper.signOut();
             panel.updateVisibility();
         }
     }

@@ -53,7 +53,7 @@ public class GameOutcome extends GameEndDialog
 	}
 
 	@Override
-	public MoreGamesPanel getHelper()
+	public MoreGamesPanel getMoreGamesPanel()
 	{
 		return new ScoreBoardPanel();
 	}

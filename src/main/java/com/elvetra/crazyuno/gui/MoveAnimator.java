@@ -108,7 +108,7 @@ public class MoveAnimator extends TableAnimator {
         addAnimations(anims.animations);
         final long endTime = anims.endTime;
 
-        sendAnimationEvent(endTime);
+        sendBlockUserInput(endTime);
         sendTimedEvent(endTime);
 
         return endTime;
@@ -126,11 +126,11 @@ public class MoveAnimator extends TableAnimator {
         addAnimations(cardMove.animations);
         endTime = cardMove.endTime;
 
-        sendAnimationEvent(endTime);
+        sendBlockUserInput(endTime);
         sendTimedEvent(endTime);
         // rowIndex 1 marks an automatic move, which also gets a pause after its animation.
         if(move.rowIndex == 1)
-            sendPauseEvent(endTime);
+            sendBlockZoomer(endTime);
 
         return endTime;
     }
@@ -192,10 +192,10 @@ public class MoveAnimator extends TableAnimator {
             endTime = cardMove.endTime;
         }
 
-        sendAnimationEvent(endTime);
+        sendBlockUserInput(endTime);
         sendTimedEvent(endTime);
         if(move.rowIndex == 1)
-            sendPauseEvent(endTime);
+            sendBlockZoomer(endTime);
 
         return endTime;
     }

@@ -91,7 +91,7 @@ public class GoogleGamingPanelTest {
 		h.frames(5);
 		shadowOf(h.activity).receiveResult(achievements.intent, 10001, null);
 		h.frames(5);
-		assertFalse(((GoogleGamingPanel) CardApp.getPanelManager().getPanel(PanelType.GOOGLE_GAMING)).gamingClient.isSignedIn());
+		assertFalse(((GoogleGamingPanel) CardApp.getPanelManager().getPanel(PanelType.GOOGLE_GAMING)).gamesHelper.isSignedIn());
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class GoogleGamingPanelTest {
 	/** The achievement states the games service holds, as the app's signed-in client loads them. */
 	private static Map<String, Integer> remoteStates(TableHarness h) {
 		final Map<String, Integer> states = new HashMap<String, Integer>();
-		GamesClient client = ((GoogleGamingPanel) CardApp.getPanelManager().getPanel(PanelType.GOOGLE_GAMING)).gamingClient.getClient();
+		GamesClient client = ((GoogleGamingPanel) CardApp.getPanelManager().getPanel(PanelType.GOOGLE_GAMING)).gamesHelper.getClient();
 		client.loadAchievements(new com.google.android.gms.games.a.c() {
 			@Override
 			public void a(int statusCode, com.google.android.gms.games.a.b buffer) {

@@ -65,7 +65,7 @@ public class SettingsPanelTest {
 		h.until("the background saved", () -> "surface_blue".equals(Preferences.getSurface()));
 		// A new GL surface, as after a restart, starts with the kept background.
 		h.table.renderState.setTexture("surface_green", false);
-		h.activity.gui.onSurfaceCreated(null, null);
+		h.activity.renderer.onSurfaceCreated(null, null);
 		assertEquals("surface_blue", surface());
 	}
 

@@ -53,8 +53,8 @@ public class TableHarness {
 		controller = Robolectric.buildActivity(GuiActivity.class).setup();
 		activity = controller.get();
 		table = CrazyUnoApp.getBoardView();
-		activity.gui.onSurfaceCreated(null, null);
-		activity.gui.onSurfaceChanged(null, 800, 480);
+		activity.renderer.onSurfaceCreated(null, null);
+		activity.renderer.onSurfaceChanged(null, 800, 480);
 		// At start the local player joins its room and sits at seat 0; the camera turns to the seat.
 		until("the local player seated", new Condition() {
 			public boolean holds() {
@@ -85,7 +85,7 @@ public class TableHarness {
 	/** Frames of 33 ms; the app's worker threads get real time between them. */
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
-			activity.gui.onDrawFrame(null);
+			activity.renderer.onDrawFrame(null);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
 			try {
 				Thread.sleep(4);

@@ -133,8 +133,8 @@ public class AnimationFactory {
 
 		// When an animation is already running it is cancelled, and the deck is refreshed once
 		// this camera move finishes.
-		if (CardApp.getActivity() != null && CardApp.getActivity().gui.isAnimating()) {
-			CardApp.getActivity().gui.cancelAnimation();
+		if (CardApp.getActivity() != null && CardApp.getActivity().renderer.isAnimating()) {
+			CardApp.getActivity().renderer.cancelAnimation();
 			anim.addListener(new DeckUpdateListener());
 		}
 		actions.add(anim);

@@ -9,7 +9,7 @@ class DeckUpdateListener implements AnimationListener {
 
 	@Override
 	public void onAnimationFinished(CardAnimation ca) {
-		CardApp.getActivity().gui.updateDeck();
+		CardApp.getActivity().renderer.updateDeck();
 	}
 
 	@Override

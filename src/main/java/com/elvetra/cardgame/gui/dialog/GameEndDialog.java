@@ -21,7 +21,7 @@ public abstract class GameEndDialog implements MessageListener {
 
 	Activity activity;
 
-	public abstract MoreGamesPanel getHelper();
+	public abstract MoreGamesPanel getMoreGamesPanel();
 
 	public abstract String getTitle();
 	public abstract boolean showRateOption();
@@ -49,13 +49,13 @@ public abstract class GameEndDialog implements MessageListener {
 			builder.setNegativeButton(StringIds.rate_it, new RateDialogClickListener(this, rateStep));
 		}
 		AlertDialog gameEndDialog = builder.show();
-		MoreGamesPanel moreGamesHelper = getHelper();
+		MoreGamesPanel moreGamesPanel = getMoreGamesPanel();
 		// The panel is found after builder.show(), because the dialog views exist only once it is
 		// shown.
 		ViewGroup gameEndDialogLayout = (ViewGroup) gameEndDialog.findViewById(ViewIds.game_end_dialog);
-		moreGamesHelper.init(activity, gameEndDialogLayout);
-		moreGamesHelper.resume(activity);
-		moreGamesHelper.setMoreGamesVisible(false);
+		moreGamesPanel.init(activity, gameEndDialogLayout);
+		moreGamesPanel.resume(activity);
+		moreGamesPanel.setMoreGamesVisible(false);
 
 		setupButtons(gameEndDialogLayout);
 		setupGameLinks(gameEndDialogLayout);

@@ -22,13 +22,13 @@ public class MenuState implements ServerInfoListener {
 
     private long shownAtMillis;
     private Activity activity;
-    private Overlay state;
+    private Overlay overlay;
     private boolean loaded = false;
 
 
-    public void show(Activity activity, Overlay state) {
+    public void show(Activity activity, Overlay overlay) {
         this.activity = activity;
-        this.state = state;
+        this.overlay = overlay;
         // Once the server info has loaded, later calls neither re-show the splash nor reload.
         if (!loaded) {
             activity.findViewById(ViewIds.splash).setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ public class MenuState implements ServerInfoListener {
 
 
     /**
-     * show must have been called first, because it sets activity and state.
+     * show must have been called first, because it sets activity and overlay.
      */
     public void hideWhenReady() {
         View splash = activity.findViewById(ViewIds.splash);
@@ -55,7 +55,7 @@ public class MenuState implements ServerInfoListener {
         // Hides after 5000 ms no matter what. Otherwise it hides after 3000 ms, but only once
         // loading has finished and the overlay has been visible for more than 100 ms.
         if ( (now > shownAtMillis + maxDisplayMillis) ||
-             (loaded && state.visibleMillis > 100 && (now > shownAtMillis + minDisplayMillis))
+             (loaded && overlay.visibleMillis > 100 && (now > shownAtMillis + minDisplayMillis))
            ) {
             try { splash.setVisibility(View.GONE); } catch (Exception e) {}
         }

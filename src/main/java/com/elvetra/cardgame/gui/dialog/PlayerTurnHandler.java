@@ -22,7 +22,7 @@ import com.facebook.widget.ProfilePictureView;
 public class PlayerTurnHandler {
 
 	private View turnHolder;
-	private View payerImageHolder;
+	private View playerImageHolder;
 	private TextView nameView;
 	private ViewGroup imagesView;
 	private ProfilePictureView avatarView;
@@ -33,7 +33,7 @@ public class PlayerTurnHandler {
 		nameView = (TextView) activity.findViewById(ViewIds.player_on_turn_name);
 		imagesView = (ViewGroup) activity.findViewById(ViewIds.on_turn_images);
 		avatarView = (ProfilePictureView) activity.findViewById(ViewIds.current_player_img);
-		payerImageHolder = activity.findViewById(ViewIds.current_payer_img_holder);
+		playerImageHolder = activity.findViewById(ViewIds.current_payer_img_holder);
 	}
 
 	public void reset() {
@@ -59,7 +59,7 @@ public class PlayerTurnHandler {
 				FacebookUtils.showProfilePicture(avatarView, user);
 				turnHolder.setVisibility(View.VISIBLE);
 				Drawable drawableResource = CardGameUtils.getDrawableResource(CardApp.getInstance(), "player_button_" + state.currentSeat + "_normal");
-				payerImageHolder.setBackgroundDrawable(drawableResource);
+				playerImageHolder.setBackgroundDrawable(drawableResource);
 
 				nameView.setText(user.userName);
 			} else {

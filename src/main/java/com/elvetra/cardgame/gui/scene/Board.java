@@ -44,7 +44,7 @@ public abstract class Board {
 	public HandOfGod handOfGod;
 	public SeatRotation turnArrow;
 	public boolean animating = false;
-	public List<GameInfo> pendingMoves = new ArrayList<GameInfo>();
+	public List<GameInfo> foundGames = new ArrayList<GameInfo>();
 
 	public abstract ClientModel getClientModel();
 	public abstract CardGroup getDiscardPile();

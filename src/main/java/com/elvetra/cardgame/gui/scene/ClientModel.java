@@ -126,7 +126,7 @@ public abstract class ClientModel {
 		return findPlayer(localUserId) !=  null? findPlayer(localUserId).operator : false;		
 	}
 
-	public ClientUser findPlayerById(String avatarId) {
+	public ClientUser findPlayerByAvatar(String avatarId) {
 		if (players == null || avatarId == null)
 			return null;
 		for (ClientUser u : players) {

@@ -61,7 +61,7 @@ public abstract class BaseGameController {
 
   public abstract ResultMessage dealCards();
   
-  public abstract boolean isSeatBlocked(int seatNum);
+  public abstract boolean isRoundWinner(int seatNum);
 
   public ResultMessage seatOnPlace(SeatOnPlaceMove move) {
     int seatNum = move.seatIndex;

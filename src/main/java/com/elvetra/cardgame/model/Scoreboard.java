@@ -12,7 +12,7 @@ public abstract class Scoreboard {
      * Sized from GameState.MAX_SEATS at construction; changing it later leaves these arrays short.
      */
     public int[] scores = new int[GameState.MAX_SEATS];
-    public int[] ranks = new int[GameState.MAX_SEATS];
+    public int[] lastScores = new int[GameState.MAX_SEATS];
 
     public abstract List<String> getLabels();
 

@@ -95,8 +95,8 @@ public class Stats
       item.name = dominantName(i);
       // Seats with no recorded values get a rating of -1.
       item.rating = average(i);
-      // A blocked seat counts as a winner.
-      if (gc.isSeatBlocked(i)) {
+      // The seat that won the round counts among the winners.
+      if (gc.isRoundWinner(i)) {
         winners.add(item);
         item.score = 1;
       }

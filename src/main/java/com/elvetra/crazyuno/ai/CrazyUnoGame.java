@@ -374,7 +374,7 @@ public class CrazyUnoGame extends BaseGameController {
 
 		for (int i = 0; i < numPlayers; ++i) {
 			int val = i == winnerPlayerId ? sum : 0;
-			state.getResult().ranks[i] = val;
+			state.getResult().lastScores[i] = val;
 			state.getResult().scores[i] = state.getResult().scores[i] + val;
 		}
 	}
@@ -382,7 +382,7 @@ public class CrazyUnoGame extends BaseGameController {
 	@Override
 	protected void resetScores() {
 		for (int i = 0; i < GameModel.MAX_SEATS; ++i) {
-			state.getResult().ranks[i] = 0; 
+			state.getResult().lastScores[i] = 0; 
 			state.getResult().scores[i] = 0; 
 		}
 	}
@@ -393,7 +393,7 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 	
 	@Override
-	public boolean isSeatBlocked(int playerId) {
+	public boolean isRoundWinner(int playerId) {
 		return Rules.firstWithLastResult(state.getResult(), state.getState().playerCount) == playerId;
 	}
 }

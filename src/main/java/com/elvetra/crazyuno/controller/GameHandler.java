@@ -169,7 +169,7 @@ public class GameHandler extends GameEventHandler {
 		// Both score arrays are zeroed in place and then saved to preferences, so the reset lasts
 		// past a restart.
 		Arrays.fill(state.scores, 0);
-		Arrays.fill(state.ranks, 0);
+		Arrays.fill(state.lastScores, 0);
 		Preferences.putAll(state.toMap());
 		CrazyUnoApp.postLocal(LocalMessageFactory.highlightedTextMessage(ResultCode.SCORE_RESETED.alertType,
 				ResultCode.SCORE_RESETED.messageKey).serialize(), 0L);

@@ -16,34 +16,34 @@ public class GameStatistics extends PlayerStats {
     @Override
     public void recordSinglePlayerGame(int mode, int yourIndex, ClientModel client) {
         if (yourIndex >= 0) {
-            // The value added as points comes from ranks, the same field that ResultModel stores
+            // The value added as points comes from lastScores, the same field that ResultModel stores
             // as last_result.
-            int[] ranks = client.getModel().ranks;
+            int[] lastScores = client.getModel().lastScores;
             addToStat(StatName.TOTAL_GAMES_PLAYED_SINGLE, 1);
-            addToStat(StatName.TOTAL_POINTS_SINGLE, ranks[yourIndex]);
+            addToStat(StatName.TOTAL_POINTS_SINGLE, lastScores[yourIndex]);
             ResultModel resultModel = (ResultModel) client.getModel();
-            // This counts as a win only when the local player is the first seat whose rank is
-            // above zero.
+            // This counts as a win only when the local player is the first seat whose last score
+            // is above zero.
             if (Rules.firstWithLastResult(resultModel, client.playerCount) == yourIndex) {
                 addToStat(StatName.TOTAL_WINS_SINGLE, 1);
             }
-            recordHighest(StatName.HIGHEST_POINTS_IN_MATCH_SINGLE, ranks[yourIndex]);
+            recordHighest(StatName.HIGHEST_POINTS_IN_MATCH_SINGLE, lastScores[yourIndex]);
         }
     }
 
     @Override
     public void recordMultiplayerGame(int rating, int yourIndex, ClientModel client) {
         if (yourIndex >= 0) {
-            int[] ranks = client.getModel().ranks;
+            int[] lastScores = client.getModel().lastScores;
             // The rating replaces the stored value, while the other stats add up.
             setStat(StatName.RATING_MULTIPLAYER, String.valueOf(rating));
             addToStat(StatName.TOTAL_GAMES_PLAYED_MULTIPLAYER, 1);
-            addToStat(StatName.TOTAL_POINTS_MULTIPLAYER, ranks[yourIndex]);
+            addToStat(StatName.TOTAL_POINTS_MULTIPLAYER, lastScores[yourIndex]);
             ResultModel resultModel = (ResultModel) client.getModel();
             if (Rules.firstWithLastResult(resultModel, client.playerCount) == yourIndex) {
                 addToStat(StatName.TOTAL_WINS_MULTIPLAYER, 1);
             }
-            recordHighest(StatName.HIGHEST_POINTS_IN_MATCH_MULTIPLAYER, ranks[yourIndex]);
+            recordHighest(StatName.HIGHEST_POINTS_IN_MATCH_MULTIPLAYER, lastScores[yourIndex]);
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.StringTokenizer;
 public class ResultModel extends Scoreboard {
 
     /**
-     * Writes a tag, then a score and a rank for each of the MAX_SEATS seats, even the empty ones.
+     * Writes a tag, then a score and a last score for each of the MAX_SEATS seats, even the empty ones.
      */
     @Override
     public String summarize() {
@@ -23,7 +23,7 @@ public class ResultModel extends Scoreboard {
         builder.append("MODEL_RESULT").append(";");
         for (int playerIndex = 0; playerIndex < GameModel.MAX_SEATS; playerIndex++) {
             builder.append(scores[playerIndex])
-                    .append(";").append(ranks[playerIndex]).append(";");
+                    .append(";").append(lastScores[playerIndex]).append(";");
         }
         return builder.toString();
     }
@@ -37,20 +37,20 @@ public class ResultModel extends Scoreboard {
         tokens.nextToken();
         for (int i = 0; i < GameModel.MAX_SEATS; i++) {
             scores[i] = TokenUtils.nextInt(tokens, ";");
-            ranks[i] = TokenUtils.nextInt(tokens, ";");
+            lastScores[i] = TokenUtils.nextInt(tokens, ";");
         }
         return TokenUtils.joinRemaining(tokens);
     }
 
     /**
-     * Each seat has two keys: total_result holds the score and last_result holds the rank.
+     * Each seat has two keys: total_result holds the score and last_result holds the last score.
      */
     @Override
     public Map<String, String> toMap() {
         Map<String, String> map = new HashMap<String, String>();
         for (int i = 0; i < GameModel.MAX_SEATS; i++) {
             map.put("crazyuno.total_result_" + i, String.valueOf(scores[i]));
-            map.put("crazyuno.last_result_" + i, String.valueOf(ranks[i]));
+            map.put("crazyuno.last_result_" + i, String.valueOf(lastScores[i]));
         }
         return map;
     }
@@ -62,7 +62,7 @@ public class ResultModel extends Scoreboard {
     public void restore(Map<String, String> map) {
         for (int i = 0; i < GameModel.MAX_SEATS; i++) {
             scores[i] = TokenUtils.parseIntOr(map.get("crazyuno.total_result_" + i), 0);
-            ranks[i] = TokenUtils.parseIntOr(map.get("crazyuno.last_result_" + i), 0);
+            lastScores[i] = TokenUtils.parseIntOr(map.get("crazyuno.last_result_" + i), 0);
         }
     }
 

@@ -61,12 +61,12 @@ public class Rules extends GameUtils {
     }
 
     /**
-     * Returns the first seat whose rank is above zero, or -1 when there is none.
+     * Returns the first seat whose last score is above zero, or -1 when there is none.
      */
     public static int firstWithLastResult(ResultModel resultModel, int playerCount) {
         int first = -1;
         for (int i = 0; i < playerCount; i++) {
-            if (resultModel.ranks[i] > 0) {
+            if (resultModel.lastScores[i] > 0) {
                 first = i;
                 break;
             }

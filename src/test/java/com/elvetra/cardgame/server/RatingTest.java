@@ -21,7 +21,7 @@ public class RatingTest {
 		CrazyUnoGame game = new CrazyUnoGame();
 		game.getModel().getState().playerCount = 3;
 		game.processAction(new StartGameMove());
-		game.getModel().getResult().ranks[1] = 40;
+		game.getModel().getResult().lastScores[1] = 40;
 
 		Stats stats = new Stats();
 		stats.reset();

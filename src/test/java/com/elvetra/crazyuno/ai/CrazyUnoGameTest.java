@@ -199,11 +199,11 @@ public class CrazyUnoGameTest {
 		assertEquals(GamePhase.WAIT_FOR_FINISH, state.phase);
 		assertTrue(game.finishGame().resultCode.success);
 		assertEquals(GamePhase.FINISHED, state.phase);
-		assertEquals(50 + 20 + 3 + 9, model.getResult().ranks[0]);
+		assertEquals(50 + 20 + 3 + 9, model.getResult().lastScores[0]);
 		assertEquals(82, model.getResult().scores[0]);
 		assertEquals(0, model.getResult().scores[1]);
-		assertTrue(game.isSeatBlocked(0));
-		assertFalse(game.isSeatBlocked(1));
+		assertTrue(game.isRoundWinner(0));
+		assertFalse(game.isRoundWinner(1));
 
 		// a new round starts from the whole deck again, with no card twice
 		start(3);

@@ -56,13 +56,13 @@ public class ScoreBoardPanel extends MoreGamesPanel {
 				panelView.addView(raw);
 			}
 		}
-		// Assumes seats, scores and ranks each hold at least playerCount entries, else this
+		// Assumes seats, scores and lastScores each hold at least playerCount entries, else this
 		// throws ArrayIndexOutOfBoundsException.
 		for (int i = 0; i < lastPlayerCount; i++) {
 			usernameViews[i].setText(model.seats[i].userName);
 			scoreViews[i].setText(String.valueOf(model.getResult().scores[i]));
 			// Shows, for example, " (15)" beside the total.
-			lastScoreViews[i].setText(" (" + model.getResult().ranks[i] + ")");
+			lastScoreViews[i].setText(" (" + model.getResult().lastScores[i] + ")");
 		}
 	}
 

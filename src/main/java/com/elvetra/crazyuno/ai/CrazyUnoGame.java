@@ -170,7 +170,7 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 
 	public TurnRecord challenge(ChallengeMove move) {
-		boolean challengeValue = false;
+		boolean challengeSucceeded = false;
 
 
 		TurnRecord result = checkTurn(move, WAIT_FOR_CHALLENGE);
@@ -179,22 +179,22 @@ public class CrazyUnoGame extends BaseGameController {
 		}
 
 		result = new TurnRecord(ResultCode.SUCCESS);
-		if (move.challengedPlayer == 1) {
+		if (move.challenged == 1) {
 			int playerId = MoveChooser.previousPlayer(state);
 			for (Tile card: state.seats[playerId].hand.cards) {
 				UnoCard unoCard = (UnoCard) card;
 				if (!unoCard.wild && unoCard.letter.equals(state.getState().previousColor)) {
-				    challengeValue = true;
+				    challengeSucceeded = true;
 	                break;
 				}
 			}
-			move.challengeValue = challengeValue ? 1 : 0;
-			drawCards(result, challengeValue ? 4 : 6, challengeValue ? playerId : state.getState().currentPlayer);
+			move.challengeSucceeded = challengeSucceeded ? 1 : 0;
+			drawCards(result, challengeSucceeded ? 4 : 6, challengeSucceeded ? playerId : state.getState().currentPlayer);
 		} else {
 			drawCards(result, 4, state.getState().currentPlayer);
 		}
 
-		applyAction(move.typeName, challengeValue);
+		applyAction(move.typeName, challengeSucceeded);
 		return result;
 	}
 

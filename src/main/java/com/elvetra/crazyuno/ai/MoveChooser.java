@@ -29,11 +29,11 @@ public class MoveChooser {
         Move move;
 
         if (GamePhase.WAIT_FOR_CHALLENGE == phase) {
-            int challengedPlayer = 0;
+            int challenged = 0;
             if (level > 0.6F && sumCards > 7) {
-                challengedPlayer = 1;
+                challenged = 1;
             }
-            move = UnoMoveFactory.createChallenge(challengedPlayer, playerId);
+            move = UnoMoveFactory.createChallenge(challenged, playerId);
 
         } else if (GamePhase.WAIT_FOR_MOVE == phase) {
             if (cardsCopy.size() == 0) {

@@ -90,9 +90,9 @@ public class GameHandler extends GameEventHandler {
 	public void onChallenge(ChallengeMove move) {
 		long animationDuration = getAnimator().animateSpecialMove(move);
 		scheduleMoveAnimation(move.token, animationDuration);
-		// Only a challenge that was made produces a result message; challengeValue 1 means success.
-		if (move.challengedPlayer == 1) {
-			int resultMessage = move.challengeValue == 1 ? R.string.challenge_success : R.string.challenge_failed;
+		// Only a challenge that was made produces a result message; challengeSucceeded 1 means success.
+		if (move.challenged == 1) {
+			int resultMessage = move.challengeSucceeded == 1 ? R.string.challenge_success : R.string.challenge_failed;
 			CrazyUnoApp.postLocal(LocalMessageFactory.plainTextMessage(null,
 					CrazyUnoApp.getInstance().getString(resultMessage)).serialize(), 0L);
 		}

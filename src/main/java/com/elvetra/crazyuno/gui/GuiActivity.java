@@ -152,7 +152,7 @@ public class GuiActivity extends CardGuiActivity {
 
         if(move instanceof ChallengeMove)
             return this.challengeTools.pickChallengeButton(
-                    ((ChallengeMove)move).challengedPlayer == 1);
+                    ((ChallengeMove)move).challenged == 1);
 
         if(move instanceof DropCardMove)
             return this.challengeTools.colorButtonFor(

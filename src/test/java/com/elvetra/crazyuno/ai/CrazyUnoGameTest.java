@@ -147,7 +147,7 @@ public class CrazyUnoGameTest {
 		// seat 0 still held a red card: the challenge is won and the offender draws
 		Move won = UnoMoveFactory.createChallenge(1, 1);
 		assertTrue(game.challenge((com.elvetra.crazyuno.message.move.ChallengeMove) won).resultCode.success);
-		assertEquals(1, ((com.elvetra.crazyuno.message.move.ChallengeMove) won).challengeValue);
+		assertEquals(1, ((com.elvetra.crazyuno.message.move.ChallengeMove) won).challengeSucceeded);
 		assertEquals(6, model.seats[0].hand.size());
 		assertEquals(2, model.seats[1].hand.size());
 		assertEquals(1, state.currentPlayer);

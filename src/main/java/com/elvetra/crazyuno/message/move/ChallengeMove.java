@@ -5,7 +5,7 @@ import com.elvetra.cardgame.common.log.Log2;
 import java.util.StringTokenizer;
 
 /**
- * Wire form: the Move field string, then challengedPlayer, then challengeValue, comma-separated.
+ * Wire form: the Move field string, then challenged, then challengeSucceeded, comma-separated.
  */
 public class ChallengeMove extends Move {
 
@@ -13,16 +13,16 @@ public class ChallengeMove extends Move {
         typeName = "Challenge";
     }
 
-    public int challengedPlayer = 0;
+    public int challenged = 0;
 
-    public int challengeValue = 0;
+    public int challengeSucceeded = 0;
 
     @Override
     public String serialize() {
         StringBuilder sb = new StringBuilder();
         sb.append(toFieldString()).append(",");
-        sb.append(challengedPlayer).append(",");
-        sb.append(challengeValue);
+        sb.append(challenged).append(",");
+        sb.append(challengeSucceeded);
         return sb.toString();
     }
 
@@ -33,8 +33,8 @@ public class ChallengeMove extends Move {
         // their new values and the rest keep their old ones.
         try {
             StringTokenizer tokenizer = new StringTokenizer(rem, ",");
-            challengedPlayer = Integer.parseInt(tokenizer.nextToken());
-            challengeValue = Integer.parseInt(tokenizer.nextToken());
+            challenged = Integer.parseInt(tokenizer.nextToken());
+            challengeSucceeded = Integer.parseInt(tokenizer.nextToken());
         } catch (Exception exception) {
             Log2.errorTrace("ChallengeMove", "Problem", exception);
         }

@@ -53,11 +53,11 @@ public class UnoMoveFactory extends MoveFactory {
     }
 
     /**
-     * challengeValue stays 0 here.
+     * challengeSucceeded stays 0 here.
      */
-    public static ChallengeMove createChallenge(int challengedPlayer, int columnIndex) {
+    public static ChallengeMove createChallenge(int challenged, int columnIndex) {
         ChallengeMove challengeMove = new ChallengeMove();
-        challengeMove.challengedPlayer = challengedPlayer;
+        challengeMove.challenged = challenged;
         challengeMove.columnIndex = columnIndex;
         return challengeMove;
     }

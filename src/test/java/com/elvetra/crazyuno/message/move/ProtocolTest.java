@@ -59,8 +59,8 @@ public class ProtocolTest {
 		assertEquals(drop.cards, parsedDrop.cards);
 
 		ChallengeMove challenge = UnoMoveFactory.createChallenge(1, 2);
-		challenge.challengeValue = 1;
-		assertEquals(1, ((ChallengeMove) roundTrip(challenge)).challengeValue);
+		challenge.challengeSucceeded = 1;
+		assertEquals(1, ((ChallengeMove) roundTrip(challenge)).challengeSucceeded);
 		FirstCardMove first = UnoMoveFactory.createFirstCard();
 		first.firstCard = "1Y5";
 		assertEquals("1Y5", ((FirstCardMove) roundTrip(first)).firstCard);
@@ -69,8 +69,8 @@ public class ProtocolTest {
 		// a target with no cards drawn, and cards with no target, keep the fields after them
 		ChallengeMove noCards = UnoMoveFactory.createChallenge(1, 2);
 		noCards.targetIndex = 3;
-		noCards.challengeValue = 1;
-		assertEquals(1, ((ChallengeMove) roundTrip(noCards)).challengeValue);
+		noCards.challengeSucceeded = 1;
+		assertEquals(1, ((ChallengeMove) roundTrip(noCards)).challengeSucceeded);
 		Move pass = UnoMoveFactory.createPass(1);
 		pass.cards.add("0Y1");
 		assertEquals(pass.cards, ((Move) roundTrip(pass)).cards);

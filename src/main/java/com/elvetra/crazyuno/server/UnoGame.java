@@ -39,8 +39,8 @@ public class UnoGame extends GameRoom {
         return state;
     }
 
-    public UnoGame(StatusListener statusListener, String roomId, RecordStore recordStore, BotPool poolFactory, boolean notify) {
-        super(statusListener, roomId, recordStore, poolFactory, notify);
+    public UnoGame(StatusListener statusListener, String roomId, RecordStore recordStore, BotPool botPool, boolean botsDisabled) {
+        super(statusListener, roomId, recordStore, botPool, botsDisabled);
     }
 
     @Override
@@ -114,13 +114,13 @@ public class UnoGame extends GameRoom {
         move.deckRefilled = turnRecord.deckRefilled;
     }
 
-    private void prepareMessage(Move msg, TurnRecord turnRecord, String clientId, long delay, boolean disableForBots)
+    private void prepareMessage(Move msg, TurnRecord turnRecord, String clientId, long delay, boolean recordTurn)
     {
         fillMessage(msg, turnRecord);
         if (turnRecord.resultCode.success) {
             moveDelay = delay;
             msg.token = state.getModel().serializeState();
-            if (disableForBots) {
+            if (recordTurn) {
                 startTurn(clientId, msg.columnIndex);
             }
         }
@@ -136,14 +136,14 @@ public class UnoGame extends GameRoom {
             sendFirstCardTransfer();
         } else if (isWaitingForPlayer()){
             //Send out computer moves if it is time.
-            int playerId = state.getModel().getState().currentPlayer;
+            int seat = state.getModel().getState().currentPlayer;
             if (isCurrentSeatBot() && hasElapsed(timeouts.shortDelay + moveDelay)) {
-                processMove(playerId, speed, "GAME");
+                processMove(seat, speed, "GAME");
             } else if (!botsDisabled) {
                 if (!isCurrentSeatBot() && hasElapsed(timeouts.sessionTimeout)) {
                     //The offending player's move is made for them.
-                    GameRecord player = registry.findBySeat(playerId);
-                    processMove(playerId, speed, player.key);
+                    GameRecord player = registry.findBySeat(seat);
+                    processMove(seat, speed, player.key);
                 }
             }
         }
@@ -173,14 +173,14 @@ public class UnoGame extends GameRoom {
     }
 
     @Override
-    public synchronized void processMove(int playerId, float speedInSeconds, String clientId) {
+    public synchronized void processMove(int seat, float speed, String clientId) {
 
         int prevPlayer = MoveChooser.previousPlayer(state.getModel());
         Seat[] seats = state.getModel().seats;
         GameState gameState = state.getModel().getState();
-        Move move = MoveChooser.chooseMove(playerId, seats[playerId].hand.cards, gameState.topCard, gameState.currentColor, seats[prevPlayer].hand.cards.size(), gameState.phase, speedInSeconds);
+        Move move = MoveChooser.chooseMove(seat, seats[seat].hand.cards, gameState.topCard, gameState.currentColor, seats[prevPlayer].hand.cards.size(), gameState.phase, speed);
         if (move != null) {
-            move.deckRefilled = playerId;
+            move.deckRefilled = seat;
             move.gameId = roomId;
             if ("DropCard".equals(move.typeName))
             {

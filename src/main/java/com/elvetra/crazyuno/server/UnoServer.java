@@ -31,8 +31,8 @@ public class UnoServer extends GameServer {
     }
 
     @Override
-    public GameRoom createRoom(StatusListener statusListener, String roomId, boolean notify) {
-        return new UnoGame(statusListener, roomId, records, botPool, notify);
+    public GameRoom createRoom(StatusListener statusListener, String roomId, boolean botsDisabled) {
+        return new UnoGame(statusListener, roomId, records, botPool, botsDisabled);
     }
 
     @Override

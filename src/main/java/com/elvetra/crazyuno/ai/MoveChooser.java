@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class MoveChooser {
 
-    public static Move chooseMove(int playerId, List<Tile> cards, Tile topCard, String color, int sumCards,
+    public static Move chooseMove(int playerId, List<Tile> cards, Tile topCard, String color, int previousHandSize,
             GamePhase phase, float level) { 
         List<Tile> cardsCopy = filterPlayable(cards, topCard, color);
         Collections.sort(cardsCopy, cardOrder);
@@ -30,7 +30,7 @@ public class MoveChooser {
 
         if (GamePhase.WAIT_FOR_CHALLENGE == phase) {
             int challenged = 0;
-            if (level > 0.6F && sumCards > 7) {
+            if (level > 0.6F && previousHandSize > 7) {
                 challenged = 1;
             }
             move = UnoMoveFactory.createChallenge(challenged, playerId);

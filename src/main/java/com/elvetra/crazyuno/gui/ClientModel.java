@@ -103,7 +103,7 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
 
     @Override
     public int getHandSize() {
-        // Fixed at 7 whatever numPlayers holds; animateDealt uses it to play seven draw sounds.
+        // Fixed at 7 whatever playerCount holds; animateDealt uses it to play seven draw sounds.
         return 7;
     }
 

@@ -28,7 +28,7 @@ public class GameOutcome extends GameEndDialog
 	public boolean showRateOption()
 	{
 		UnoTable board = CrazyUnoApp.getBoardView();
-		// The rate option is offered only when the local turn index belongs to the first player to
+		// The rate option is offered only when the local seat belongs to the first player to
 		// reach the target.
 		return Rules.firstReachingIndex(board.getState().getResult(), board.getState().playerCount)
 				== board.localSeat;
@@ -39,7 +39,7 @@ public class GameOutcome extends GameEndDialog
 	{
 		UnoTable board = CrazyUnoApp.getBoardView();
 		ClientModel state = board.getState();
-		// A negative turn index means no local player, so a neutral "game ended" title is shown.
+		// A negative local seat means no local player, so a neutral "game ended" title is shown.
 		if (board.localSeat >= 0)
 		{
 			return CrazyUnoApp.getInstance().getString(

@@ -105,14 +105,14 @@ public class GuiActivity extends CardGuiActivity {
             // Only the top of the discard pile, index 0, is used to choose the move.
             Tile discard = state.bag.findByLabel(table.getDiscardPile().getCard(0).cardName);
 
-            // The hand size passed in is for the wrapped next seat, not for the local seat.
-            int curPlayer = MoveChooser.wrapIndex(
+            // The hand size passed in is the previous seat's, not the local seat's.
+            int previousSeat = MoveChooser.wrapIndex(
                     state.currentSeat, state.direction, state.playerCount);
             Move move =
                     MoveChooser.chooseMove(table.localSeat,
                         CardGameUtils.toModelList(state.bag, table.getGroup(table.localSeat).getCards()),
                         discard, state.currentColor,
-                        table.getGroup(curPlayer).size(),
+                        table.getGroup(previousSeat).size(),
                         state.phase, 1.0f);
 
             // A null move means nothing can be played and nothing is sent.

@@ -18,7 +18,7 @@ class GuiAdapter extends ResultBoard {
 
     @Override
     public int getPlayerCount() {
-        // Counts come from the parsed state, not the fixed 7 of getPlayerCount in ClientModel.
+        // Counts come from the parsed state, not the fixed 7 of getHandSize in ClientModel.
         return CrazyUnoApp.getBoardView().getState().playerCount;
     }
 }

@@ -7,8 +7,7 @@ import com.elvetra.crazyuno.CrazyUnoApp;
 import com.elvetra.crazyuno.message.move.UnoMoveFactory;
 
 /**
- * Sends a pass for the controller's player index, which may differ from the board's local seat
- * used by draw.
+ * Sends a pass for the board's local seat, as draw does.
  */
 class PassClickListener implements View.OnClickListener {
     final ToolButtons owner;

@@ -120,7 +120,7 @@ public class MoveAnimator extends TableAnimator {
 
     public long animateDrawCard(DrawCardMove move) {
         long endTime = animateMagicOrNone(move);
-        endTime = animateDrawnCards(move, endTime);
+        endTime = animateDeckRefill(move, endTime);
 
         AnimationBatch cardMove = animateHandMove(move, endTime);
         addAnimations(cardMove.animations);
@@ -137,7 +137,7 @@ public class MoveAnimator extends TableAnimator {
 
     public long animateDropCard(DropCardMove move) {
         long endTime = animateMagicOrNone(move);
-        endTime = animateDrawnCards(move, endTime);
+        endTime = animateDeckRefill(move, endTime);
 
         CardGroup hand =  getUnoTable().getGroup(move.columnIndex);
         CardGroup discard =  getUnoTable().getDiscardPile();
@@ -202,7 +202,7 @@ public class MoveAnimator extends TableAnimator {
 
     public long animateSpecialMove(Move move) {
         long endTime = animateMagicOrNone(move);
-        endTime = animateDrawnCards(move, endTime);
+        endTime = animateDeckRefill(move, endTime);
 
         // The transfer animation is added, but the returned end time does not wait for it.
         if(move.targetIndex >= 0) {
@@ -250,7 +250,7 @@ public class MoveAnimator extends TableAnimator {
         return anims;
     }
 
-    private long animateDrawnCards(Move move, long startTime) {
+    private long animateDeckRefill(Move move, long startTime) {
         long endTime = startTime;
 
         // A deckRefilled of 0 skips the reshuffle; otherwise every discard but the top goes back to
@@ -326,17 +326,17 @@ public class MoveAnimator extends TableAnimator {
     /**
      * Shows the local player's move on screen, moving the end time past the hint animation.
      *
-     * @param dropMove
+     * @param move
      * @param startTime
      * @return end time
      */
-    long animatePositionMove(PositionMove dropMove, long startTime) {
+    long animatePositionMove(PositionMove move, long startTime) {
 
         final GuiActivity activity = (GuiActivity) CrazyUnoApp.getActivity();
         // Only the local seat with a live activity gets the hint; otherwise the start time comes
         // back unchanged.
-        if(dropMove.columnIndex == table.localSeat && activity != null) {
-            activity.runOnUiThread(new StartMoveRunnable(this, activity, dropMove, startTime));
+        if(move.columnIndex == table.localSeat && activity != null) {
+            activity.runOnUiThread(new StartMoveRunnable(this, activity, move, startTime));
 
             startTime += 1500;
         }

@@ -6,13 +6,13 @@ import com.elvetra.cardgame.movemessage.PositionMove;
 class StartMoveRunnable implements Runnable {
     final MoveAnimator owner;
     private final GuiActivity activity;
-    private final PositionMove dropMove;
+    private final PositionMove move;
     private final long startTime;
 
-    StartMoveRunnable(MoveAnimator owner, GuiActivity activity, PositionMove dropMove, long startTime) {
+    StartMoveRunnable(MoveAnimator owner, GuiActivity activity, PositionMove move, long startTime) {
         this.owner = owner;
         this.activity = activity;
-        this.dropMove = dropMove;
+        this.move = move;
         this.startTime = startTime;
     }
 
@@ -22,7 +22,7 @@ class StartMoveRunnable implements Runnable {
         // for move types with no button.
         owner.animateIntoView(
                 activity.getHandImage(),
-                activity.getViewForMove(dropMove),
+                activity.getViewForMove(move),
                 startTime,
                 1500);
 

@@ -6,13 +6,13 @@ import com.elvetra.cardgame.support.TokenUtils;
 import java.util.StringTokenizer;
 
 /**
- * Base move; its header also carries gameId, playerId, turnNumber and token.
+ * Base move; its header also carries gameId, messageId, turnNumber and token.
  */
 public abstract class GameMove extends Message
 {
 
 	public String gameId;
-	public String playerId;
+	public String messageId;
 	public int turnNumber;
 	/**
 	 * Token defaults to "_" so the header never has an empty slot.
@@ -35,10 +35,10 @@ public abstract class GameMove extends Message
 	@Override
 	public String header()
 	{
-		// A null gameId or playerId is written as "null" and read back as that string.
+		// A null gameId or messageId is written as "null" and read back as that string.
 		return super.header() 
 		 + "," + gameId
-		 + "," + playerId
+		 + "," + messageId
 		 + "," + turnNumber
 		 + "," + token;
 	}
@@ -51,7 +51,7 @@ public abstract class GameMove extends Message
 		
 		StringTokenizer strtok = new StringTokenizer(dataString, ",");
 		gameId = strtok.nextToken();
-		playerId = strtok.nextToken();
+		messageId = strtok.nextToken();
 		// A non-numeric turn number throws NumberFormatException to the caller.
 		turnNumber = Integer.parseInt(strtok.nextToken());
 		token = strtok.nextToken();

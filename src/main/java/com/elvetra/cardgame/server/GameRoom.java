@@ -40,7 +40,7 @@ public abstract class GameRoom {
 	protected Stats stats;
 	public String roomId;
 	protected List<Bot> bots;
-	protected int nextPlayerId;
+	protected int nextMessageId;
 	protected RecordStore records;
 	protected BotPool botPool;
 	protected boolean hideBots;
@@ -102,7 +102,7 @@ public abstract class GameRoom {
 		} else {
 			rc = new ResultMessage(ResultCode.ERROR,
 					"_",
-					message.playerId);
+					message.messageId);
 			respond(message, rc, playerId);
 		}
 	}
@@ -217,10 +217,10 @@ public abstract class GameRoom {
 	}
 	
 	/**
-	 * Each stamped message gets the next number from a room-wide counter as its playerId.
+	 * Each stamped message gets the next number from a room-wide counter as its messageId.
 	 */
 	protected void stamp(GameMove m) {
-		m.playerId = String.valueOf(nextPlayerId++);
+		m.messageId = String.valueOf(nextMessageId++);
 		m.gameId = this.roomId;		
 	}
 

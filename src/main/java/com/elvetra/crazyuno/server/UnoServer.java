@@ -44,7 +44,7 @@ public class UnoServer extends GameServer {
             UnoGame room = (UnoGame) findRoom(baseMsg.gameId);
             if (room == null)
             {
-                ResultMessage resultMessage = new ResultMessage(ResultCode.GAME_DOES_NOT_EXISTS, "_", baseMsg.playerId);
+                ResultMessage resultMessage = new ResultMessage(ResultCode.GAME_DOES_NOT_EXISTS, "_", baseMsg.messageId);
                 listener.onStatus(resultMessage.serialize(), clientId);
             }
             else if ("Join".equals(baseMsg.typeName))

@@ -30,7 +30,7 @@ public class ProtocolTest {
 
 	private GameMove roundTrip(GameMove move) {
 		move.gameId = "7";
-		move.playerId = "3";
+		move.messageId = "3";
 		move.turnNumber = 1;
 		String text = move.serialize();
 		GameMove parsed = moves.parse(text);

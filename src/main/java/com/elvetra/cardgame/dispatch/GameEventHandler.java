@@ -188,7 +188,7 @@ public abstract class GameEventHandler {
                 CardApp.postLocal(seatOnPlace.serialize(), 500);
             }
         }
-        table.getClientModel().startGame();
+        table.getClientModel().updateStarted();
         getView().handleEvent(move);
         CardApp.postLocal(LocalMessageFactory.numPlayersChanged(table.getClientModel().playerCount).serialize(), 0);
         // Posted 100 ms after the player-count message, so it arrives later.

@@ -97,7 +97,7 @@ public abstract class BaseGameController {
     }
   }
 
-  public ResultMessage handleMessage(ResultsMove move) {
+  public ResultMessage applyResults(ResultsMove move) {
     getModel().getScoreboard().parseSummary(move.details);
     return new ResultMessage(ResultCode.SUCCESS);
   }
@@ -122,6 +122,6 @@ public abstract class BaseGameController {
 
   public abstract GameState getModel();
 
-  public abstract ResultMessage processAction(StartGameMove move);
+  public abstract ResultMessage startGame(StartGameMove move);
   
 }

@@ -189,7 +189,7 @@ public abstract class GameRoom {
 		if (!isOperator(playerId)) {
 			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
 		} else {
-			rc = getController().processAction(message);
+			rc = getController().startGame(message);
 		}
 		if(rc.resultCode.success) {
 			message.token = getController().getModel().serializeState();
@@ -207,7 +207,7 @@ public abstract class GameRoom {
 			ResultsMove rm = MoveFactory.results(false, getController().getModel().getScoreboard().summarize());
 			respond(rm, new ResultMessage(ResultCode.SUCCESS), playerId);
 		} else {
-			rc = getController().handleMessage(message);
+			rc = getController().applyResults(message);
 			respond(message, rc, playerId);
 		}
 	}

@@ -10,16 +10,16 @@ public class RecordStore
   }
 
   /**
-   * Replaces any existing record for the same user with a fresh one.
+   * Replaces any existing record for the same key with a fresh one.
    */
-  public synchronized void create(String userId)
+  public synchronized void create(String key)
   {
-    GameRecord rec = new GameRecord(userId);
-    records.put(userId, rec);
+    GameRecord rec = new GameRecord(key);
+    records.put(key, rec);
   }
 
-  public synchronized GameRecord find(String userId)
+  public synchronized GameRecord find(String key)
   {
-    return records.get(userId);
+    return records.get(key);
   }
 }

@@ -69,7 +69,7 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 
 	@Override
-	public ResultMessage processAction(StartGameMove startMove) {
+	public ResultMessage startGame(StartGameMove startMove) {
 		if (state.getState().isStarted()) {
 			return new ResultMessage(ResultCode.GAME_ALREADY_STARTED);
 		}

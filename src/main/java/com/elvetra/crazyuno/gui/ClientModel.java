@@ -59,7 +59,7 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
         } catch(Exception e) {
             Log2.errorTrace("ClientModel", "Problem", e);
         }
-        startGame();
+        updateStarted();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
     }
 
     @Override
-    public void startGame() {
+    public void updateStarted() {
         this.started = Rules.isInProgress(this.phase);
     }
 }

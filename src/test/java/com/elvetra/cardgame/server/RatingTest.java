@@ -20,7 +20,7 @@ public class RatingTest {
 	public void theWinnerGainsWhatTheLoserLoses() {
 		CrazyUnoGame game = new CrazyUnoGame();
 		game.getModel().getState().playerCount = 3;
-		game.processAction(new StartGameMove());
+		game.startGame(new StartGameMove());
 		game.getModel().getResult().lastScores[1] = 40;
 
 		Stats stats = new Stats();

@@ -32,7 +32,7 @@ public class CrazyUnoGameTest {
 
 	private void start(int players) {
 		state.playerCount = players;
-		assertEquals(ResultCode.GAME_STARTED, game.processAction(new StartGameMove()).resultCode);
+		assertEquals(ResultCode.GAME_STARTED, game.startGame(new StartGameMove()).resultCode);
 		assertTrue(game.dealCards().resultCode.success);
 		assertTrue(game.transferFirstCard().resultCode.success);
 		state.currentPlayer = 0;

@@ -54,7 +54,7 @@ public abstract class ClientModel {
 
 	public abstract void applyState(String state);
 
-	public abstract void startGame();
+	public abstract void updateStarted();
 
 	public abstract void applyStatus(String state);
 

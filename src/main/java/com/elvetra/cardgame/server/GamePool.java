@@ -88,7 +88,7 @@ public class GamePool
   public boolean cleanExpired()
   {
 
-    final long CLEANUP_FREQ = 1000L * 60L * 3L;
+    final long MAX_PASS_MILLIS = 1000L * 60L * 3L;
 
     synchronized (lock) {
       // Starts a new pass if none runs or the running one is older than 144 seconds; otherwise
@@ -123,7 +123,7 @@ public class GamePool
           }
         }
         // A pass runs for at most three minutes after it starts, checking expiry every 50 ms.
-        if ((Time.now() - lastCleanup) > CLEANUP_FREQ) {
+        if ((Time.now() - lastCleanup) > MAX_PASS_MILLIS) {
           cleaning = false;
           return false;
         }

@@ -92,25 +92,25 @@ public abstract class GameServer {
 	
 	protected void handleCreateGame(CreateGameMessage m, String playerId) {
 		synchronized (pools) {
-			TimeSpan ts = firstFreeSlot();
-			if(ts == null) {
+			TimeSpan slot = firstFreeSlot();
+			if(slot == null) {
 				//respond with SERVER_FULL
 				listener.onStatus(new ResultMessage(ResultCode.SERVER_FULL).serialize(), playerId);
 			} else {
 				// Room id is pool index times 100 plus slot index; pool 3, slot 7 gives 307, and
 				// findRoom splits it back.
-				int qid = (int)(ts.start * 100L + ts.end);
-				GameRoom room = createRoom(listener, String.valueOf(qid), botsDisabled);
+				int roomNumber = (int)(slot.start * 100L + slot.end);
+				GameRoom room = createRoom(listener, String.valueOf(roomNumber), botsDisabled);
 				room.speed = m.speed;
 				if(m.gameName != null && m.gameName.length() != 0 && !"null".equals(m.gameName)) {
 					//remove anything in the name that would interfere
 					room.name = m.gameName.replaceAll("[:;]", "");
 				} else {
-					room.name = "Game " + qid;
+					room.name = "Game " + roomNumber;
 				}
 				
-				pools[(int)ts.start].add(room);
-				m.gameId = String.valueOf(qid);
+				pools[(int)slot.start].add(room);
+				m.gameId = String.valueOf(roomNumber);
 				m.gameName = room.name;
 				listener.onStatus(m.serialize(), playerId);
 			}
@@ -142,16 +142,16 @@ public abstract class GameServer {
 	 * Creates missing pools of 100 slots as it scans; returns null only when all 10 are full.
 	 */
 	protected TimeSpan firstFreeSlot() {
-		TimeSpan ts = new TimeSpan();
-		for(int pi = 0; pi < 10; pi++) {
-			ts.start = pi;
-			if(pools[pi] == null) {
-				pools[pi] = new GamePool(100);
+		TimeSpan slot = new TimeSpan();
+		for(int poolIndex = 0; poolIndex < 10; poolIndex++) {
+			slot.start = poolIndex;
+			if(pools[poolIndex] == null) {
+				pools[poolIndex] = new GamePool(100);
 			}
-			int qi = pools[pi].firstFreeIndex();
-			if(qi >= 0) {
-				ts.end = qi;
-				return ts;
+			int slotIndex = pools[poolIndex].firstFreeIndex();
+			if(slotIndex >= 0) {
+				slot.end = slotIndex;
+				return slot;
 			}
 		}
 		return null;
@@ -160,14 +160,14 @@ public abstract class GameServer {
 	
 	protected GameRoom findRoom(String roomId) {
 		try {
-			int qid = Integer.parseInt(roomId);
+			int roomNumber = Integer.parseInt(roomId);
 			// Ids outside 0 to 999 return null; the pool itself is not checked for null here.
-			int pi = qid / 100;
-			int qi = qid % 100;
+			int poolIndex = roomNumber / 100;
+			int slotIndex = roomNumber % 100;
 			
-			if(pi >= 0 && pi < 10 &&
-					qi >= 0 && qi < 100) {
-				return pools[pi].get(qi);
+			if(poolIndex >= 0 && poolIndex < 10 &&
+					slotIndex >= 0 && slotIndex < 100) {
+				return pools[poolIndex].get(slotIndex);
 				
 			}
 		} catch(Exception ex) {

@@ -99,7 +99,7 @@ public class CrazyUnoApp extends CardApp {
         return (UnoTable) getInstance().board;
     }
 
-    public static UnoSoundEffects getPlayerManager() {
+    public static UnoSoundEffects getSoundManager() {
         return (UnoSoundEffects) getInstance().soundManager;
     }
 
@@ -107,7 +107,7 @@ public class CrazyUnoApp extends CardApp {
         return ((GuiActivity) getActivity()).getInputState();
     }
 
-    public static GamesManager<CardActions, ShowDeckAction> getActionRegistry() {
+    public static GamesManager<CardActions, ShowDeckAction> getGamesManager() {
         return getInstance().gamesManager;
     }
 

@@ -61,7 +61,7 @@ public class GameHandler extends GameEventHandler {
 		// Actions are recorded only for cards this client's own seat played.
 		if (move.columnIndex == table.localSeat) {
 			UnoCard card = (UnoCard) table.getState().bag.findByLabel(move.cardId);
-			CardActions actions = CrazyUnoApp.getActionRegistry().getAchievementsClient();
+			CardActions actions = CrazyUnoApp.getGamesManager().getAchievementsClient();
 			// These checks are not exclusive; one card can trigger more than one action.
 			if (card.wild) {
 				actions.throwWildCards();

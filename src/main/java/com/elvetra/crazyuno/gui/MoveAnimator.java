@@ -64,7 +64,7 @@ public class MoveAnimator extends TableAnimator {
     @Override
     public long animateDealt(DealCardsMove move) {
         for(int i = 0; i < table.getState().getHandSize(); ++i) {
-            CrazyUnoApp.getPlayerManager().playDraw(
+            CrazyUnoApp.getSoundManager().playDraw(
                     Time.now() + i * 100);
         }
         return super.animateDealt(move);
@@ -73,7 +73,7 @@ public class MoveAnimator extends TableAnimator {
     @Override
     public void handleStateChange(StartGameMove move) {
         super.handleStateChange(move);
-        CrazyUnoApp.getPlayerManager().playLastDrop(Time.now());
+        CrazyUnoApp.getSoundManager().playLastDrop(Time.now());
     }
 
     public long animateFirstCard(FirstCardMove move) {
@@ -89,7 +89,7 @@ public class MoveAnimator extends TableAnimator {
 
         AnimationBatch anims = MoveAnimations.dealAnimation(getUnoTable());
         addAnimations(anims.animations);
-        CrazyUnoApp.getPlayerManager().playDrop(Time.now());
+        CrazyUnoApp.getSoundManager().playDrop(Time.now());
         sendTimedEvent(anims.endTime);
         return anims.endTime;
     }
@@ -162,24 +162,24 @@ public class MoveAnimator extends TableAnimator {
         // Sounds are picked in order: emptied hand first, then values 10, 12, 11, then a plain
         // card, and anything else as wild.
         if(hand.size() == 0) {
-            CrazyUnoApp.getPlayerManager().playLastDrop(endTime);
+            CrazyUnoApp.getSoundManager().playLastDrop(endTime);
         }
         else if(tile.count == 10) {
-            CrazyUnoApp.getPlayerManager().playReverse(endTime);
+            CrazyUnoApp.getSoundManager().playReverse(endTime);
         }
         else if(tile.count == 12) {
-            CrazyUnoApp.getPlayerManager().playSkip(endTime);
+            CrazyUnoApp.getSoundManager().playSkip(endTime);
         }
         else if(tile.count == 11)
-            CrazyUnoApp.getPlayerManager().playDraw2(endTime);
+            CrazyUnoApp.getSoundManager().playDraw2(endTime);
         else if(!tile.wild && !tile.drawTwo)
-            CrazyUnoApp.getPlayerManager().playDrop(endTime);
+            CrazyUnoApp.getSoundManager().playDrop(endTime);
         else
-            CrazyUnoApp.getPlayerManager().playWild4(endTime);
+            CrazyUnoApp.getSoundManager().playWild4(endTime);
 
         // One card left plays a horn half a second after the card lands.
         if(hand.size() == 1) {
-            CrazyUnoApp.getPlayerManager().playHorn(endTime + 500);
+            CrazyUnoApp.getSoundManager().playHorn(endTime + 500);
         }
 
         addAnimations(cardPlay.animations);
@@ -242,7 +242,7 @@ public class MoveAnimator extends TableAnimator {
             if(i < 0)
                 continue;
             anim.startTime += i * 200;
-            CrazyUnoApp.getPlayerManager().playDraw((++x) * 100 + startTime);
+            CrazyUnoApp.getSoundManager().playDraw((++x) * 100 + startTime);
         }
 
         anims.animations.addAll(MoveAnimations.dealAll(table).animations);

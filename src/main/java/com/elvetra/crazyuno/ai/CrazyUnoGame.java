@@ -32,17 +32,17 @@ import static com.elvetra.crazyuno.model.GamePhase.WAIT_FOR_MOVE_AFTER_DRAW;
 import static com.elvetra.crazyuno.model.GamePhase.WAIT_TRANSFER_FRIST_CARD;
 
 public class CrazyUnoGame extends BaseGameController {
-    private GameModel state = new GameModel();
+    private GameModel model = new GameModel();
 
 
     @Override
     public GameModel getModel() {
-    	return state;
+    	return model;
     }
     
     public CrazyUnoGame() {
         for (int i = 0; i < GameModel.MAX_SEATS; ++i) {
-            state.seats[i] = new Seat(true);
+            model.seats[i] = new Seat(true);
         }
     }    
 
@@ -53,41 +53,41 @@ public class CrazyUnoGame extends BaseGameController {
 			return new TurnRecord(ResultCode.ERROR);
 		}
 
-		CardPile drawPile = state.drawPile;
+		CardPile drawPile = model.drawPile;
 
 		if (drawPile.cards.size() == 0) {
 			return new TurnRecord(ResultCode.ERROR);
 		}
 
 		Tile card = drawPile.cards.get(Rules.firstNumberCardIndex(drawPile));
-		Rules.moveCard(drawPile, state.discardPile, card);
-		state.getState().topCard = state.discardPile.top();
-        state.getState().currentColor = state.getState().topCard.letter;
+		Rules.moveCard(drawPile, model.discardPile, card);
+		model.getState().topCard = model.discardPile.top();
+        model.getState().currentColor = model.getState().topCard.letter;
 
-		state.getState().phase = WAIT_FOR_MOVE;
+		model.getState().phase = WAIT_FOR_MOVE;
 		return new TurnRecord(ResultCode.SUCCESS);
 	}
 
 	@Override
 	public ResultMessage startGame(StartGameMove startMove) {
-		if (state.getState().isStarted()) {
+		if (model.getState().isStarted()) {
 			return new ResultMessage(ResultCode.GAME_ALREADY_STARTED);
 		}
 
-        Rules.resetGame(state);
-        state.drawPile.cards.addAll(state.bag.tiles);
+        Rules.resetGame(model);
+        model.drawPile.cards.addAll(model.bag.tiles);
         removeDrawTwoCards();
-        Rules.shuffle(state.drawPile.cards);
-        state.getState().currentPlayer = MoveChooser.nextPlayer(state);
-        state.getState().startPlayer = state.getState().currentPlayer;
-		state.getState().phase = WAIT_DEALING; 
+        Rules.shuffle(model.drawPile.cards);
+        model.getState().currentPlayer = MoveChooser.nextPlayer(model);
+        model.getState().startPlayer = model.getState().currentPlayer;
+		model.getState().phase = WAIT_DEALING; 
 
 		return new ResultMessage(ResultCode.GAME_STARTED);
 	}
 	
 	@Override
 	protected ResultMessage endGame(boolean awardPoints) {
-		if (! state.getState().isStarted()) {
+		if (! model.getState().isStarted()) {
 			return new ResultMessage(ResultCode.GAME_NOT_STARTED);
 		}
 
@@ -97,15 +97,15 @@ public class CrazyUnoGame extends BaseGameController {
 		clearAll();
 		removeDrawTwoCards();
 
-		state.getState().phase = FINISHED;
+		model.getState().phase = FINISHED;
 		return new ResultMessage(ResultCode.SUCCESS);
 	}
 
     private void removeDrawTwoCards() {
-        for (Tile card: state.bag.tiles) {
+        for (Tile card: model.bag.tiles) {
             UnoCard c = (UnoCard) card;
             if (c.drawTwo) {
-                state.drawPile.removeCard(card);
+                model.drawPile.removeCard(card);
             }
         }
     }
@@ -114,7 +114,7 @@ public class CrazyUnoGame extends BaseGameController {
 
 	public TurnRecord playCard(DropCardMove move) {
 	    int playerId = move.columnIndex;
-	    UnoCard card = (UnoCard) state.bag.findByLabel(move.cardId);
+	    UnoCard card = (UnoCard) model.bag.findByLabel(move.cardId);
 	    TurnRecord result = checkTurn(move, WAIT_FOR_MOVE, WAIT_FOR_MOVE_AFTER_DRAW);
 		if (result != null) {
 			return result;
@@ -123,18 +123,18 @@ public class CrazyUnoGame extends BaseGameController {
 		if (card == null) {
             return new TurnRecord(ResultCode.CARD_NOT_IN_HAND);
 		}
-		if (! state.seats[playerId].hand.cards.contains(card) && ! card.drawTwo) {
+		if (! model.seats[playerId].hand.cards.contains(card) && ! card.drawTwo) {
             return new TurnRecord(ResultCode.CARD_NOT_IN_HAND);		
 		}
-        if (!MoveChooser.isPlayable(card, (UnoCard)state.getState().topCard, state.getState().currentColor)) {
+        if (!MoveChooser.isPlayable(card, (UnoCard)model.getState().topCard, model.getState().currentColor)) {
             return new TurnRecord(ResultCode.ILLEAGAL_MOVE);        
         }
         
 		result = new TurnRecord(ResultCode.SUCCESS);
-		Rules.moveCard(state.seats[playerId].hand, state.discardPile, card);
+		Rules.moveCard(model.seats[playerId].hand, model.discardPile, card);
 
         if (card.count == 11) {
-            drawCards(result, 2, MoveChooser.offsetPlayer(state, playerId));
+            drawCards(result, 2, MoveChooser.offsetPlayer(model, playerId));
 		}
         if (card.count == 15) {
             drawCards(result, 2, playerId + 100);
@@ -180,18 +180,18 @@ public class CrazyUnoGame extends BaseGameController {
 
 		result = new TurnRecord(ResultCode.SUCCESS);
 		if (move.challenged == 1) {
-			int playerId = MoveChooser.previousPlayer(state);
-			for (Tile card: state.seats[playerId].hand.cards) {
+			int playerId = MoveChooser.previousPlayer(model);
+			for (Tile card: model.seats[playerId].hand.cards) {
 				UnoCard unoCard = (UnoCard) card;
-				if (!unoCard.wild && unoCard.letter.equals(state.getState().previousColor)) {
+				if (!unoCard.wild && unoCard.letter.equals(model.getState().previousColor)) {
 				    challengeSucceeded = true;
 	                break;
 				}
 			}
 			move.challengeSucceeded = challengeSucceeded ? 1 : 0;
-			drawCards(result, challengeSucceeded ? 4 : 6, challengeSucceeded ? playerId : state.getState().currentPlayer);
+			drawCards(result, challengeSucceeded ? 4 : 6, challengeSucceeded ? playerId : model.getState().currentPlayer);
 		} else {
-			drawCards(result, 4, state.getState().currentPlayer);
+			drawCards(result, 4, model.getState().currentPlayer);
 		}
 
 		applyAction(move.typeName, challengeSucceeded);
@@ -199,7 +199,7 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 
 	public TurnRecord forceDrawTwo(UnoMissedDrawTwoMove move) {
-		if (move.columnIndex < 0 || move.columnIndex >= state.getState().playerCount || !isPhase(WAIT_FOR_MOVE)) {
+		if (move.columnIndex < 0 || move.columnIndex >= model.getState().playerCount || !isPhase(WAIT_FOR_MOVE)) {
 			return new TurnRecord(ResultCode.ERROR);
 		}
 		TurnRecord result = new TurnRecord(ResultCode.SUCCESS);
@@ -217,14 +217,14 @@ public class CrazyUnoGame extends BaseGameController {
 		result.targetIndex = playerId;
 
         if (playerId >= 100) {
-    		for (int i = 0; i < state.getState().playerCount; ++i) {
+    		for (int i = 0; i < model.getState().playerCount; ++i) {
                 if (playerId - 100 == i) {
                     continue;
                 }
         		for (int k = 0; k < n; ++k) {
-        			Tile card = state.drawPile.top();
+        			Tile card = model.drawPile.top();
         			if (card != null) {
-        				Rules.moveCard(state.drawPile, state.seats[i].hand, card);
+        				Rules.moveCard(model.drawPile, model.seats[i].hand, card);
         				result.cards.add(card.label);
         			}
         		}
@@ -232,9 +232,9 @@ public class CrazyUnoGame extends BaseGameController {
         }
         else {
     		for (int k = 0; k < n; ++k) {
-    			Tile card = state.drawPile.top();
+    			Tile card = model.drawPile.top();
     			if (card != null) {
-    				Rules.moveCard(state.drawPile, state.seats[result.targetIndex].hand, card);
+    				Rules.moveCard(model.drawPile, model.seats[result.targetIndex].hand, card);
     				result.cards.add(card.label);
     			}
     		}
@@ -244,7 +244,7 @@ public class CrazyUnoGame extends BaseGameController {
 	
 	private TurnRecord checkTurn(PositionMove move, GamePhase... phases) {
 		if (move.columnIndex < 0 || move.columnIndex >= GameModel.MAX_SEATS
-				||state.seats[move.columnIndex] == null) {
+				||model.seats[move.columnIndex] == null) {
 			return new TurnRecord(ResultCode.ERROR_FRAUD);
 		}
 
@@ -258,7 +258,7 @@ public class CrazyUnoGame extends BaseGameController {
 			return new TurnRecord(ResultCode.ERROR);
 		}
 
-		if (state.getState().currentPlayer != move.columnIndex) {
+		if (model.getState().currentPlayer != move.columnIndex) {
 			return new TurnRecord(ResultCode.NOT_YOUR_TURN);
 		}
 
@@ -271,32 +271,32 @@ public class CrazyUnoGame extends BaseGameController {
 			return new ResultMessage(ResultCode.ERROR);
 		}
 
-		for (int k = 0; k < state.getState().playerCount; k++) {
+		for (int k = 0; k < model.getState().playerCount; k++) {
 			for (int i = 0; i < 7; ++i) {
-				Tile card = state.drawPile.cards.get(state.drawPile.cards.size() - 1);
-				Rules.moveCard(state.drawPile, state.seats[k].hand, card);
+				Tile card = model.drawPile.cards.get(model.drawPile.cards.size() - 1);
+				Rules.moveCard(model.drawPile, model.seats[k].hand, card);
 			}
 		}
 
-		state.getState().phase = WAIT_TRANSFER_FRIST_CARD;
+		model.getState().phase = WAIT_TRANSFER_FRIST_CARD;
 
 		return new ResultMessage(ResultCode.SUCCESS);
 	}
 
 	private boolean refillDeck() {
-		if (state.drawPile.cards.size() < 10 || state.discardPile.cards.size() > 50) {
+		if (model.drawPile.cards.size() < 10 || model.discardPile.cards.size() > 50) {
 			List<Tile> copy = new ArrayList<Tile>();
-			for (Tile card: state.discardPile.cards) {
-                if (state.getState().topCard != card) {
+			for (Tile card: model.discardPile.cards) {
+                if (model.getState().topCard != card) {
                     copy.add(card);
                 }
 			}
 
 			for (Tile card: copy) {
-				Rules.moveCard(state.discardPile, state.drawPile, card);
+				Rules.moveCard(model.discardPile, model.drawPile, card);
 			}
 			
-			Rules.shuffle(state.drawPile.cards);
+			Rules.shuffle(model.drawPile.cards);
 			return true;
 		}
 		else {
@@ -305,36 +305,36 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 
 	private void applyAction(String actionName, boolean challenge) {
-		GameState gameState = state.getState();
+		GameState gameState = model.getState();
 		
-		if (state.seats[gameState.currentPlayer].hand.cards.isEmpty()) {
+		if (model.seats[gameState.currentPlayer].hand.cards.isEmpty()) {
 			gameState.phase = WAIT_FOR_FINISH;
 		} else if (actionName.equals("Pass")) {
 			gameState.phase = WAIT_FOR_MOVE;
-			gameState.currentPlayer = MoveChooser.nextPlayer(state);
+			gameState.currentPlayer = MoveChooser.nextPlayer(model);
 		} else if (actionName.equals("DrawCard")) {
-		    if(MoveChooser.playableCards(state).size() > 0) {
+		    if(MoveChooser.playableCards(model).size() > 0) {
                 gameState.phase = WAIT_FOR_MOVE_AFTER_DRAW;
             } else {
                 gameState.phase = WAIT_FOR_MOVE;
-                gameState.currentPlayer = MoveChooser.nextPlayer(state);
+                gameState.currentPlayer = MoveChooser.nextPlayer(model);
             }		    
 		} else if (actionName.equals("Challenge")) {
             gameState.phase = WAIT_FOR_MOVE;
             if (!challenge) {
-                gameState.currentPlayer = MoveChooser.nextPlayer(state);
+                gameState.currentPlayer = MoveChooser.nextPlayer(model);
             }
         } else if (actionName.equals("DropCard")) {
-            gameState.currentPlayer = MoveChooser.nextPlayer(state);
+            gameState.currentPlayer = MoveChooser.nextPlayer(model);
             if (gameState.topCard.count == 12) {
-                gameState.currentPlayer = MoveChooser.nextPlayer(state);
+                gameState.currentPlayer = MoveChooser.nextPlayer(model);
                 gameState.phase = WAIT_FOR_MOVE;
             } else if (gameState.topCard.count == 11) {
-                gameState.currentPlayer = MoveChooser.nextPlayer(state);
+                gameState.currentPlayer = MoveChooser.nextPlayer(model);
                 gameState.phase = WAIT_FOR_MOVE;                
             } else if (gameState.topCard.count == 10) {
-                gameState.currentPlayer = MoveChooser.previousPlayer(state);
-                gameState.currentPlayer = MoveChooser.previousPlayer(state);
+                gameState.currentPlayer = MoveChooser.previousPlayer(model);
+                gameState.currentPlayer = MoveChooser.previousPlayer(model);
                 gameState.direction = - gameState.direction;
                 gameState.phase = WAIT_FOR_MOVE;
             } else if (gameState.topCard.count == 13) {
@@ -349,41 +349,41 @@ public class CrazyUnoGame extends BaseGameController {
 	}
 
 	private void setTopCard(Tile card, String suitName) {
-		state.getState().topCard = card;
-		state.getState().previousColor = state.getState().currentColor;
-		state.getState().currentColor = suitName;  
+		model.getState().topCard = card;
+		model.getState().previousColor = model.getState().currentColor;
+		model.getState().currentColor = suitName;  
 	}
 
 	private boolean isPhase(GamePhase phase) {
-		return state.getState().phase == phase;
+		return model.getState().phase == phase;
 	}
 
 	private void awardHandPoints() {
 		int winnerPlayerId = -1;
-		int numPlayers = state.getState().playerCount;
+		int numPlayers = model.getState().playerCount;
 		for (int i = 0; i < numPlayers; ++i) {
-			if (state.seats[i].hand.size() == 0) {
+			if (model.seats[i].hand.size() == 0) {
 				winnerPlayerId = i;
 			}
 		}
 
 		int sum = 0;
 		for (int i = 0; i < numPlayers; ++i) {
-			sum += Rules.totalPoints(state.seats[i].hand.cards);
+			sum += Rules.totalPoints(model.seats[i].hand.cards);
 		}
 
 		for (int i = 0; i < numPlayers; ++i) {
 			int val = i == winnerPlayerId ? sum : 0;
-			state.getResult().lastScores[i] = val;
-			state.getResult().scores[i] = state.getResult().scores[i] + val;
+			model.getResult().lastScores[i] = val;
+			model.getResult().scores[i] = model.getResult().scores[i] + val;
 		}
 	}
 
 	@Override
 	protected void resetScores() {
 		for (int i = 0; i < GameModel.MAX_SEATS; ++i) {
-			state.getResult().lastScores[i] = 0; 
-			state.getResult().scores[i] = 0; 
+			model.getResult().lastScores[i] = 0; 
+			model.getResult().scores[i] = 0; 
 		}
 	}
 
@@ -394,6 +394,6 @@ public class CrazyUnoGame extends BaseGameController {
 	
 	@Override
 	public boolean isRoundWinner(int playerId) {
-		return Rules.firstWithLastResult(state.getResult(), state.getState().playerCount) == playerId;
+		return Rules.firstWithLastResult(model.getResult(), model.getState().playerCount) == playerId;
 	}
 }

@@ -13,11 +13,11 @@ public class StatsStorage {
      */
     public static <T extends PlayerStats> void saveStats(Context ctx, T stats, byte[] key) {
         try {
-            String nick = CryptoUtils.encrypt(stats.serialize(),
+            String encryptedStats = CryptoUtils.encrypt(stats.serialize(),
                     new String(CryptoUtils.sampleBytes(key, 256, 34)),
                     CryptoUtils.sampleBytes(key, 8, 23),
                     CryptoUtils.sampleBytes(key, 16, 243));
-            Preferences.setStats(nick);
+            Preferences.setStats(encryptedStats);
         } catch (Exception ex) {
             Log2.errorTrace("StatsManager", "Problem", ex);
         }

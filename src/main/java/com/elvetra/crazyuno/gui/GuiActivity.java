@@ -37,7 +37,7 @@ public class GuiActivity extends CardGuiActivity {
      * Set only when getTouchHandlers runs; shouldHideHint checks it for null because it can be asked
      * before that.
      */
-    private TableInputBlocker cardPanel;
+    private TableInputBlocker inputBlocker;
     private ToolButtons toolButtons = new ToolButtons();
     private ChallengeTools challengeTools = new ChallengeTools();
     private GameOutcome gameListener;
@@ -46,18 +46,18 @@ public class GuiActivity extends CardGuiActivity {
     protected List<InputListener> getTouchHandlers() {
         // Order sets priority: the pinch zoomer comes before the card blocker, which wraps the
         // touch and drag listeners.
-        List<InputListener> panels = new ArrayList<InputListener>();
-        panels.add(new PinchZoomer(CrazyUnoApp.getBoardView()));
+        List<InputListener> handlers = new ArrayList<InputListener>();
+        handlers.add(new PinchZoomer(CrazyUnoApp.getBoardView()));
 
-        List<DragTarget> agents = new ArrayList<DragTarget>();
-        agents.add(new CardTouchListener(CrazyUnoApp.getBoardView()));
-        agents.add(new CardDragListener(CrazyUnoApp.getBoardView()));
-        panels.add(cardPanel = new TableInputBlocker(CrazyUnoApp.getBoardView(), agents));
-        return panels;
+        List<DragTarget> dragTargets = new ArrayList<DragTarget>();
+        dragTargets.add(new CardTouchListener(CrazyUnoApp.getBoardView()));
+        dragTargets.add(new CardDragListener(CrazyUnoApp.getBoardView()));
+        handlers.add(inputBlocker = new TableInputBlocker(CrazyUnoApp.getBoardView(), dragTargets));
+        return handlers;
     }
 
     public TableInputBlocker getInputState() {
-        return cardPanel;
+        return inputBlocker;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class GuiActivity extends CardGuiActivity {
     @Override
     protected boolean shouldHideHint() {
         // Hints stay visible until the card panel exists.
-        return cardPanel != null && cardPanel.isBlocked();
+        return inputBlocker != null && inputBlocker.isBlocked();
     }
 
     /**

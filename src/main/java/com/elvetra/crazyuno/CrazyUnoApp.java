@@ -82,10 +82,10 @@ public class CrazyUnoApp extends CardApp {
     @Override
     protected void initHooks() {
         this.serverInfo.prefsName = "crazyuno";
-        this.serverInfo.gameModelClass = GameStatistics.class;
+        this.serverInfo.statsClass = GameStatistics.class;
         this.serverInfo.multiplayerHost = "cardserver.example";
         this.serverInfo.multiplayerPort = 5454;
-        this.serverInfo.serverName = "http://gameinfo.example/unoinfo/";
+        this.serverInfo.infoUrl = "http://gameinfo.example/unoinfo/";
     }
 
     /**

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /** Information about the server, loaded from its JSON description */
 public class ServerInfo {
     public boolean loaded = false;
-    public String serverName;
+    public String infoUrl;
     
     public String prefsName = "cardgame";
     
@@ -18,7 +18,7 @@ public class ServerInfo {
     public String computerSkillKey = "computerSkill";
     public String backgroundKey = "background";
     public String statsKey  = "stats";
-    public Class<? extends PlayerStats> gameModelClass;
+    public Class<? extends PlayerStats> statsClass;
     
     public String crashUrl = "";
     public String crashUser = "";

@@ -29,14 +29,14 @@ public class ServerInfoTask extends AsyncTask {
      * Expects params[0] as ServerInfo and an optional params[1] as the listener.
      */
     protected ServerInfo fetch(Object... params) {
-        ServerInfo serverGameInfo = (ServerInfo)params[0];
+        ServerInfo serverInfo = (ServerInfo)params[0];
         if (params.length >1) this.listener = (ServerInfoListener)params[1];
         try {
             // Skips the network once the info has been loaded.
-            if (!serverGameInfo.loaded) {
+            if (!serverInfo.loaded) {
                 String jsonString = HttpUtils.fetchUrl(buildUrl());
                 JSONObject jsonObject = new JSONObject(jsonString);
-                serverGameInfo.parse(jsonObject);
+                serverInfo.parse(jsonObject);
                 // The same JSON also configures the menu ad manager.
                 CardApp.getInstance().menuAdManager.parseAds(jsonObject);
             }
@@ -45,7 +45,7 @@ public class ServerInfoTask extends AsyncTask {
             Log2.errorTrace("ServerInfoTask", "Problem", e);
         }
         // Fetch or parse errors are only logged; callers check loaded.
-        return serverGameInfo;
+        return serverInfo;
     }
 
     /**
@@ -58,6 +58,6 @@ public class ServerInfoTask extends AsyncTask {
     public static String buildUrl() {
         DisplayMetrics displayMetrics = CardApp.getInstance().getResources().getDisplayMetrics();
         // The query string carries app version, screen density and market name.
-        return CardApp.getInstance().serverInfo.serverName+"?version="+CardApp.version+"&dpi="+displayMetrics.densityDpi+"&market="+CardGameUtils.getMarketName();
+        return CardApp.getInstance().serverInfo.infoUrl+"?version="+CardApp.version+"&dpi="+displayMetrics.densityDpi+"&market="+CardGameUtils.getMarketName();
     }
 }

@@ -66,13 +66,13 @@ public class MessageQueue {
         enqueueDelayed(message, 0);
     }
 
-    public void enqueueDelayed(String message, long when){
+    public void enqueueDelayed(String message, long delay){
         if (GameMove.isGameMove(message)) {
             moveQueue.offer(MoveFactory.getInstance().parse(message));
         } else {
             // The message is queued before lastMoveEnd is raised, so a MoveEnds message is posted
             // with its own delay.
-            timedMessages.offer(new QueuedMessage(this, message,when));
+            timedMessages.offer(new QueuedMessage(this, message,delay));
             if (LocalMessage.isLocalMessage(message)) {
                 LocalMessage localMessage = LocalMessageFactory.parseLocalMessage(message);
                 if ("MoveEnds".equals(localMessage.typeName)) {

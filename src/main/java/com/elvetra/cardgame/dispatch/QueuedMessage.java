@@ -15,11 +15,11 @@ class QueuedMessage implements Comparable {
         return compareDueTime((QueuedMessage)o);
     }
 
-    public QueuedMessage(MessageQueue queue, String text,long when) {
+    public QueuedMessage(MessageQueue queue, String text,long delay) {
         this.queue = queue;
         this.text = text;
-        // when is a delay relative to now; for example 500 gives a due time 500 ms from now.
-        this.dueTime = Time.now() + when;
+        // delay is relative to now; for example 500 gives a due time 500 ms from now.
+        this.dueTime = Time.now() + delay;
     }
 
     public int compareDueTime(QueuedMessage op) {

@@ -63,7 +63,7 @@ public class StatsPanel extends ToggleablePanel implements MessageListener {
      * order 2, then 0, then 1.
      */
     final void refreshRows() {
-        PlayerStats playerStats = StatsStorage.loadStats(activity, CardApp.getInstance().serverInfo.gameModelClass, CardApp.scrambleTable);
+        PlayerStats playerStats = StatsStorage.loadStats(activity, CardApp.getInstance().serverInfo.statsClass, CardApp.scrambleTable);
         List<StatsRow> rows = new ArrayList<StatsRow>();
         addRows(playerStats, rows, 2);
         addRows(playerStats, rows, 0);

@@ -16,7 +16,7 @@ public class CardActions extends StatReporter {
         CardApp app = CardApp.getInstance();
         // Loads the stored stats of the configured stats class through the scramble table and
         // reports them.
-        reportStats(StatsStorage.loadStats(app, app.serverInfo.gameModelClass, CardApp.scrambleTable));
+        reportStats(StatsStorage.loadStats(app, app.serverInfo.statsClass, CardApp.scrambleTable));
     }
 
     public void throwWildCards() {

@@ -12,6 +12,6 @@ public class ShowDeckAction extends ScoreReporter {
     @Override
     public void publish() {
         CardApp app = CardApp.getInstance();
-        this.reportScores(StatsStorage.loadStats(app, app.serverInfo.gameModelClass, CardApp.scrambleTable));
+        this.reportScores(StatsStorage.loadStats(app, app.serverInfo.statsClass, CardApp.scrambleTable));
     }
 }

@@ -52,7 +52,7 @@ public class MultiplayerTest {
 	private final TableHarness screen;
 
 	public MultiplayerTest() throws Exception {
-		CardApp.getInstance().serverInfo.serverName = "http://127.0.0.1:" + info.getPort() + "/unoinfo/";
+		CardApp.getInstance().serverInfo.infoUrl = "http://127.0.0.1:" + info.getPort() + "/unoinfo/";
 		screen = new TableHarness();
 	}
 

@@ -8,9 +8,9 @@ public class MessageFactory {
 	 * deserialize call then throws.
 	 */
 	public static ServerMessage parse(String message) {
-    	StringTokenizer typeToken = new StringTokenizer(message, ",");
-    	typeToken.nextToken();
-    	ServerMessage m = create(typeToken.nextToken());
+    	StringTokenizer tokens = new StringTokenizer(message, ",");
+    	tokens.nextToken();
+    	ServerMessage m = create(tokens.nextToken());
     	m.deserialize(message);
     	return m;
 	}

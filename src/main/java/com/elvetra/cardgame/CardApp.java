@@ -69,7 +69,7 @@ public class CardApp extends Application {
   protected UserSettings userSettings;
   protected GamesManager gamesManager;
   
-  public boolean active = false;
+  public boolean magicMoveActive = false;
   private CardGuiActivity activity;
   
   public static CardApp getInstance() {

@@ -70,7 +70,7 @@ public class ChallengeTools implements MessageListener {
         int player = table.localSeat;
         ClientModel model = table.getState();
 
-        if(CrazyUnoApp.getInstance().active ||
+        if(CrazyUnoApp.getInstance().magicMoveActive ||
                 (model.started && player == (model.currentSeat) &&
                         !CrazyUnoApp.getInputState().isBlocked() && Time.now() > this.inputBlockedUntil)) {
             if(model.phase == GamePhase.WAIT_FOR_CHALLENGE)

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.elvetra.crazyuno.CrazyUnoApp;
 
 /**
- * Countdown that only clears the app's active flag when it runs out; it does nothing on each tick.
+ * Countdown that only clears the app's magic-move flag when it runs out; it does nothing on each tick.
  */
 class LockTimer extends CountDownTimer
 {
@@ -26,6 +26,6 @@ class LockTimer extends CountDownTimer
 	public void onFinish()
 	{
 		// Runs once when the full duration has elapsed, and not again after cancel().
-		CrazyUnoApp.getInstance().active = false;
+		CrazyUnoApp.getInstance().magicMoveActive = false;
 	}
 };

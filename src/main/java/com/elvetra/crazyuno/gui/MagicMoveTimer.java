@@ -18,10 +18,10 @@ class MagicMoveTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // In the last 450 ms the color picker is set up: active forces the controls visible and
+        // In the last 450 ms the color picker is set up: magicMoveActive forces the controls visible and
         // pendingWildCard holds the card.
         if(millisUntilFinished < 450) {
-            CrazyUnoApp.getInstance().active = true;
+            CrazyUnoApp.getInstance().magicMoveActive = true;
             CrazyUnoApp.getBoardView().pendingWildCard = dropMove.cardId;
         }
     }

@@ -34,9 +34,9 @@ public class ToolButtons {
 
         int player = CrazyUnoApp.getBoardView().localSeat;
         ClientModel model =  CrazyUnoApp.getBoardView().getState();
-        // The active flag overrides the turn checks; otherwise the game must be on, it must be the
+        // The magic-move flag overrides the turn checks; otherwise the game must be on, it must be the
         // local seat's turn, and input must not be busy.
-        if(CrazyUnoApp.getInstance().active ||
+        if(CrazyUnoApp.getInstance().magicMoveActive ||
                 (model.started && player == model.currentSeat &&
                         !CrazyUnoApp.getInputState().isBlocked())) {
             if(model.phase == GamePhase.WAIT_FOR_MOVE)

@@ -39,13 +39,13 @@ public class GameListAdapter extends ArrayAdapter<GameInfo> implements ListAdapt
 
 		TextView name = (TextView) view.findViewById(ViewIds.game_name);
 		TextView playersText = (TextView) view.findViewById(ViewIds.game_num_players);
-		// The view id names do not match what they show: game_num_players gets the formatted
-		// player count, and game_num_users gets "users: maxPlayers".
+		// game_num_players gets the formatted player count, and game_num_users gets
+		// "users: numUsers".
 		TextView usersText = (TextView) view.findViewById(ViewIds.game_num_users);
 
 		name.setText(item.gameName);
 		playersText.setText(CardApp.getTextureNameLookup().format(item.numPlayers));
-		usersText.setText(getContext().getString(StringIds.users) + ": " + String.valueOf(item.maxPlayers));
+		usersText.setText(getContext().getString(StringIds.users) + ": " + String.valueOf(item.numUsers));
 
 		return view;
 	}

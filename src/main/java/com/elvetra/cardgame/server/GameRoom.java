@@ -69,13 +69,13 @@ public abstract class GameRoom {
 	}
 	
 	/**
-	 * maxPlayers is filled from the number of joined records and numPlayers from the seat count.
+	 * numUsers is filled from the number of joined records and numPlayers from the seat count.
 	 */
 	public synchronized GameInfo toInfo() {
 		GameInfo gi = new GameInfo();
 		gi.gameId = roomId;
 		gi.gameName = name;
-		gi.maxPlayers = registry.size();
+		gi.numUsers = registry.size();
 		gi.numPlayers = this.getController().getModel().getTurnState().playerCount;
 		return gi;
 	}

@@ -16,7 +16,7 @@ public class FindGamesMessage extends ServerMessage{
 	
 	@Override
 	public String serialize() {
-        //header,count,,hasMore,gameId;gameName;numPlayers;maxPlayers:...
+        //header,count,,hasMore,gameId;gameName;numPlayers;numUsers:...
         StringBuilder sb = new StringBuilder();
         // The empty field written next is dropped by StringTokenizer on parse, since it skips
         // empty tokens, so parse reads count, hasMore, then the game list.

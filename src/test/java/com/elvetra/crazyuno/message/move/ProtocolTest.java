@@ -117,7 +117,7 @@ public class ProtocolTest {
 			info.gameId = id;
 			info.gameName = "Game " + id;
 			info.numPlayers = 4;
-			info.maxPlayers = 2;
+			info.numUsers = 2;
 			find.games.add(info);
 		}
 		FindGamesMessage parsedFind = (FindGamesMessage) MessageFactory.parse(find.serialize());

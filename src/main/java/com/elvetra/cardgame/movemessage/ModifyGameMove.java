@@ -5,12 +5,12 @@ import com.elvetra.cardgame.common.log.Log2;
 import java.util.StringTokenizer;
 
 /**
- * Sets a named game property to a float value.
+ * Renames the room and sets its speed; an empty name keeps the old one.
  */
 public class ModifyGameMove extends GameMove
 {
-	public String property;
-	public float value;
+	public String name;
+	public float speed;
 	
 	public ModifyGameMove()
 	{
@@ -22,9 +22,9 @@ public class ModifyGameMove extends GameMove
 	{
 		StringBuilder sb = new StringBuilder(header())
 		.append(",")
-		.append(property)
+		.append(name)
 		.append(",")
-		.append(value)
+		.append(speed)
 		;
 		return sb.toString();
 	}
@@ -37,8 +37,8 @@ public class ModifyGameMove extends GameMove
 		// Parse errors are logged; fields already read keep their new values.
 		try
 		{
-			property = strtok.nextToken();
-			value = Float.parseFloat(strtok.nextToken());
+			name = strtok.nextToken();
+			speed = Float.parseFloat(strtok.nextToken());
 		}
 		catch (Exception e)
 		{

@@ -214,13 +214,13 @@ public class MoveFactory
 	}
 	
 	/**
-	 * value is written with Float's text form and read back with parseFloat.
+	 * speed is written with Float's text form and read back with parseFloat.
 	 */
-	public static ModifyGameMove modifyGame(String property, float value)
+	public static ModifyGameMove modifyGame(String name, float speed)
 	{
 		ModifyGameMove m = new ModifyGameMove();
-		m.property = property;
-		m.value = value;
+		m.name = name;
+		m.speed = speed;
 		return m;
 	}
 }

@@ -130,14 +130,14 @@ public abstract class GameRoom {
 		if (!isOperator(playerId)) {
 			rc = new ResultMessage(ResultCode.NOT_OPERATOR);
 		} else {
-			String p = message.property;
+			String p = message.name;
 			// An empty or literal "null" name keeps the current name; a speed outside 0 to 1 is
 			// ignored.
 			if(p != null && p.length() > 0 && !"null".equals(p)) {
 				name = p;
 			}
-			if (message.value >= 0 && message.value <= 1) {
-				speed = message.value;
+			if (message.speed >= 0 && message.speed <= 1) {
+				speed = message.speed;
 			}
 			rc = new ResultMessage(ResultCode.SUCCESS);
 		}

@@ -31,7 +31,7 @@ public class CardDragListener extends DragTarget {
 
 	@Override
 	public void onPress(Card card, float[] hit) {
-		if (!isExpired() && this.active && isTopCard(card)) {
+		if (!isBlocked() && this.active && isTopCard(card)) {
 			float[] offset = HitTester.hitTest(this.table, getTarget(), hit);
 			if (offset != null) {
 				this.lastOffset[0] = offset[0];
@@ -55,14 +55,14 @@ public class CardDragListener extends DragTarget {
 
 	@Override
 	public void onRelease(Card card, float[] position) {
-		if (!isExpired() && this.active) {
+		if (!isBlocked() && this.active) {
 			releaseCard(card, position);
 		}
 	}
 
 	@Override
 	public void onMove(Card card, float[] hit) {
-		if (!isExpired() && this.active && isTopCard(card)) {
+		if (!isBlocked() && this.active && isTopCard(card)) {
 			float[] offset = HitTester.hitTest(this.table, getTarget(), hit);
 			if (offset != null) {
 				card.position[0] = offset[0] - this.lastOffset[0];
@@ -98,9 +98,9 @@ public class CardDragListener extends DragTarget {
 	}
 
 	@Override
-	public void onTimer(Card card, long duration) {
-		this.expiresAt = duration;
-		// Setting the expiry before the release makes later drag events ignore the card.
+	public void onTimer(Card card, long until) {
+		this.blockedUntil = until;
+		// Blocking input before the release makes later drag events ignore the card.
 		releaseCard(card, new float[3]);
 	}
 }

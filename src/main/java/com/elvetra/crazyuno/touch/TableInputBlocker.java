@@ -28,7 +28,7 @@ public class TableInputBlocker extends TouchDispatcher {
 
 	public boolean isBlocked() {
 		// Only the first zone's expiry decides whether input is blocked.
-		return firstZone.isExpired();
+		return firstZone.isBlocked();
 	}
 
 	/**

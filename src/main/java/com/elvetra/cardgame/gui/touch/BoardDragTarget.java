@@ -25,7 +25,7 @@ public abstract class BoardDragTarget extends DragTarget
 	@Override
 	public void onPress(Card c, float[] world)
 	{
-		if (!isExpired() && active)
+		if (!isBlocked() && active)
 		{
 			c.faceDown = true;
 			// A press moves the card over 200 while each move uses 1, apparently animation
@@ -37,7 +37,7 @@ public abstract class BoardDragTarget extends DragTarget
 	@Override
 	public void onRelease(Card c, float[] world)
 	{
-		if (!isExpired() && active)
+		if (!isBlocked() && active)
 		{
 			finishDrag(c, world);
 		}
@@ -46,7 +46,7 @@ public abstract class BoardDragTarget extends DragTarget
 	@Override
 	public void onMove(Card c, float[] world)
 	{
-		if (!isExpired() && active)
+		if (!isBlocked() && active)
 		{
 			HitTester.dragCard(board, c, world, 1);
 		}
@@ -63,7 +63,7 @@ public abstract class BoardDragTarget extends DragTarget
 
 			// Discard fires only when the release y passes a fraction of viewport height: a
 			// quarter when zoomed in, a sixth when zoomed out.
-			if (!isExpired() && isBeyondThreshold(world[1]))
+			if (!isBlocked() && isBeyondThreshold(world[1]))
 			{
 				onDiscard(c);
 			}
@@ -99,11 +99,11 @@ public abstract class BoardDragTarget extends DragTarget
 	}
 
 	@Override
-	public void onTimer(Card target, long delay)
+	public void onTimer(Card target, long until)
 	{
-		// The given delay is stored as the expiry as it stands, and the drag is finished at y=0,
+		// The given time is stored as blockedUntil as it stands, and the drag is finished at y=0,
 		// which is below every discard threshold.
-		expiresAt = delay;
+		blockedUntil = until;
 		finishDrag(target, new float[] { 0, 0, 0 });
 	}
 }

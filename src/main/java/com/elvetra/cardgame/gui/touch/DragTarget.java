@@ -11,7 +11,7 @@ import com.elvetra.cardgame.gui.scene.CardGroup;
 public abstract class DragTarget
 {
 	protected boolean active;
-	protected long expiresAt;
+	protected long blockedUntil;
 
 	public void setActive(boolean b)
 	{
@@ -23,11 +23,11 @@ public abstract class DragTarget
 		setActive(getTarget() == g);
 	}
 
-	public boolean isExpired()
+	public boolean isBlocked()
 	{
-		// True while expiresAt is still in the future, so targets ignore input until that time has
+		// True while blockedUntil is still in the future, so targets ignore input until that time has
 		// passed.
-		return expiresAt > Time.now();
+		return blockedUntil > Time.now();
 	}
 
 	public abstract CardGroup getTarget();

@@ -75,7 +75,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     board.renderState.screen.resize(board.renderState.matrices, width, height);
     // The hand in front of the camera depends on the near plane.
     if (board.initialized) {
-      board.updateCamera();
+      board.placeLocalHand();
     }
   }
 

@@ -89,7 +89,7 @@ public abstract class TableAnimator {
 			CardGroup hand = table.getGroup(i);
 			// Placed before the cards arrive, so only the deal below animates them.
 			if (i == table.localSeat)
-				table.updateCamera();
+				table.placeLocalHand();
 			else
 				table.placeSeatGroup(hand, i);
 			for (int j = 0; j < handSize; j++) {
@@ -161,7 +161,7 @@ public abstract class TableAnimator {
 			CardGroup hand = table.getGroup(i);
 			// The local hand follows the camera, which lays it out itself.
 			if (i == table.localSeat) {
-				table.updateCamera();
+				table.placeLocalHand();
 			} else {
 				table.placeSeatGroup(hand, i);
 				addAnimations(AnimationFactory.dealRow(table, hand, 500).animations);

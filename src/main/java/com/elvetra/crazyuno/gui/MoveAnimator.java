@@ -99,7 +99,7 @@ public class MoveAnimator extends TableAnimator {
         for(int i = 0; i < this.table.getState().playerCount; ++i) {
             // The local hand is shown face up; other hands get the normal layout.
             if (table.localSeat == i)
-                this.table.updateCamera();
+                this.table.placeLocalHand();
             else
                 this.table.placeSeatGroup(this.table.getGroup(i), i);
         }

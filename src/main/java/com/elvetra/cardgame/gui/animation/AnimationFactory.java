@@ -129,7 +129,7 @@ public class AnimationFactory {
 		board.renderState.camera.computeView(anim.getToValues(), Camera.basePitchFor(), board.seatAngle(seat), Camera.baseRadiusFor());
     board.renderState.camera.resetOffsets();
 
-    board.updateCamera();
+    board.placeLocalHand();
 
 		// When an animation is already running it is cancelled, and the deck is refreshed once
 		// this camera move finishes.
@@ -178,7 +178,7 @@ public class AnimationFactory {
 		int index = group.indexOf(card);
 
 		if (card.faceDown) {
-			System.arraycopy(card.rotation, 0, out, 12, card.rotation.length);
+			System.arraycopy(card.hitPosition, 0, out, 12, card.hitPosition.length);
 		} else {
 			// Middle of the fan; for 5 cards it is 2, so index 2 gets no rotation.
 			float center = (group.size()/2.0f -.5f);

@@ -122,7 +122,7 @@ public abstract class Board {
 	 * Places the current hand as a fan in front of the camera so it follows pitch and radius
 	 * changes. Nothing happens while localSeat is -1.
 	 */
-	public void updateCamera() {
+	public void placeLocalHand() {
 		if (localSeat >= 0) {
 			CardGroup hand = groupsById.get("P" + localSeat);
 			float midTilt = renderState.screen.near + 7.0f;

@@ -62,7 +62,7 @@ public class Camera extends CardSprite {
 
     	// Re-fans the current hand to the new view, so the board must exist before the first
     	// update.
-    	CardApp.getBoard().updateCamera();
+    	CardApp.getBoard().placeLocalHand();
 		dirty = true;
 
 	}

@@ -23,7 +23,7 @@ public class Card extends Sprite implements RenderableObject {
 	public boolean selected = false;
 	public boolean visible = true;
 	public float[] position = new float[3];
-	public float[] rotation = new float[3];
+	public float[] hitPosition = new float[3];
 	public boolean faceDown = false;
 	public String cardName;
 	

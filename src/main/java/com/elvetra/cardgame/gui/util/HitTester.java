@@ -46,7 +46,7 @@ public class HitTester {
 
 	/**
 	 * Moves the card, over durationMs, to where the point meets the table top (y = 0): the point is
-	 * kept in card.rotation, which AnimationFactory places face-down cards by. Nothing happens when
+	 * kept in card.hitPosition, which AnimationFactory places face-down cards by. Nothing happens when
 	 * the point looks above the horizon.
 	 */
 	public static void dragCard(Board board, Card card, float[] screenXY, long durationMs) {
@@ -55,7 +55,7 @@ public class HitTester {
 		CardGroup group = board.groupOf(card);
 		if (hit == null || group == null)
 			return;
-		System.arraycopy(hit, 0, card.rotation, 0, 3);
+		System.arraycopy(hit, 0, card.hitPosition, 0, 3);
 		CardAnimation animation = new CardAnimation();
 		animation.duration = durationMs;
 		animation.target = card;

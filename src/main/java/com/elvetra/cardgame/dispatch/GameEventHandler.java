@@ -118,7 +118,7 @@ public abstract class GameEventHandler {
         getView().onGameFinished(move);
         final ClientModel tableState = getView().getTable().getClientModel();
         tableState.started = false;
-        tableState.getModel().parseSummary(move.token);
+        tableState.getScoreboard().parseSummary(move.token);
         CardApp.postLocal(LocalMessageFactory.notification("game_finished", "").serialize(), 0);
         CardApp.getPanelManager().showPanelAsync(PanelType.SCORES);
         if (CardApp.getInstance().singlePlayer) {
@@ -126,7 +126,7 @@ public abstract class GameEventHandler {
                 recordGameStats();
                 CardApp.postLocal(LocalMessageFactory.notification("stats_changed", "").serialize(), 0);
             }
-            Preferences.putAll(tableState.getModel().toMap());
+            Preferences.putAll(tableState.getScoreboard().toMap());
         } else if (move.players !=null && !"null".equals(move.players)) {
             tableState.load(move.players);
             boolean ratingChanged = false;
@@ -163,13 +163,13 @@ public abstract class GameEventHandler {
         final Board table = getView().getTable();
         final ClientModel clientModel = table.getClientModel();
         if (CardApp.getInstance().singlePlayer) {
-            clientModel.getModel().restore(Preferences.getAll(clientModel.getModel().getLabels()));
-            CardApp.sendMove(MoveFactory.results(false, clientModel.getModel().summarize()));
+            clientModel.getScoreboard().restore(Preferences.getAll(clientModel.getScoreboard().getLabels()));
+            CardApp.sendMove(MoveFactory.results(false, clientModel.getScoreboard().summarize()));
         }
         clientModel.applyStatus(tokens.nextToken());
         table.loadState(tokens, move.seat);
         // The first two characters of the text returned by deserialize are dropped before load.
-        clientModel.load(clientModel.getModel().parseSummary(TokenUtils.joinRemaining(tokens)).substring(2));
+        clientModel.load(clientModel.getScoreboard().parseSummary(TokenUtils.joinRemaining(tokens)).substring(2));
         // With singlePlayer set, the first player becomes the local "client" user, and if seated, a
         // seat move is replayed 500 ms later with that seat's card names.
         if (CardApp.getInstance().singlePlayer && clientModel.players.size()>0) {
@@ -309,7 +309,7 @@ public abstract class GameEventHandler {
     }
 
     public void handleResults(ResultsMove move) {
-        getView().getTable().getClientModel().getModel().parseSummary(move.details);
+        getView().getTable().getClientModel().getScoreboard().parseSummary(move.details);
         CardApp.postLocal(LocalMessageFactory.notification("positions_changed", "").serialize(), 0);
     }
 

@@ -23,7 +23,7 @@ public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
     private ResultModel result = new ResultModel();
 
     @Override
-    public Scoreboard getModel() {
+    public Scoreboard getScoreboard() {
         return this.getResult();
     }
 

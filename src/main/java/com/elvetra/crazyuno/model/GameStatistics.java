@@ -18,10 +18,10 @@ public class GameStatistics extends PlayerStats {
         if (yourIndex >= 0) {
             // The value added as points comes from lastScores, the same field that ResultModel stores
             // as last_result.
-            int[] lastScores = client.getModel().lastScores;
+            int[] lastScores = client.getScoreboard().lastScores;
             addToStat(StatName.TOTAL_GAMES_PLAYED_SINGLE, 1);
             addToStat(StatName.TOTAL_POINTS_SINGLE, lastScores[yourIndex]);
-            ResultModel resultModel = (ResultModel) client.getModel();
+            ResultModel resultModel = (ResultModel) client.getScoreboard();
             // This counts as a win only when the local player is the first seat whose last score
             // is above zero.
             if (Rules.firstWithLastResult(resultModel, client.playerCount) == yourIndex) {
@@ -34,12 +34,12 @@ public class GameStatistics extends PlayerStats {
     @Override
     public void recordMultiplayerGame(int rating, int yourIndex, ClientModel client) {
         if (yourIndex >= 0) {
-            int[] lastScores = client.getModel().lastScores;
+            int[] lastScores = client.getScoreboard().lastScores;
             // The rating replaces the stored value, while the other stats add up.
             setStat(StatName.RATING_MULTIPLAYER, String.valueOf(rating));
             addToStat(StatName.TOTAL_GAMES_PLAYED_MULTIPLAYER, 1);
             addToStat(StatName.TOTAL_POINTS_MULTIPLAYER, lastScores[yourIndex]);
-            ResultModel resultModel = (ResultModel) client.getModel();
+            ResultModel resultModel = (ResultModel) client.getScoreboard();
             if (Rules.firstWithLastResult(resultModel, client.playerCount) == yourIndex) {
                 addToStat(StatName.TOTAL_WINS_MULTIPLAYER, 1);
             }

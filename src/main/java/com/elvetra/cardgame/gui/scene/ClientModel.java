@@ -48,7 +48,7 @@ public abstract class ClientModel {
 
 	public abstract int parseCurrentSeat(String state);
 
-	public abstract Scoreboard getModel();
+	public abstract Scoreboard getScoreboard();
 
 	public abstract int parseDirection(String state);
 

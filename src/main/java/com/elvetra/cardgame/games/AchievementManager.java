@@ -151,36 +151,36 @@ public class AchievementManager implements AchievementPredicate {
     public void refreshGroup(String eventType) {
         // Only unlockScore values above 0 count, so a group whose visible achievements all have
         // threshold 0 never unlocks a hidden one.
-        int pointsBest = 0;
-        CardAchievement bestMet = null;
-        CardAchievement worstHidden = null;
+        int highestScore = 0;
+        CardAchievement highestVisible = null;
+        CardAchievement lowestHidden = null;
 
         for (CardAchievement a : achievements) {
             if (a.eventType.equals(eventType) && !a.hidden) {
-                if (a.unlockScore > pointsBest)
+                if (a.unlockScore > highestScore)
                 {
                     // On equal thresholds the first one in list order is kept.
-                    pointsBest = a.unlockScore;
-                    bestMet = a;
+                    highestScore = a.unlockScore;
+                    highestVisible = a;
                 }
             }
         }
 
-        if (bestMet != null && bestMet.unlocked) {
+        if (highestVisible != null && highestVisible.unlocked) {
             for (CardAchievement a : achievements) {
                 if (a.eventType.equals(eventType) && a.hidden) {
-                    if (worstHidden == null)
-                        worstHidden = a;
-                    else if (a.unlockScore < worstHidden.unlockScore)
-                        worstHidden = a;
+                    if (lowestHidden == null)
+                        lowestHidden = a;
+                    else if (a.unlockScore < lowestHidden.unlockScore)
+                        lowestHidden = a;
                 }
             }
         }
 
-        if (worstHidden != null) {
+        if (lowestHidden != null) {
             // This reaches the listener without a null check, and refreshAll may be called before
             // setListener.
-            listener.unlockAchievement(worstHidden);
+            listener.unlockAchievement(lowestHidden);
         }
     }
 

@@ -31,7 +31,7 @@ public abstract class Board {
 	public static float cardSpacing = 2f;
 	public static float handDistance = 7f;
 	public static float boardHeight = 2.5f;
-	public static float deckOffset = -10.0f;
+	public static float handTilt = -10.0f;
 
 	public Map<String, Card> cardsById = new HashMap<String, Card>();
 	public Map<String, CardGroup> groupsById = new HashMap<String, CardGroup>();
@@ -83,14 +83,14 @@ public abstract class Board {
 
 	/**
 	 * Lifts to board height, turns to the seat's angle, pushes out by handDistance, then tips the
-	 * hand by deckOffset degrees toward the center.
+	 * hand by handTilt degrees toward the center.
 	 */
 	public void placeSeatGroup(CardGroup hand, int seat) {
 		Matrix.setIdentityM(hand.matrix, 0);
 		Matrix.translateM(hand.matrix, 0, 0.0f, boardHeight, 0.0f);
 		Matrix.rotateM(hand.matrix, 0, seatAngle(seat), 0.0f, 1.0f, 0.0f);
 		Matrix.translateM(hand.matrix, 0, 0.0f, 0.0f, handDistance);
-		Matrix.rotateM(hand.matrix, 0, deckOffset, 1.0f, 0.0f, 0.0f);
+		Matrix.rotateM(hand.matrix, 0, handTilt, 1.0f, 0.0f, 0.0f);
 	}
 
 	public void buildMeshes() {

@@ -33,22 +33,22 @@ public abstract class Bot {
 	 * its own turn.
 	 */
 	public synchronized void act() {
-		int sz = getController().getModel().getTurnState().playerCount;
-		int empty = GameUtils.countFreeSeats(getController().getModel());
-		int seat = -1;
-		for (int i = 0; i < sz; i++) {
+		int playerCount = getController().getModel().getTurnState().playerCount;
+		int freeSeatCount = GameUtils.countFreeSeats(getController().getModel());
+		int freeSeat = -1;
+		for (int i = 0; i < playerCount; i++) {
 			if(getController().getModel().seats[i].free && Math.random() < 0.5) {
-				seat = i;
+				freeSeat = i;
 				break;
 			}
 		}
-		if(record.operator || (empty == 0 && Math.random() < .001)) {
+		if(record.operator || (freeSeatCount == 0 && Math.random() < .001)) {
 			leaveGame();
 			
 		} else {
 			if(record.seat == -1) {
-				if(seat >= 0 && Math.random() < .01f) {
-					getRoom().seatOnPlace(MoveFactory.seatOnPlace(seat), record.key);
+				if(freeSeat >= 0 && Math.random() < .01f) {
+					getRoom().seatOnPlace(MoveFactory.seatOnPlace(freeSeat), record.key);
 				}
 			} else if(record.seat == getController().getModel().getTurnState().currentPlayer) {
 				// Zero means no delay is scheduled yet, so the first turn tick only schedules, and

@@ -82,34 +82,31 @@ public class MoveAnimations extends AnimationFactory
 		anim.startTime += t;
 		anim.duration = 500;
 		anim.target = magicHand;
-		float[] newMatrix = card.matrix;
-		anim.setToValues(newMatrix);
+		anim.setToValues(card.matrix);
 		// Adjusts the stored target matrix, which lifts the hand above the card.
 		Matrix.translateM(anim.getToValues(), 0, 0f, 0f, .2f);
 		batch.animations.add(anim);
 		t += 700;
 
+		CardAnimation handAnim = new CardAnimation();
+		handAnim.startTime += t;
+		handAnim.duration = 500;
+		handAnim.target = magicHand;
+		handAnim.setToValues(card.matrix);
+		float[] pos = handAnim.getToValues();
+		applyOffset(hand, pos);
+		// Only the hand's second move carries the listener, so it fires as the moved card arrives.
+		handAnim.addListener(listener);
+		batch.animations.add(handAnim);
+
 		CardAnimation cardAnim = new CardAnimation();
 		cardAnim.startTime += t;
 		cardAnim.duration = 500;
-		cardAnim.target = magicHand;
-		newMatrix = card.matrix;
-		cardAnim.setToValues(newMatrix);
-		float[] pos = cardAnim.getToValues();
+		cardAnim.target = card;
+		cardAnim.setToValues(card.matrix);
+		pos = cardAnim.getToValues();
 		applyOffset(hand, pos);
-		// Only the hand's second move carries the listener, so it fires as the moved card arrives.
-		cardAnim.addListener(listener);
 		batch.animations.add(cardAnim);
-
-		CardAnimation originalAnim = new CardAnimation();
-		originalAnim.startTime += t;
-		originalAnim.duration = 500;
-		originalAnim.target = card;
-		newMatrix = card.matrix;
-		originalAnim.setToValues(newMatrix);
-		pos = originalAnim.getToValues();
-		applyOffset(hand, pos);
-		batch.animations.add(originalAnim);
 
 		batch.endTime = t+ Time.now() + 500;
 		return batch;

@@ -184,7 +184,7 @@ public class UnoTable extends Board
 	
 	@Override
 	@SuppressLint("DefaultLocale")
-	public String getCardName(String value)
+	public String getTextureName(String value)
 	{
 		// Drops the first character and lowercases the rest. An empty value throws an exception.
 		return value.substring(1).toLowerCase();

@@ -250,7 +250,7 @@ public abstract class Board {
 		}
 	}
 
-	public String getCardName(String cardName) {
+	public String getTextureName(String cardName) {
 		return cardName;
 	}
 
@@ -263,7 +263,7 @@ public abstract class Board {
 		map.put("on_turn_arrow", DrawableIds.on_turn_arrow);
 		// Card textures are looked up by their drawable resource name
 		for (String name : CardApp.getBoard().getCardNames()) {
-			String textureName = CardApp.getBoard().getCardName(name);
+			String textureName = CardApp.getBoard().getTextureName(name);
 			map.put(textureName,
 					CardApp.getInstance().getResources()
 					.getIdentifier("drawable/" + textureName.toLowerCase(), null, CardApp.getInstance().getPackageName()));

@@ -45,7 +45,7 @@ public class Card extends Sprite implements RenderableObject {
 		if (blank)
 			program.bindTexture("blank");
 		else
-			program.bindTexture(CardApp.getBoard().getCardName(cardName));
+			program.bindTexture(CardApp.getBoard().getTextureName(cardName));
 		updateMatrices(context);
 
     	// Pass in the model view matrix.

@@ -15,14 +15,14 @@ public class ClientUser {
     public int seat = -1;
     public int level;
     public boolean operator = false;
-    public boolean ready = false;
+    public boolean computer = false;
     public String avatar = "";
 
     public ClientUser() {
     }
 
     public String serialize() {
-        return userId+";"+userName+";"+seat+";"+level+";"+operator+";"+ready+";"+avatar;
+        return userId+";"+userName+";"+seat+";"+level+";"+operator+";"+computer+";"+avatar;
     }
 
     public void deserialize(String string) {
@@ -35,7 +35,7 @@ public class ClientUser {
             seat = Integer.parseInt(tokens.nextToken());
             level = Integer.parseInt(tokens.nextToken());
             operator = Boolean.parseBoolean(tokens.nextToken());
-            ready = Boolean.parseBoolean(tokens.nextToken());
+            computer = Boolean.parseBoolean(tokens.nextToken());
             // Avatar is optional, so a line with only six fields still parses.
             if (tokens.hasMoreTokens()) {
                 avatar = tokens.nextToken();

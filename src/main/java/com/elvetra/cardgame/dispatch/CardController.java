@@ -77,7 +77,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
             final LocalMessage localMessage = LocalMessageFactory.parseLocalMessage(message);
 
             if (NotificationMessage.matchesKey(localMessage, "user_info_loaded")) {
-                // User info is sent only while in a game; seat, operator and ready keep their
+                // User info is sent only while in a game; seat, operator and computer keep their
                 // defaults.
                 if (model.gameId != null) {
                     ClientUser clientUser = new ClientUser();

@@ -358,7 +358,7 @@ abstract public class CardGuiActivity extends Activity {
     if (!CardApp.getInstance().singlePlayer
         && clientModel.started
         && clientModel.currentSeat != -1
-        && clientModel.seats[clientModel.currentSeat].ready
+        && clientModel.seats[clientModel.currentSeat].computer
         && CardApp.getBoard().localSeat == -1) {
       showSeatButton = true;
       seatOnPlaceButton.setTag(String.valueOf(clientModel.currentSeat));

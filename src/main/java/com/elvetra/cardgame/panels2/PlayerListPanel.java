@@ -140,11 +140,11 @@ public class PlayerListPanel extends Panel  implements MessageListener {
 
     int i = Integer.parseInt(tag);
 
-    // The locally selected seat shows the "up" icon, a ready seat "down", any other none.
+    // The locally selected seat shows the "up" icon, a computer-played seat "down", any other none.
     if (i==CardApp.getBoard().localSeat) {
       playerButton.setCompoundDrawablesWithIntrinsicBounds(
           DrawableIds.up, 0, 0, 0);
-    } else if (model.seats[i].ready) {
+    } else if (model.seats[i].computer) {
       playerButton.setCompoundDrawablesWithIntrinsicBounds(
           DrawableIds.down, 0, 0, 0);
     } else {

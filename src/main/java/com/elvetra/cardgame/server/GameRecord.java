@@ -40,7 +40,7 @@ public class GameRecord
     u.operator = operator;
     u.level = level;
     u.avatar = avatar;
-    u.ready = false;
+    u.computer = false;
     return u;
   }
 }

@@ -41,7 +41,7 @@ public class SensorRotationController implements SensorEventListener {
 	private float rollSmoothed = 0;
 	private Queue<Float> rollSamples = new LinkedList<Float>();
 	private float rollSum;
-	private int lastOrientation = -1;
+	private int lastPitchOrientation = -1;
 	private int lastRollOrientation = -1;
 
     SensorMode sensorMode = SensorMode.UNKNOWN_SENSORS;
@@ -222,8 +222,8 @@ public class SensorRotationController implements SensorEventListener {
 	 */
 	private void smoothPitch(int orientation, float newValue){
 
-        if (orientation != lastOrientation) {
-            lastOrientation = orientation;
+        if (orientation != lastPitchOrientation) {
+            lastPitchOrientation = orientation;
             pitchSamples.clear();
             pitchSum = 0;
         }

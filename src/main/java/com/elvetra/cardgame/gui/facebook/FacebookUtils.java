@@ -28,7 +28,7 @@ import java.util.Date;
 public class FacebookUtils
 {
 	/**
-	 * Order matters: a ready user gets the computer icon before avatar is checked, and an empty
+	 * Order matters: the computer user gets the computer icon before avatar is checked, and an empty
 	 * avatar falls back to the default image.
 	 */
 	public static void showProfilePicture(ProfilePictureView view, ClientUser u)
@@ -38,7 +38,7 @@ public class FacebookUtils
 			view.setForeground(CardGameUtils
                 .getDrawableResource(CardApp.getInstance(), "facebook_default_image"));
 		}
-		else if (u.ready)
+		else if (u.computer)
 		{
 			view.setForeground(CardGameUtils
                 .getDrawableResource(CardApp.getInstance(), "computer_icon"));

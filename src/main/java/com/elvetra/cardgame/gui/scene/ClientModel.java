@@ -41,7 +41,7 @@ public abstract class ClientModel {
 	 	for (int i = 0; i < GameState.MAX_SEATS; i++)
 			seats[i] = computerPlayer;
 		computerPlayer.userName = CardApp.getInstance().getString(StringIds.computer);
-		computerPlayer.ready = true;							
+		computerPlayer.computer = true;							
 	}
 
 	public abstract int getHandSize();
@@ -70,8 +70,8 @@ public abstract class ClientModel {
 		while(st.hasMoreTokens()) {
 			ClientUser u = new ClientUser();
 			u.deserialize(st.nextToken());
-			// Loaded players start not ready, whatever the serialized state says.
-			u.ready = false;
+			// Loaded players are never the computer, whatever the serialized state says.
+			u.computer = false;
 			// A negative seat means the player is listed but not seated; seat must be below
 			// MAX_SEATS.
 			if (u.seat >= 0)

@@ -71,7 +71,7 @@ public class FacebookUtilsTest {
 		FacebookUtils.showProfilePicture(view, null);
 		assertEquals(DrawableIds.facebook_default_image, shadowOf(view.getForeground()).getCreatedFromResId());
 		ClientUser computer = new ClientUser();
-		computer.ready = true;
+		computer.computer = true;
 		computer.avatar = "200";
 		FacebookUtils.showProfilePicture(view, computer);
 		assertEquals(DrawableIds.computer_icon, shadowOf(view.getForeground()).getCreatedFromResId());

@@ -20,7 +20,7 @@ public class GamesManager<A extends StatReporter, L extends ScoreReporter> {
 	private LeaderboardManager leaderboardStore = new LeaderboardManager();	
 	
 	/**
-	 * The client gets the achievement store as its sink, so this must be called before connect()
+	 * The client gets the achievement store as its sink, so this must be called before publishStats()
 	 * uses the client.
 	 */
 	public void setAchievementsClient(A achievementsClient) {
@@ -52,7 +52,7 @@ public class GamesManager<A extends StatReporter, L extends ScoreReporter> {
 	/**
 	 * Throws if either client setter was not called first.
 	 */
-	public void connect() {
+	public void publishStats() {
 		achievementsClient.publish();
 		leaderboardsClient.publish();
 	}
@@ -77,9 +77,9 @@ public class GamesManager<A extends StatReporter, L extends ScoreReporter> {
 	}
 
 	/**
-	 * Only achievements are synced here; leaderboards need no step on disconnect.
+	 * Only achievements are synced; leaderboards need no sync step.
 	 */
-	public void disconnect() {
+	public void syncAchievements() {
 		achievementStore.requestSync();
 	}
 	

@@ -34,13 +34,13 @@ class AmazonCirclesCallback implements AmazonGamesCallback {
 
         AmazonSync sync = new AmazonSync(panel.client);
 
-        // The sync and buttons are registered, and the saved state loaded, before connect and the
-        // achievements sync (disconnect), so the games manager already has them when it connects.
+        // The sync and buttons are registered, and the saved state loaded, before the stats are
+        // published and the achievements synced, so the games manager already has them then.
         CardApp.getGamesManager().addListeners(sync, sync);
         CardApp.getGamesManager().setViewProvider(new AmazonGamesButtons(panel.client));
         CardApp.getGamesManager().loadState();
-        CardApp.getGamesManager().connect();
-        CardApp.getGamesManager().disconnect();
+        CardApp.getGamesManager().publishStats();
+        CardApp.getGamesManager().syncAchievements();
 
         // The button listeners are read back from the games manager after setViewProvider, so they come
         // from the AmazonGamesButtons just installed.

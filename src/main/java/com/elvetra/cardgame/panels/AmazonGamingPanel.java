@@ -77,7 +77,7 @@ public class AmazonGamingPanel extends ToggleablePanel implements MessageListene
 	@Override
 	public void onPause(Activity activity) {
 		CardApp.getInstance().messageQueue.removeListener(this);
-		CardApp.getGamesManager().disconnect();
+		CardApp.getGamesManager().syncAchievements();
 		CardApp.getGamesManager().saveState();
 		// Release happens only once onServiceReady has set client; onResume initializes again.
 		if (client != null) {
@@ -101,7 +101,7 @@ public class AmazonGamingPanel extends ToggleablePanel implements MessageListene
 		LocalMessage localMessage = LocalMessageFactory.parseLocalMessage(message);
 
 		if (NotificationMessage.matchesKey(localMessage, "stats_changed")) {			
-			CardApp.getGamesManager().connect();
+			CardApp.getGamesManager().publishStats();
 		}
 	}
 	

@@ -74,7 +74,7 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
         CardApp.getGamesManager().setViewProvider(new GamesViewProvider(gamesHelper));
         // The saved state is loaded here and saved in onPause; onResume does not load it again.
         CardApp.getGamesManager().loadState();
-        CardApp.getGamesManager().connect();
+        CardApp.getGamesManager().publishStats();
         // The click listeners are taken after connect, as the view provider may change then;
         // onConnected and onDisconnected take them again for the same reason.
         achievementsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().achievementsClickListener());
@@ -102,7 +102,7 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
         // ignored.
         if (LocalMessage.isLocalMessage(message)
                 && NotificationMessage.matchesKey(LocalMessageFactory.parseLocalMessage(message), "stats_changed")) {
-            CardApp.getGamesManager().connect();
+            CardApp.getGamesManager().publishStats();
         }
     }
 
@@ -120,10 +120,10 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 		// Only the sign-in flag is cleared, so a sign-out still in progress is not lost.
 		signInRequested = false;
 		updateVisibility();
-		// Signed in now: the stats are published, the remote achievements merged (disconnect) and
+		// Signed in now: the stats are published, the remote achievements merged and
 		// the listeners taken from the provider.
-		CardApp.getGamesManager().connect();
-		CardApp.getGamesManager().disconnect();
+		CardApp.getGamesManager().publishStats();
+		CardApp.getGamesManager().syncAchievements();
 		achievementsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().achievementsClickListener());
 		leaderboardsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().leaderboardsClickListener());
 	}
@@ -134,7 +134,7 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
 		signInRequested = false;
 		updateVisibility();
         // After a disconnect the listeners must be taken again from the provider.
-        CardApp.getGamesManager().connect();
+        CardApp.getGamesManager().publishStats();
 		achievementsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().achievementsClickListener());
 		leaderboardsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().leaderboardsClickListener());
 	}

@@ -83,7 +83,7 @@ public class GoogleGamingPanelTest {
 		games.setLeaderboardsClient(new ShowDeckAction());
 		games.addListeners(restarted, restarted);
 		games.loadState();
-		games.connect();
+		games.publishStats();
 		assertFalse(restarted.synced.contains("wins_single_player_1"));
 		assertTrue(restarted.boards.isEmpty());
 

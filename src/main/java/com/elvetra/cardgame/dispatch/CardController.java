@@ -54,7 +54,7 @@ public abstract class CardController implements MessageListener, ControllerMoveS
 
     protected void handleMessage(String message) {
         Log2.info("Controller", "Controller CommReceived: "+message);
-        // The model is fetched through the game view's controller and is updated in place below.
+        // The model is fetched through the game view's table and is updated in place below.
         final ClientModel model = getGame().getView().getTable().getClientModel();
 
         // Server messages are tried first, then local messages, then result messages; other

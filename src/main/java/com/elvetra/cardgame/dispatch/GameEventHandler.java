@@ -59,7 +59,7 @@ public abstract class GameEventHandler {
             final com.elvetra.cardgame.gui.scene.CardGroup group = getView().getTable().getCurrentGroup();
 
             // Every card is pulled out of the group first, so that moveTo places each one on an
-            // empty group in occupant order.
+            // empty group in card-name order.
             List<Card> cards = new ArrayList<Card>();
             while (group.size()>0) {
                 final Card card = group.getCard(0);
@@ -156,7 +156,7 @@ public abstract class GameEventHandler {
 
     /**
      * details is a comma list: the first token is the state string, then the seat data consumed
-     * by Board.loadState, then the rest as serialized stats.
+     * by Board.loadState, then the score summary and the serialized players.
      */
     public void handleStatus(StatusMove move) {
         StringTokenizer tokens = new StringTokenizer(move.details, ",");
@@ -168,7 +168,7 @@ public abstract class GameEventHandler {
         }
         clientModel.applyStatus(tokens.nextToken());
         table.loadState(tokens, move.seat);
-        // The first two characters of the text returned by deserialize are dropped before load.
+        // The first two characters of the text parseSummary returns are dropped before load.
         clientModel.load(clientModel.getScoreboard().parseSummary(TokenUtils.joinRemaining(tokens)).substring(2));
         // With singlePlayer set, the first player becomes the local "client" user, and if seated, a
         // seat move is replayed 500 ms later with that seat's card names.

@@ -311,7 +311,7 @@ abstract public class CardGuiActivity extends Activity {
   private long hintDelay = 5000;
   
   /**
-   * The wand shows only when the player is seated, viewing their own seat, and no menu is open.
+   * The wand shows only in a started game, on the local player's turn, with no menu open.
    * The text hint then waits hintDelay ms, and each showing adds 5000 ms: 5 s first, then 10 s,
    * then 15 s.
    */

@@ -10,7 +10,7 @@ import com.elvetra.cardgame.movemessage.MoveFactory;
 import com.elvetra.cardgame.support.Preferences;
 
 /**
- * Joins the tapped game using the stored player name, current score and avatar.
+ * Joins the tapped game using the stored player name, level and avatar.
  */
 class GameItemClickListener implements AdapterView.OnItemClickListener {
 	final MultiplayerPanel owner;

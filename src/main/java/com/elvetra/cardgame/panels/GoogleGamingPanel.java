@@ -75,7 +75,7 @@ public class GoogleGamingPanel extends ToggleablePanel implements MessageListene
         // The saved state is loaded here and saved in onPause; onResume does not load it again.
         CardApp.getGamesManager().loadState();
         CardApp.getGamesManager().publishStats();
-        // The click listeners are taken after connect, as the view provider may change then;
+        // The click listeners are taken after publishStats, as the view provider may change then;
         // onConnected and onDisconnected take them again for the same reason.
         achievementsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().achievementsClickListener());
         leaderboardsButton.setOnClickListener(CardApp.getGamesManager().getViewProvider().leaderboardsClickListener());

@@ -171,7 +171,7 @@ public class AnimationFactory {
 	}
 
 	/**
-	 * Face-down cards only take their stored rotation values into the translation part of the
+	 * Face-down cards only take their stored hitPosition into the translation part of the
 	 * matrix; face-up cards are fanned around the middle index.
 	 */
 	private static void placeCard(CardGroup group, Card card, float[] out) {

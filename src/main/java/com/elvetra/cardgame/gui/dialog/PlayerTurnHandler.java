@@ -66,7 +66,7 @@ public class PlayerTurnHandler {
 				reset();
 				turnHolder.setVisibility(View.GONE);
 			}
-			// The on-turn images appear only when it is this board's own turn.
+			// The on-turn images appear only on the local player's turn.
 			imagesView.setVisibility(state.started
 					&& state.currentSeat == board.localSeat ? View.VISIBLE
 					: View.GONE);

@@ -28,7 +28,7 @@ import java.util.Queue;
 
 /**
  * Listens to the accelerometer and magnetometer and turns the device tilt into camera pitch and
- * roll offsets. The camera eases toward smoothed targets so it does not follow every sensor
+ * yaw offsets. The camera eases toward smoothed targets so it does not follow every sensor
  * reading.
  */
 public class SensorRotationController implements SensorEventListener {

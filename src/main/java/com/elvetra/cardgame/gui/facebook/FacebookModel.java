@@ -106,7 +106,8 @@ public class FacebookModel
             .serialize(), 0);
 	}
 
-	// Sends a pending move, or handles an incoming Facebook app request, while the session is open
+	// Sends the pending game join, or handles an incoming Facebook app request, while the session
+	// is open
 	public void handleIncomingRequest()
 	{
 		if (!FacebookUtils.isSessionOpen())

@@ -119,7 +119,7 @@ public abstract class Board {
 	}
 
 	/**
-	 * Places the current hand as a fan in front of the camera so it follows pitch and radius
+	 * Places the local hand as a fan in front of the camera so it follows pitch and radius
 	 * changes. Nothing happens while localSeat is -1.
 	 */
 	public void placeLocalHand() {

@@ -60,7 +60,7 @@ public class Camera extends CardSprite {
 
         computeView(matrix, pitch, yaw + yawOffset, radius);
 
-    	// Re-fans the current hand to the new view, so the board must exist before the first
+    	// Re-fans the local hand to the new view, so the board must exist before the first
     	// update.
     	CardApp.getBoard().placeLocalHand();
 		dirty = true;

@@ -11,7 +11,8 @@ import com.elvetra.cardgame.gui.scene.ClientModel;
 import com.elvetra.cardgame.panels.Panel;
 
 /**
- * Shows leave and stop buttons depending on game, single-player flag, start state and local turn.
+ * Shows leave and stop buttons depending on game, single-player flag, start state and local
+ * operator.
  */
 public class GameControlPanel extends Panel {
 

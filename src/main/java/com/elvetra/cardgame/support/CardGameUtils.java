@@ -186,8 +186,8 @@ public class CardGameUtils {
    * Clears the connection, resets the client model and starts the local session.
    */
   public static void restartGame() {
-    // Order: drop the remote sender connection, reset the model and turn, start the local session, then
-    // post an empty status so the screen clears.
+    // Order: drop the remote sender connection, reset the model and its game id, start the local
+    // session, then post an empty status so the screen clears.
     CardApp app = CardApp.getInstance();
     app.remoteSender.disconnect();
     CardApp.getInstance().singlePlayer = true;

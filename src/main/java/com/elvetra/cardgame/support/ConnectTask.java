@@ -26,7 +26,7 @@ class ConnectTask extends AsyncTask<Void,Void,Void> {
     try {
       CardApp.getPanelManager().showPanelAsync(PanelType.MULTIPLAYER);
       app.singlePlayer = false;
-      // Clears stored data and tells listeners positions changed before connecting.
+      // Resets the game through the card controller and tells listeners positions changed.
       app.cardController.resetGame();
       CardApp.postLocal(LocalMessageFactory.notification(
           "positions_changed", "").serialize(), 0L);

@@ -52,7 +52,7 @@ public class GameHandler extends GameEventHandler {
 		long animationDuration = getAnimator().animateDropCard(move);
 		UnoTable table = getAnimator().getUnoTable();
 		String username = table.getState().seats[move.columnIndex].userName;
-		// Checked after the animation call, so the seat size read here is the one after the drop.
+		// Checked after the animation call, so the hand size read here is the one after the drop.
 		if (table.getGroup(move.columnIndex).size() == 1) {
 			CrazyUnoApp.postLocal(LocalMessageFactory.plainTextMessage(null,
 					CardGameUtils.replaceTokens(CrazyUnoApp.getInstance().getString(R.string.is_on_last_card),
@@ -132,8 +132,8 @@ public class GameHandler extends GameEventHandler {
 	protected void applyTurnState(String state) {
 		UnoTable table = getAnimator().getUnoTable();
 		ClientModel model = table.getState();
-		// The state is applied before the deck and seats are refreshed, since both read the
-		// updated model.
+		// The state is applied before the color surface and arrows are refreshed, since both read
+		// the updated model.
 		model.applyState(state);
 		table.colorSurface.setColor(model.currentColor);
 		table.layoutArrows(model.direction);

@@ -13,8 +13,8 @@ import java.util.StringTokenizer;
  */
 public class ClientModel extends com.elvetra.cardgame.gui.scene.ClientModel {
     /**
-     * Both fields stay null until a state string parses, and keep the values from before a bad
-     * string.
+     * phase and currentColor stay null until a state string parses, and keep the values from
+     * before a bad string.
      */
     public GamePhase phase;
     public String currentColor;

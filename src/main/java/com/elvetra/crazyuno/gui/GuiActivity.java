@@ -44,8 +44,8 @@ public class GuiActivity extends CardGuiActivity {
 
     @Override
     protected List<InputListener> getTouchHandlers() {
-        // Order sets priority: the pinch zoomer comes before the card blocker, which wraps the
-        // touch and drag listeners.
+        // Order sets priority: the pinch zoomer comes before the input blocker, which wraps the
+        // touch and drag targets.
         List<InputListener> handlers = new ArrayList<InputListener>();
         handlers.add(new PinchZoomer(CrazyUnoApp.getBoardView()));
 
@@ -136,7 +136,7 @@ public class GuiActivity extends CardGuiActivity {
 
     @Override
     protected boolean shouldHideHint() {
-        // Hints stay visible until the card panel exists.
+        // Hints hide while the input blocker blocks input.
         return inputBlocker != null && inputBlocker.isBlocked();
     }
 

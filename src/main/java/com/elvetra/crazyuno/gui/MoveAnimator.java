@@ -97,7 +97,7 @@ public class MoveAnimator extends TableAnimator {
     @Override
     public long handleEvent(final StatusMove move) {
         for(int i = 0; i < this.table.getState().playerCount; ++i) {
-            // The local hand is shown face up; other hands get the normal layout.
+            // The local hand is fanned in front of the camera; other hands get the seat layout.
             if (table.localSeat == i)
                 this.table.placeLocalHand();
             else

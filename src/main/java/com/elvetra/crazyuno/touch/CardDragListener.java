@@ -81,7 +81,7 @@ public class CardDragListener extends DragTarget {
 	public void releaseCard(Card card, float[] position) {
 		if (card != null) {
 			// A drop farther than 0.5728 from its rest point, e.g. (0.5, 0.3) at about 0.583,
-			// counts as a play and sends a turn request.
+			// counts as a draw and sends a draw-card move on the local turn.
 			if (isDraggedFarEnough(card)) {
 				TurnHelper.tryDrawCard(this.table, card);
 			}

@@ -27,7 +27,7 @@ public class TableInputBlocker extends TouchDispatcher {
 	}
 
 	public boolean isBlocked() {
-		// Only the first zone's expiry decides whether input is blocked.
+		// Only the first zone's blockedUntil decides whether input is blocked.
 		return firstZone.isBlocked();
 	}
 

@@ -9,7 +9,7 @@ import com.elvetra.crazyuno.model.UnoCard;
 import com.elvetra.crazyuno.gui.UnoTable;
 
 /**
- * Checks the turn before sending a play and shows a not-your-turn notice otherwise.
+ * Checks the turn before sending a draw or a play and shows a not-your-turn notice otherwise.
  */
 public class TurnHelper {
 

@@ -190,7 +190,7 @@ public class MoveAnimations extends AnimationFactory
 	{
 		final float cardOffset = 1f / 70f;
 
-		// The copy overwrites the card's rotation and angle. Only the group transform plus the
+		// The copy overwrites the tilt in the card's matrix. Only the group transform plus the
 		// card's own offset remain.
 		System.arraycopy(group.matrix, 0, card.matrix, 0, group.matrix.length);
 		
